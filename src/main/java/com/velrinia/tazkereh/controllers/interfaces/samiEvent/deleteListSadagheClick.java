@@ -1,0 +1,8 @@
+package com.velrinia.tazkereh.controllers.interfaces.samiEvent;
+
+/**
+ * Row callback for a deletable list; pos is the row position, value the flag sent with it.
+ */
+public interface deleteListSadagheClick {
+    void ListItemOnClickSAdaghe(int pos, boolean value);
+}

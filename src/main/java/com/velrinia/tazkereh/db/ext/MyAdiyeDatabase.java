@@ -1,0 +1,18 @@
+package com.velrinia.tazkereh.db.ext;
+
+import android.content.Context;
+
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
+/**
+ * SQLiteAssetHelper copies DoaDb.db from the app's assets on first open, at version 1.
+ */
+public class MyAdiyeDatabase extends SQLiteAssetHelper {
+
+    private static final String DATABASE_NAME = "DoaDb.db";
+    private static final int DATABASE_VERSION = 1;
+
+    public MyAdiyeDatabase(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+}

@@ -1,0 +1,280 @@
+package com.velrinia.tazkereh.dbroom.models.hadismodel;
+
+/**
+ * Carries the same schedule fields as HadisActiveModel and HadisDeactiveModel, but has no state
+ * field, names its JSON field emam_subject_json rather than strEmamSubjectJson, and adds
+ * hadisEventId. Copying between these classes has to map those fields by hand.
+ */
+public class HadisDaysModel {
+
+
+    private int id;
+
+    /**
+     * hour and minute are stored unchecked; nothing here limits them to a clock range.
+     */
+    private int hour;
+
+    private int minute;
+
+    private String day_name;
+
+    private int day_of_week;
+
+    private int sameDaysOfEachMonth_amount;
+
+    private int start_day;
+
+    private int end_day;
+
+    private String persian_month_name;
+
+    /**
+     * The Persian and civil date parts are independent fields; nothing here keeps them in step.
+     */
+    private int persian_day_of_month;
+
+    private int persian_month;
+
+    private int persian_year;
+
+    private int civil_day_of_month;
+
+    private int civil_month;
+
+    private int civil_year;
+
+    private int notif_id;
+
+    /**
+     * The switches are independent booleans; nothing here stops more than one of them from being
+     * true.
+     */
+    private boolean dailySwitch;
+
+    private boolean weeklySwitch;
+
+    private boolean monthlySwitch;
+
+    private boolean multiSelectSwitch;
+
+    private String emam_subject_json;
+
+    /**
+     * A String, unlike the int ids; nothing here parses or checks it.
+     */
+    private String hadisEventId;
+
+
+    /**
+     * Leaves every field at its default: 0 for the ints, false for the booleans and null for the
+     * strings.
+     */
+    public HadisDaysModel() {
+    }
+
+    /**
+     * id is not a parameter and stays 0 until setId is called. Twenty-one positional arguments,
+     * many of them int. Swapping two of the same type, such as start_day and end_day, compiles and
+     * stores wrong values.
+     */
+    public HadisDaysModel(int hour, int minute, String day_name, int day_of_week, int sameDaysOfEachMonth_amount, int start_day, int end_day, String persian_month_name, int persian_day_of_month, int persian_month, int persian_year, int civil_day_of_month, int civil_month, int civil_year, int notif_id, boolean dailySwitch, boolean weeklySwitch, boolean monthlySwitch, boolean multiSelectSwitch, String emam_subject_json, String hadisEventId) {
+        this.hour = hour;
+        this.minute = minute;
+        this.day_name = day_name;
+        this.day_of_week = day_of_week;
+        this.sameDaysOfEachMonth_amount = sameDaysOfEachMonth_amount;
+        this.start_day = start_day;
+        this.end_day = end_day;
+        this.persian_month_name = persian_month_name;
+        this.persian_day_of_month = persian_day_of_month;
+        this.persian_month = persian_month;
+        this.persian_year = persian_year;
+        this.civil_day_of_month = civil_day_of_month;
+        this.civil_month = civil_month;
+        this.civil_year = civil_year;
+        this.notif_id = notif_id;
+        this.dailySwitch = dailySwitch;
+        this.weeklySwitch = weeklySwitch;
+        this.monthlySwitch = monthlySwitch;
+        this.multiSelectSwitch = multiSelectSwitch;
+        this.emam_subject_json = emam_subject_json;
+        this.hadisEventId = hadisEventId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getHour() {
+        return hour;
+    }
+
+    public void setHour(int hour) {
+        this.hour = hour;
+    }
+
+    public int getMinute() {
+        return minute;
+    }
+
+    public void setMinute(int minute) {
+        this.minute = minute;
+    }
+
+    public String getDay_name() {
+        return day_name;
+    }
+
+    public void setDay_name(String day_name) {
+        this.day_name = day_name;
+    }
+
+    public int getDay_of_week() {
+        return day_of_week;
+    }
+
+    public void setDay_of_week(int day_of_week) {
+        this.day_of_week = day_of_week;
+    }
+
+    public int getSameDaysOfEachMonth_amount() {
+        return sameDaysOfEachMonth_amount;
+    }
+
+    public void setSameDaysOfEachMonth_amount(int sameDaysOfEachMonth_amount) {
+        this.sameDaysOfEachMonth_amount = sameDaysOfEachMonth_amount;
+    }
+
+    public String getPersian_month_name() {
+        return persian_month_name;
+    }
+
+    public void setPersian_month_name(String persian_month_name) {
+        this.persian_month_name = persian_month_name;
+    }
+
+    public int getPersian_day_of_month() {
+        return persian_day_of_month;
+    }
+
+    public void setPersian_day_of_month(int persian_day_of_month) {
+        this.persian_day_of_month = persian_day_of_month;
+    }
+
+    public int getPersian_month() {
+        return persian_month;
+    }
+
+    public void setPersian_month(int persian_month) {
+        this.persian_month = persian_month;
+    }
+
+    public int getPersian_year() {
+        return persian_year;
+    }
+
+    public void setPersian_year(int persian_year) {
+        this.persian_year = persian_year;
+    }
+
+    public int getCivil_day_of_month() {
+        return civil_day_of_month;
+    }
+
+    public void setCivil_day_of_month(int civil_day_of_month) {
+        this.civil_day_of_month = civil_day_of_month;
+    }
+
+    public int getCivil_month() {
+        return civil_month;
+    }
+
+    public void setCivil_month(int civil_month) {
+        this.civil_month = civil_month;
+    }
+
+    public int getCivil_year() {
+        return civil_year;
+    }
+
+    public void setCivil_year(int civil_year) {
+        this.civil_year = civil_year;
+    }
+
+    public int getNotif_id() {
+        return notif_id;
+    }
+
+    public void setNotif_id(int notif_id) {
+        this.notif_id = notif_id;
+    }
+
+    public boolean isDailySwitch() {
+        return dailySwitch;
+    }
+
+    public void setDailySwitch(boolean dailySwitch) {
+        this.dailySwitch = dailySwitch;
+    }
+
+    public boolean isWeeklySwitch() {
+        return weeklySwitch;
+    }
+
+    public void setWeeklySwitch(boolean weeklySwitch) {
+        this.weeklySwitch = weeklySwitch;
+    }
+
+    public boolean isMonthlySwitch() {
+        return monthlySwitch;
+    }
+
+    public void setMonthlySwitch(boolean monthlySwitch) {
+        this.monthlySwitch = monthlySwitch;
+    }
+
+    public boolean isMultiSelectSwitch() {
+        return multiSelectSwitch;
+    }
+
+    public void setMultiSelectSwitch(boolean multiSelectSwitch) {
+        this.multiSelectSwitch = multiSelectSwitch;
+    }
+
+    public String getEmam_subject_json() {
+        return emam_subject_json;
+    }
+
+    public void setEmam_subject_json(String emam_subject_json) {
+        this.emam_subject_json = emam_subject_json;
+    }
+
+    public String getHadisEventId() {
+        return hadisEventId;
+    }
+
+    public void setHadisEventId(String hadisEventId) {
+        this.hadisEventId = hadisEventId;
+    }
+
+    public int getStart_day() {
+        return start_day;
+    }
+
+    public void setStart_day(int start_day) {
+        this.start_day = start_day;
+    }
+
+    public int getEnd_day() {
+        return end_day;
+    }
+
+    public void setEnd_day(int end_day) {
+        this.end_day = end_day;
+    }
+}

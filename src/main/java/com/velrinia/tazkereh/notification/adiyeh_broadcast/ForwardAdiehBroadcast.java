@@ -1,0 +1,33 @@
+package com.velrinia.tazkereh.notification.adiyeh_broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.velrinia.tazkereh.service_syncserver_m.PlayerService;
+import com.velrinia.tazkereh.util.ConverterEnDigitToFa;
+
+/**
+ * Handles the forward button from the player notification by passing a "forward" state on to
+ * PlayerService.
+ */
+public class ForwardAdiehBroadcast extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getExtras() != null) {
+            String action = intent.getStringExtra("state");
+            // This toast shows for any intent with extras, before the state is checked.
+            Toast.makeText(context, ConverterEnDigitToFa.convert("5") + " ثانیه به جلو", Toast.LENGTH_SHORT).show();
+            if (action.equals("forward")) {
+                Intent intent1 = new Intent(context, PlayerService.class);
+                intent1.putExtra("state", "forward");
+                // ContextCompat uses startForegroundService on API 26+, where a plain start from
+                // the background is refused.
+                ContextCompat.startForegroundService(context, intent1);
+            }
+        }
+    }
+}
