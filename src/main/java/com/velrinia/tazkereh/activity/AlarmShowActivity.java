@@ -157,7 +157,7 @@ public class AlarmShowActivity extends AppCompatActivity {
 
         // Month, year and day come from the Persian calendar via today's Julian day number, while
         // the clock below comes from the system time.
-        int jdn = Util.getTodayJdn();
+        long jdn = Util.getTodayJdn();
         PersianDate pd = DateConverter.jdnToPersian(jdn);
         String monthName = Util.getMonthName(pd);
         month.setText(monthName);

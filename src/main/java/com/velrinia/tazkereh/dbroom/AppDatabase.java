@@ -3,6 +3,8 @@ package com.velrinia.tazkereh.dbroom;
 import androidx.room.RoomDatabase;
 
 import com.velrinia.tazkereh.dbroom.interfaces.AdiyeContentDao;
+import com.velrinia.tazkereh.dbroom.interfaces.AdiyeOfflineDao;
+import com.velrinia.tazkereh.dbroom.interfaces.AdiyeOfflineDao_Impl;
 import com.velrinia.tazkereh.dbroom.interfaces.AdiyeTitleDao;
 import com.velrinia.tazkereh.dbroom.interfaces.HadisContentDao;
 import com.velrinia.tazkereh.dbroom.interfaces.HadisDaysDao;
@@ -73,4 +75,10 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract AdiyeContentDao adiyeContentDao();
     public abstract AdiyeTitleDao adiyeTitleDao();
+
+    // The offline duas (adiyeofflinemodeldb) keep their table beside the schema above.
+    public AdiyeOfflineDao adiyeOfflineDao() {
+        getOpenHelper().getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS `AdyieOfflineModelDb` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chapterId` INTEGER, `bookId` INTEGER, `titleFa` TEXT, `titleEn` TEXT, `titleAr` TEXT, `displayId` INTEGER, `audios` TEXT, `contents` TEXT, `contentCount` INTEGER, `category1` TEXT, `category2` TEXT, `category3` TEXT, `display` INTEGER)");
+        return new AdiyeOfflineDao_Impl(this);
+    }
 }

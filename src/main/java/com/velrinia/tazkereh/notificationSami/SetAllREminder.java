@@ -59,7 +59,7 @@ public class SetAllREminder {
             // Only a row with a selected-days value loads its own day list; otherwise sp2 keeps
             // whatever list was last loaded.
             if (table.getDaySel() != null) {
-                String sealectedDays = table.getDaySel();
+                ArrayList<FatehehReminderTable> sealectedDays = table.getDaySel();
                 sp2 = myUser.getSpecailDayListS(table.getId());
             }
             if (table.getDaily().equals("1")) {
@@ -116,7 +116,7 @@ public class SetAllREminder {
         for (int i = 0; i < sp.size(); i++) {
             EventTable table = sp.get(i);
             if (table.getDaySel() != null) {
-                String sealectedDays = table.getDaySel();
+                ArrayList<FatehehReminderTable> sealectedDays = table.getDaySel();
                 sp2 = myUser.getSpecailDayListF(table.getId());
             }
             if (table.getDaily().equals("1")) {
@@ -195,7 +195,7 @@ public class SetAllREminder {
         for (int i = 0; i < sp.size(); i++) {
             EventTable table = sp.get(i);
             if (table.getDaySel() != null) {
-                String sealectedDays = table.getDaySel();
+                ArrayList<FatehehReminderTable> sealectedDays = table.getDaySel();
                 sp2 = myUser.getSpecailDayListE(table.getId());
             }
             if (table.getDaily().equals("1")) {

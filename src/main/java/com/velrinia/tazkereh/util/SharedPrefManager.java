@@ -437,4 +437,12 @@ public class SharedPrefManager {
     }
 
 
+    public static String getDonateDescription(Context context) {
+        return SharedPrefManager(context).getString("donate_description", "");
+    }
+
+    public static void setPlayerTitle(Context context, String value) {
+        SharedPrefManager(context).edit().putString("player_title", value).apply();
+    }
+
 }

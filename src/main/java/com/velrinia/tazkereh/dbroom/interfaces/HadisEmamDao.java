@@ -22,7 +22,7 @@ public interface HadisEmamDao {
     /**
      * Returns an empty list when no row has the key.
      */
-    @Query("SELECT * FROM HadisEmamModel WHERE _key = :key")
+    @Query("SELECT * FROM HadisEmamModel WHERE emamId = :key")
     List<HadisEmamModel> findEmam(String key);
 
     /**

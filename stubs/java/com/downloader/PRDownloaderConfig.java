@@ -1,0 +1,44 @@
+// Stand-in for PRDownloader's PRDownloaderConfig: timeouts (ms) for the connection and reads.
+package com.downloader;
+
+public class PRDownloaderConfig {
+    final int readTimeout;
+    final int connectTimeout;
+    final boolean databaseEnabled;
+
+    private PRDownloaderConfig(Builder b) {
+        readTimeout = b.readTimeout;
+        connectTimeout = b.connectTimeout;
+        databaseEnabled = b.databaseEnabled;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        int readTimeout = 20_000;
+        int connectTimeout = 20_000;
+        boolean databaseEnabled;
+
+        public Builder setReadTimeout(int readTimeout) {
+            this.readTimeout = readTimeout;
+            return this;
+        }
+
+        public Builder setConnectTimeout(int connectTimeout) {
+            this.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        /** Kept for the caller's sake; downloads here always start from the first byte. */
+        public Builder setDatabaseEnabled(boolean databaseEnabled) {
+            this.databaseEnabled = databaseEnabled;
+            return this;
+        }
+
+        public PRDownloaderConfig build() {
+            return new PRDownloaderConfig(this);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for swipeactionview's SwipeDirection.
+package me.thanel.swipeactionview;
+
+public enum SwipeDirection {
+    Left, Right
+}

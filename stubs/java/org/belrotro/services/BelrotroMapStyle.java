@@ -1,0 +1,6 @@
+// Stand-in for the belrotro map SDK's BelrotroMapStyle: the base map's look.
+package org.belrotro.services;
+
+public enum BelrotroMapStyle {
+    BELROTRO
+}
