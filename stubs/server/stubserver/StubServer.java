@@ -28,7 +28,6 @@ import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -258,7 +257,7 @@ public final class StubServer {
             return Out.data(s);
         }
         if (r.method.equals("DELETE") && r.seg.length == 3) {
-            return removeIf(u.settings, s -> r.seg[2].equals(Content.str(s, "settingId"))) > 0
+            return u.settings.removeIf(s -> r.seg[2].equals(Content.str(s, "settingId")))
                     ? Out.none() : Out.error(404, "setting not found");
         }
         return Out.error(404, "not found");
@@ -299,16 +298,16 @@ public final class StubServer {
         }
         if (r.is("DELETE", "api/userevents/event")) {
             int type = r.qi("eventtype");
-            removeIf(u.events, e -> typeOf(e) == type);
+            u.events.removeIf(e -> typeOf(e) == type);
             return Out.none();
         }
         if (r.method.equals("DELETE") && r.seg.length == 4 && p.startsWith("api/userevents/type/")) {
             int type = Integer.parseInt(r.seg[3]);
-            removeIf(u.events, e -> typeOf(e) == type);
+            u.events.removeIf(e -> typeOf(e) == type);
             return Out.none();
         }
         if (r.method.equals("DELETE") && r.seg.length == 3) {
-            return removeIf(u.events, e -> e.get("id").getAsString().equals(r.seg[2])) > 0
+            return u.events.removeIf(e -> e.get("id").getAsString().equals(r.seg[2]))
                     ? Out.none() : Out.error(404, "event not found");
         }
         return Out.error(404, "not found");
@@ -327,21 +326,6 @@ public final class StubServer {
     private static int typeOf(JsonObject e) {
         JsonElement t = e.has("eventTypeId") ? e.get("eventTypeId") : e.get("typeId");
         return t == null || t.isJsonNull() ? -1 : t.getAsInt();
-    }
-
-    interface Test {
-        boolean on(JsonObject o);
-    }
-
-    static int removeIf(List<JsonObject> list, Test test) {
-        int n = 0;
-        for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) {
-            if (test.on(it.next())) {
-                it.remove();
-                n++;
-            }
-        }
-        return n;
     }
 
     // ---- plumbing ----
