@@ -1,5 +1,5 @@
 /*
- * Stands in for the content side of the app's server: versions, charities, hadith, blog,
+ * Stands in for the content side of the app's server: versions, charities, duas' audio, hadith, blog,
  * notifications and occasion contents, places and reverse geocoding, campaigns, donations and the
  * payment gateway (which answers unpaid), read from the data folder and the files in data/media.
  */
@@ -46,6 +46,18 @@ final class Content {
         donors = c.getAsJsonArray("donors");
     }
 
+    void release(int versionId, int minVersion, String directUrl) {
+        JsonObject v = new JsonObject();
+        v.addProperty("versionId", versionId);
+        v.addProperty("version", String.join(".", String.valueOf(versionId).split("")));
+        v.addProperty("minVersion", minVersion);
+        v.addProperty("changeLog", "نسخه " + versionId);
+        v.addProperty("updateUrl1", "");
+        v.addProperty("updateUrl2", "");
+        v.addProperty("updateUrl3", directUrl);
+        app.getAsJsonArray("versions").add(v);
+    }
+
     private JsonElement read(String name) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.UTF_8));
     }
@@ -60,6 +72,8 @@ final class Content {
                     return Out.data(app.get("versions"));
                 case "api/charity":
                     return Out.data(app.get("charities"));
+                case "api/doa":
+                    return Out.data(app.get("duas"));
                 case "api/hadis/from":
                     return Out.json(200, hadith.get("from"));
                 case "api/hadis/subject":
@@ -255,7 +269,7 @@ final class Content {
 
     /** Persian calendar by the 33-year rule: year y is leap when (25y + 11) mod 33 < 8. */
     static long persianToJdn(int y, int m, int d) {
-        return 1948319 + 365L * (y - 1) + Math.floorDiv(8 * (y - 1) + 29, 33) + (m <= 7 ? (m - 1) * 31 : 186 + (m - 8) * 30) + d;
+        return 1948319 + 365L * (y - 1) + Math.floorDiv(8 * (y - 1) + 29, 33) + (m <= 7 ? (m - 1) * 31 : 186 + (m - 7) * 30) + d;
     }
 
     static int[] jdnToPersian(long j) {

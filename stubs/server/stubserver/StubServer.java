@@ -119,6 +119,14 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Announces a newer release (versionId, minVersion) after the data's one, with its file
+     * data/media/tazkereh.apk as the direct link; reset() forgets it.
+     */
+    public static synchronized void release(int versionId, int minVersion) {
+        content.release(versionId, minVersion, baseUrl + "media/tazkereh.apk");
+    }
+
     public static void main(String[] args) throws InterruptedException {
         if (args.length > 0) System.setProperty("stubserver.port", args[0]);
         start();

@@ -723,6 +723,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
             }
 
         } else if (v.getId() == R.id.save) {
+            flagExit = true;
             if (chooseAct.equals("update")) {
                 saveUpdateEvent();
             } else {

@@ -878,6 +878,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
             popWindow = popupDisplay();
             popWindow.showAsDropDown(view, 0, -200);
         } else if (view.getId() == R.id.save) {
+            flagExit = true;
             if (updateEventQuranPosition == -1) {
                 Constants.flagHuawi = true;
                 saveData();

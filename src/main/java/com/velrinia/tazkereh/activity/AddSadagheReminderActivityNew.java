@@ -864,6 +864,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
 
         }
         else if (v.getId() == R.id.save) {
+            flagExit = true;
 
             if(chooseAct.equals("update"))
             {

@@ -1362,6 +1362,20 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
      * DAO is queried again on every loop pass.
      */
     private void setData() {
+        // The popups' choice was kept only in hadisEmamList2/hadisSubjectList2, while this check,
+        // the alarm receiver and the sync read the state flags in Room: store it there first.
+        for (HadisEmamModel e : dbEmam.hadisEmamDao().getAllEmams())
+            for (HadisEmamModel2 m : hadisEmamList2)
+                if (m.getEmamId() == e.getEmamId()) {
+                    e.setState(m.isState());
+                    dbEmam.hadisEmamDao().updateEmam(e);
+                }
+        for (HadisSubjectModel s : dbSubject.hadisSubjectDao().getAllSubjects())
+            for (HadisSubjectModel2 m : hadisSubjectList2)
+                if (m.getSubjectId() == s.getSubjectId()) {
+                    s.setState(m.isState());
+                    dbSubject.hadisSubjectDao().insertAll(s);
+                }
         HadisSendModel hadisSendModel = new HadisSendModel();
         hadisSendEmamList = new ArrayList<>();
         for (int j = 0; j < dbEmam.hadisEmamDao().getAllEmams().size(); j++) {

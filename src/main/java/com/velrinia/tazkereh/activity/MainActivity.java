@@ -675,6 +675,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 greenMesss.setVisibility(View.VISIBLE);
                 greenMess.setVisibility(View.VISIBLE);
                 greenLinetop.setVisibility(View.GONE);
+                if (myUser.getUserData().isEmpty())
+                    myUser.insertData("0", "0", "0", "-1"); // the guest row, as after logout
                 SharedPrefManager.setFirst(getApplicationContext());
             }
 
@@ -1513,6 +1515,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int day = DateConverter.
                 jdnToPersian(Util.getTodayJdn()).getDayOfMonth();
         circularSeekBar.setProgress(day);
+        checkVisibility(day); // no arrow past the month's ends from the start
         circularLay = findViewById(R.id.circularLay);
         nummesslay = findViewById(R.id.nummesslay);
         circularLay.setOnClickListener(this);
@@ -2276,6 +2279,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Persian months 1 to 6 give 31 days and months 7 to 12 give 30.
      */
     private int getNumberOfDay() {
+        PersianDate today = DateConverter.jdnToPersian(Util.getTodayJdn());
+        if (today.getMonth() == 12) // Esfand: 29 days, 30 in a leap year
+            return (int) (DateConverter.persianToJdn(today.getYear() + 1, 1, 1) - DateConverter.persianToJdn(today.getYear(), 12, 1));
         if (DateConverter.
                 jdnToPersian(Util.getTodayJdn()).getMonth() > 6) {
             return 30;
@@ -2321,7 +2327,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         shamsiDateDay.setText(CustomTypefaceSpan.changeTypefaceShamsi(getApplicationContext(), Util.getMonthName(today) + " / ", today.getYear() + ""));
         gregorianDateDay.setText(CustomTypefaceSpan.changeTypeface(getApplicationContext(), " " + civil.getDayOfMonth(),
-                Util.getMonthName(civil), " " + civil.getYear()));
+                " " + Util.getMonthName(civil), " " + civil.getYear()));
         islamicDateDay.setText(CustomTypefaceSpan.changeTypeface(getApplicationContext(), "" + islamic.getDayOfMonth(), " " + Util.getMonthName(islamic), " " + islamic.getYear()));
         dateNum.setText(today.getDayOfMonth() + "");
         dayOfWeek.setText(Util.getWeekDayName(today) + "");
@@ -2915,6 +2921,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             switch (att) {
                                 case "how_to_show_reminder":
                                     SharedPrefManager.setSettingID(getApplicationContext(), settingModel.get(i).getSettingId(), "how_to_show_reminder_id");
+                                    SharedPrefManager.setHowToShowReminder(getApplicationContext(), Integer.parseInt(value));
                                     break;
                                 case "Longitude":
                                     SharedPrefManager.setSecond(getApplicationContext(), true);

@@ -314,6 +314,7 @@ public class MonasebatMazhabiActivity extends BaseActivity implements MonasebatM
             @Override
             public void onClick(View view) {
 
+                flagExit = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     hour = timePicker.getHour();
                 else

@@ -552,6 +552,8 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
                     // the flag stays unset here.
                     if (!foundHuawei) {
                         SharedPrefManager.setAppLaunch(this, true);
+                        // With no autostart screen to offer, the tap saves as the later ones do.
+                        setDb();
                     }
                 } else {
                     setDb();
@@ -570,6 +572,7 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
                 }
                 if (!foundHuawei) {
                     SharedPrefManager.setAppLaunch(this, true);
+                    setDb();
                 }
             } else {
                 setDb();

@@ -1118,6 +1118,7 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                 Util.getFormattedClock(clock.get(PrayTime.ISHA)),
                 Util.getFormattedClock(clock.get(PrayTime.MIDNIGHT))
         };
+        calculateRemindeTime();
         owghatAdapterRefresh();
     }
 
@@ -1310,7 +1311,6 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                 if (Scheck > 0) {
                     selectedCity = parent.getItemAtPosition(position).toString();
                     flagChanging = true;
-                    calculateRemindeTime();
                     setOwghatTemperoly();
                     shahrIndex = position;
                 } else {

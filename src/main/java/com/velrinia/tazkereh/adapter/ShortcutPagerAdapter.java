@@ -15,6 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.velrinia.tazkereh.R;
 import com.velrinia.tazkereh.activity.MainActivity;
 import com.velrinia.tazkereh.activity.ZekrActivity;
+import com.velrinia.tazkereh.activity.adiye.AdiyeActivity;
 import com.velrinia.tazkereh.activity.payCharityActivity;
 import com.velrinia.tazkereh.activity.quran.QuranListActivity;
 
@@ -111,7 +112,7 @@ public class ShortcutPagerAdapter extends PagerAdapter {     LinearLayout lay;  
         switch (position) {
             case 0:
 
-                context.startActivity(new Intent(context, ZekrActivity.class));
+                context.startActivity(new Intent(context, AdiyeActivity.class));
                 break;
             case 1:
                 context.startActivity(new Intent(context, ZekrActivity.class));

@@ -167,6 +167,7 @@ public class LogInFragment extends Fragment implements View.OnClickListener {
             enterPhone.setHint("09123456789");
         }
         getEventJason();
+        fetchApi();
 
         enterPhone.addTextChangedListener(new TextWatcher() {
             @Override

@@ -44,7 +44,7 @@ public class FullScreenBroadcast extends BroadcastReceiver {
             xyzIntent.putExtra("content", content);
             xyzIntent.putExtra("hour", hour);
             xyzIntent.putExtra("minute", minute);
-            xyzIntent.putExtra("notifId", notifId);
+            xyzIntent.putExtra("notif_id", notifId);
             xyzIntent.putExtra("dayOfWeek", dayOfWeek);
             xyzIntent.putExtra("daily_repeat", daily_repeat);
             xyzIntent.putExtra("weekly_repeat", weekly_repeat);

@@ -104,6 +104,7 @@ public class MonasebatService extends IntentService {
                         intent.putExtra("position", pishvaz.get(0).getcalendarEventId());
                         intent.putExtra("month", pishvaz.get(0).getfromMonth());
                         intent.putExtra("day", pishvaz.get(0).getfromDayOfMonth());
+                        intent.putExtra("year", pishvaz.get(0).getfromYear());
                         intent.putExtra("title", pishvaz.get(0).getTitle());
                         intent.putExtra("select_activity", "main");
                         intent.putExtra("Cat", "Calendar");

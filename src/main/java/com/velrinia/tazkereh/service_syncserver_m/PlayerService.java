@@ -61,8 +61,10 @@ public class PlayerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String state = intent == null ? null : intent.getStringExtra("state");
-        // A service started with startForegroundService must go to the foreground at once.
-        startForeground(NOTIFICATION_ID, buildNotification(!"pause".equals(state)));
+        // A service started with startForegroundService must go to the foreground at once; a seek
+        // keeps the buttons of the state the audio is in.
+        boolean playing = "play".equals(state) || (!"pause".equals(state) && prepared && mediaPlayer.isPlaying());
+        startForeground(NOTIFICATION_ID, buildNotification(playing));
         if ("play".equals(state)) {
             play();
         } else if ("pause".equals(state)) {

@@ -204,13 +204,14 @@ public class UpdateSyncReminderService extends JobIntentService {
 
                     if (response.code() == 200) {
                         // The reply to an add is read with the hadis reminder model only to get
-                        // data.userEventId. That id is stored under "namazId".
+                        // data.userEventId. That id was stored under "namazId", which nothing reads:
+                        // NamazEditActivityNew deletes the old copy by "namazEventId".
                         Type type = new TypeToken<HadisReminderModel>() {
 
                         }.getType();
                         HadisReminderModel hadisReminderModel = new Gson().fromJson(response.body(), type);
                         String userEventId = hadisReminderModel.data.userEventId;
-                        SharedPrefManager.setString(UpdateSyncReminderService.this, "namazId", userEventId);
+                        SharedPrefManager.setString(UpdateSyncReminderService.this, "namazEventId", userEventId);
 
                         deleteZekr();
 

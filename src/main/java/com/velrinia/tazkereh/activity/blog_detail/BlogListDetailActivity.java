@@ -372,6 +372,12 @@ public class BlogListDetailActivity extends BaseActivity implements BlogItemInte
     protected void onDestroy() {
         super.onDestroy();
         Constants.LASTPOSITION_BLOG_AUDIO = -1;
+        // the rows (BlogItemSamiViewHolder) play and select through these
+        BlogListDetailSamiActivity.selectedPosition = -1;
+        if (BlogListDetailSamiActivity.player != null) {
+            BlogListDetailSamiActivity.player.release();
+            BlogListDetailSamiActivity.player = null;
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

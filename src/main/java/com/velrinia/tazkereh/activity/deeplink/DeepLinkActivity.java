@@ -23,6 +23,10 @@ import com.velrinia.tazkereh.activity.pooyesh.pooyesh_list.PooyeshListActivty;
 import com.velrinia.tazkereh.activity.quran.QuranContentActivity;
 import com.velrinia.tazkereh.activity.sahife.SahifeContentActivity;
 import com.velrinia.tazkereh.db.MyDatabaseHelper;
+import com.velrinia.tazkereh.dbroom.RoomInitializing;
+import com.velrinia.tazkereh.dbroom.models.nahj.NahjTitleModelDb;
+import com.velrinia.tazkereh.dbroom.models.quranmodel.QuranChapterModel;
+import com.velrinia.tazkereh.dbroom.models.sahife.SahifeTitleModelDb;
 import com.velrinia.tazkereh.util.SharedPrefManager;
 
 import java.util.List;
@@ -99,6 +103,9 @@ public class DeepLinkActivity extends AppCompatActivity {
                     int sahifehId = Integer.parseInt(endPoint1);
                     Intent intent = new Intent(DeepLinkActivity.this, SahifeContentActivity.class);
                     intent.putExtra("id_", sahifehId);
+                    // the content screens head with the "title" extra
+                    for (SahifeTitleModelDb t : RoomInitializing.getInstance().sahifeTitleModelInit(this).sahifeTitleDao().getAllSahifeTitleList())
+                        if (t.getId_() == sahifehId) intent.putExtra("title", t.getTitle());
                     // Only the sahife and nahj targets also receive a source extra set to
                     // deeplink; quran and mafatih get just their id.
                     intent.putExtra("source", "deeplink");
@@ -108,6 +115,8 @@ public class DeepLinkActivity extends AppCompatActivity {
                     int soorehId = Integer.parseInt(endPoint1);
                     Intent intent = new Intent(DeepLinkActivity.this, QuranContentActivity.class);
                     intent.putExtra("sooreh_id", soorehId);
+                    for (QuranChapterModel c : RoomInitializing.getInstance().quranChapterModelInit(this).quranChapterDao().getAllChapterList())
+                        if (c.getSooreh_id() == soorehId) intent.putExtra("title", c.getTitle());
                     startActivity(intent);
                     finish();
                 } else if (endPoint2.equals("mafatih")) {
@@ -120,6 +129,8 @@ public class DeepLinkActivity extends AppCompatActivity {
                     int doa_id = Integer.parseInt(endPoint1);
                     Intent intent = new Intent(DeepLinkActivity.this, NahjContentActivity.class);
                     intent.putExtra("id_", doa_id);
+                    for (NahjTitleModelDb t : RoomInitializing.getInstance().nahjTitleModelInit(this).nahjTitleDao().getAllNahjTitleList())
+                        if (t.getId_() == doa_id) intent.putExtra("title", t.getTitle());
                     intent.putExtra("source", "deeplink");
                     startActivity(intent);
                     finish();

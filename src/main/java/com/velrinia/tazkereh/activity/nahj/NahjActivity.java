@@ -280,7 +280,7 @@ public class NahjActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.back:
                 hideKeyboard();
                 startActivity(new Intent(this, MainActivity.class));
-                fileList();
+                finish();
                 break;
             case R.id.img_open_search_nahj:
                 openKeyboard();

@@ -32,7 +32,7 @@ public class CustomFilterAdiye extends Filter {
         List<AdiyeTitleModelDb> filtered = new ArrayList<>();
         for (AdiyeTitleModelDb item : filterList) {
             String title = item.getDoaName();
-            if (title != null && title.contains(query)) filtered.add(item);
+            if (title != null && CustomFilterSahife.latinDigits(title).contains(query)) filtered.add(item);
         }
         FilterResults results = new FilterResults();
         results.values = filtered;

@@ -32,7 +32,7 @@ public class CustomFilterNahj extends Filter {
         List<NahjTitleSearchModel> filtered = new ArrayList<>();
         for (NahjTitleSearchModel item : filterList) {
             String title = item.getTitle();
-            if (title != null && title.contains(query)) filtered.add(item);
+            if (title != null && CustomFilterSahife.latinDigits(title).contains(query)) filtered.add(item);
         }
         FilterResults results = new FilterResults();
         results.values = filtered;

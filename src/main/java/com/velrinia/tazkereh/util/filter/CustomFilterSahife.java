@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search filter of SahifeTitleAdapter: keeps the items whose title contains the query,
- * shows them in the adapter, and the no-result text when none is left.
+ * Search filter of SahifeTitleAdapter: keeps the items whose title (its digits in Latin form, as
+ * the screen gives the query) contains the query, shows them in the adapter, and the no-result
+ * text when none is left.
  */
 public class CustomFilterSahife extends Filter {
 
@@ -32,12 +33,23 @@ public class CustomFilterSahife extends Filter {
         List<SahifeTitleModelDb> filtered = new ArrayList<>();
         for (SahifeTitleModelDb item : filterList) {
             String title = item.getTitle();
-            if (title != null && title.contains(query)) filtered.add(item);
+            if (title != null && latinDigits(title).contains(query)) filtered.add(item);
         }
         FilterResults results = new FilterResults();
         results.values = filtered;
         results.count = filtered.size();
         return results;
+    }
+
+    /** Persian and Arabic-Indic digits as 0-9, the form the list screens give the query in. */
+    static String latinDigits(String s) {
+        StringBuilder b = new StringBuilder(s.length());
+        for (char c : s.toCharArray()) {
+            if (c >= '\u06f0' && c <= '\u06f9') c = (char) ('0' + c - '\u06f0');
+            else if (c >= '\u0660' && c <= '\u0669') c = (char) ('0' + c - '\u0660');
+            b.append(c);
+        }
+        return b.toString();
     }
 
     @SuppressWarnings("unchecked")
