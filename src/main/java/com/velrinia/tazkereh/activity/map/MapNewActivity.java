@@ -539,7 +539,7 @@ public class MapNewActivity extends AppCompatActivity
                             if (getLocation < 3) {
                                 handler.postDelayed(() -> getCurrentLocation(), 300);
                                 getLocation++;
-                            } else showExitPopUp("toast");
+                            } else getLocationGpsTracker();
                         }
                     }
                 });
@@ -556,6 +556,10 @@ public class MapNewActivity extends AppCompatActivity
             // zero coordinate, or running out of retries, shows the exit dialog.
             if (latitude != 0 && longitude != 0) {
                 LngLat latLng = new LngLat(currentLNG, currentLAT);
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setLatitude(latLng.getY());
+                location.setLongitude(latLng.getX());
+                onLocationChange(location);
 
             } else if (latitude == 0 && longitude == 0 && gpsRetryCount < 5) {
                 gpsRetryCount++;
@@ -610,6 +614,8 @@ public class MapNewActivity extends AppCompatActivity
 
         map.setFocalPointPosition(new LngLat(userLocation.getLongitude(), userLocation.getLatitude()), 0.25f);
         map.setZoom(15, 0.25f);
+        disposable = getReverseObserver(new LngLat(userLocation.getLongitude(), userLocation.getLatitude()))
+                .subscribe(address -> { cityName = address.getCity(); stateName = address.getState(); }, Throwable::printStackTrace);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             focalPosition = map.getFocalPointPosition();
             // The 1 s delay outlasts the 0.25 s move and zoom, so focalPosition reads the user's
