@@ -36,11 +36,14 @@ import calendar.PersianDate;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DateNotificationJobTest {
 
+    /** Held as the system holds a running service (the app keeps it only weakly). */
+    static ApplicationService service;
+
     /** Starts the service the app asked for, as the system does; returns its notification. */
     static Notification runStartedService(Application app) {
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(ApplicationService.class.getName(), intent.getComponent().getClassName());
-        ApplicationService service = Robolectric.buildService(ApplicationService.class, intent).create().startCommand(0, 1).get();
+        service = Robolectric.buildService(ApplicationService.class, intent).create().startCommand(0, 1).get();
         return shadowOf(service).getLastForegroundNotification();
     }
 
