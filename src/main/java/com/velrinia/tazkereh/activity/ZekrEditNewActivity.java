@@ -1118,6 +1118,16 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
             sendData(zekrModel);
         } else {
             if (Constants.switchMultiSelect) {
+                // name2, the alarm's title, was set only in the branch above; here it stayed empty.
+                if (str_header_popup.equals("ذکر دلخواه")) {
+                    name2 = "یادآوری ذکر " + edt_name.getText().toString().trim();
+                }
+                if (str_header_popup.equals("صلوات")) {
+                    name2 = "یادآوری ذکر صلوات";
+                }
+                if (str_header_popup.equals("اذکار هفته")) {
+                    name2 = "اذکار هفته";
+                }
 
                 // MultiSelectJdn can hold the same JDN more than once, because selectDay appends
                 // on every tap. Passing it through a HashSet removes the duplicates. The list then

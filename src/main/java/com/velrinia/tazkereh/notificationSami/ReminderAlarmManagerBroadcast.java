@@ -555,6 +555,9 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
         }
 
 
+        // a reminder of today has come: the list widget marks it as past
+        if (intent != null && ("Event".equals(intent.getAction()) || "Fatehe".equals(intent.getAction()) || "Sadaghe".equals(intent.getAction()) || "qurann".equals(intent.getAction())))
+            updateWidget(context);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString("info", SharedPrefManager.getString(context, "DeviseModel") + "-" + SharedPrefManager.getString(context, "DeviseVersion") + "-" + intent.getAction() + "-" + alarm_id + "-" + now.hour + "-" + now.minute);

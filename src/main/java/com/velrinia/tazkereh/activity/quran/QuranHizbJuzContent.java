@@ -97,7 +97,7 @@ public class QuranHizbJuzContent extends AppCompatActivity implements View.OnCli
             }
         } else {
             for (int i = 0; i < quranModelList.size(); i++) {
-                if (quranModelList.get(i).getJuz_id() == id) {
+                if (getIntent().hasExtra("from_page") ? quranModelList.get(i).getPage_id() >= getIntent().getIntExtra("from_page", 0) && quranModelList.get(i).getPage_id() <= getIntent().getIntExtra("to_page", 0) : quranModelList.get(i).getJuz_id() == id) {
                     quranContentlList.add(new QuranContentModel(quranModelList.get(i).getChapter_id(), quranModelList.get(i).getHizb_id(), quranModelList.get(i).getJuz_id(), quranModelList.get(i).isBelrotro(), quranModelList.get(i).getPage_id(), quranModelList.get(i).getQuran_id(), quranModelList.get(i).getVerse_id(), quranModelList.get(i).getArabic(), quranModelList.get(i).getPersian()));
                 }
             }
