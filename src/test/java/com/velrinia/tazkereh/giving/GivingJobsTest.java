@@ -289,7 +289,7 @@ public class GivingJobsTest {
         click(fund, R.id.rl_btn_financial_info);
         PooyeshFinancialReportActivity report = next(PooyeshFinancialReportActivity.class);
         await(() -> report.findViewById(R.id.ll_body).getVisibility() == View.VISIBLE);
-        assertEquals("جمع‌آوری شده 12,500,000تومان", text(report, R.id.txt_price_financial));
+        assertEquals("جمع‌آوری شده 12,500,000 تومان", text(report, R.id.txt_price_financial));
         RecyclerView images = report.findViewById(R.id.rv_financial_images);
         idle(100);
         images.getChildAt(0).findViewById(R.id.img_item_financial).performClick();
@@ -326,7 +326,7 @@ public class GivingJobsTest {
         RecyclerView rv = donate.findViewById(R.id.rv_donate);
         await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
         assertEquals(List.of("زهرا", "علی", "محمد"), rows(rv, R.id.txt_name_row_donate));
-        assertEquals(List.of("200,000تومان", "150,000تومان", "20,000تومان"), rows(rv, R.id.txt_price_row_donate));
+        assertEquals(List.of("200,000 تومان", "150,000 تومان", "20,000 تومان"), rows(rv, R.id.txt_price_row_donate));
         click(donate, R.id.txt_last_amount);
         assertEquals(List.of("محمد", "علی", "زهرا", "علی"), rows(rv, R.id.txt_name_row_donate));
 
