@@ -8,6 +8,10 @@ import android.os.Looper;
 import com.velrinia.tazkereh.service.RetrofitClientBelrotro;
 import com.velrinia.tazkereh.util.SharedPrefManager;
 
+import androidx.core.app.JobIntentService;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -18,8 +22,18 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the server stand-in and points the app's url, urlMedia and reverse-geocoding settings at it. */
+    /**
+     * Starts the server stand-in and points the app's url, urlMedia and reverse-geocoding settings at it.
+     * Also makes JobIntentService enqueue to this test's app: it keeps the job scheduler of the first app it met.
+     */
     public static String start(Context context) {
+        try {
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         String base = StubServer.start();
         SharedPrefManager.setUrl(context, base);
         SharedPrefManager.setUrlMedia(context, base);

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.app.JobIntentService;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
@@ -56,7 +54,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -78,12 +75,6 @@ public class InboxJobTest {
     }
 
     /** JobIntentService keeps its enqueuers (holding an earlier test's JobScheduler) in a static map. */
-    private static void forgetJobEnqueuers() throws Exception {
-        Field f = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
-    }
-
     private void push(String... keyValues) {
         RemoteMessage.Builder m = new RemoteMessage.Builder("x");
         for (int i = 0; i < keyValues.length; i += 2) m.addData(keyValues[i], keyValues[i + 1]);
@@ -214,7 +205,6 @@ public class InboxJobTest {
         assertEquals(new String(Files.readAllBytes(new File("stubs/server/data/events.json").toPath()), StandardCharsets.UTF_8),
                 new String(Files.readAllBytes(events.toPath()), StandardCharsets.UTF_8));
 
-        forgetJobEnqueuers();
         push("Type", "Update", "Update", "Hadith");
         JobInfo job = ctx.getSystemService(JobScheduler.class).getPendingJob(7);
         assertEquals(GetHadisDataJobIntentService.class.getName(), job.getService().getClassName());

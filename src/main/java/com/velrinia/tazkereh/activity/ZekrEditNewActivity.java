@@ -1112,7 +1112,7 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra("source", "ZekrEditNewActivity");
             startActivity(intent);
 
-            fileList();
+            finish();
             // This is sent after the database write so the server copy carries the same values as
             // the stored row.
             sendData(zekrModel);
@@ -1305,7 +1305,7 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(this, ZekrActivity.class);
                 intent.putExtra("source", "ZekrEditNewActivity");
                 startActivity(intent);
-                fileList();
+                finish();
 
             }
         }
