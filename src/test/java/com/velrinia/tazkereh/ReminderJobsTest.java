@@ -1,0 +1,573 @@
+package com.velrinia.tazkereh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.RemoteViewsService;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrinia.tazkereh.activity.AddEventReminderActivityNew;
+import com.velrinia.tazkereh.activity.AllReminderListActivity;
+import com.velrinia.tazkereh.activity.MonasebatMazhabiActivity;
+import com.velrinia.tazkereh.activity.NamazEditActivityNew;
+import com.velrinia.tazkereh.activity.ZekrActivity;
+import com.velrinia.tazkereh.activity.AlarmDisplayActivity;
+import com.velrinia.tazkereh.activity.HowToShowReminderActivity;
+import com.velrinia.tazkereh.activity.SettingActivity2;
+import com.velrinia.tazkereh.activity.popupNotificationActivity;
+import com.velrinia.tazkereh.notification.FullScreenBroadcast;
+import com.velrinia.tazkereh.notificationSami.ReminderAlarmManagerBroadcast;
+import com.velrinia.tazkereh.notificationSami.SnoozeService;
+import com.velrinia.tazkereh.activity.AddQuranReminderActivity;
+import com.velrinia.tazkereh.activity.QuranContentNotifActivity;
+import com.velrinia.tazkereh.activity.QuranReminderListActivity;
+import com.velrinia.tazkereh.service_syncserver_m.FetchQuranDbService3;
+import com.velrinia.tazkereh.activity.AddSadagheReminderActivityNew;
+import com.velrinia.tazkereh.activity.SadagheReminderListActivity;
+import com.velrinia.tazkereh.activity.payCharityActivity;
+import com.velrinia.tazkereh.activity.AddFateheReminderActivityNew;
+import com.velrinia.tazkereh.activity.FateheListActivity;
+import com.velrinia.tazkereh.activity.FateheShowActivity;
+import com.velrinia.tazkereh.activity.MainActivity;
+import com.velrinia.tazkereh.activity.MyEventReminderActivity;
+import com.velrinia.tazkereh.activity.ReminderActivity;
+import com.velrinia.tazkereh.db.MyDatabaseHelper;
+import com.velrinia.tazkereh.util.SharedPrefManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.StubServer;
+
+/** The reminder jobs J6, J8 to J13, each from its start, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderJobsTest {
+    private Context ctx;
+    private TimeZone zone;
+
+    @Before
+    public void setUp() {
+        zone = TimeZone.getDefault();
+        // local time about 10:00, so that noon today is always ahead
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        int off = Math.floorMod(10 - utcHour + 12, 24) - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", off)));
+        ctx = RuntimeEnvironment.getApplication();
+        Backend.start(ctx);
+        // a player started before it has a sound only reports an error, as on a phone
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Logs in a fresh user through the server stand-in and stores the token as the app does. */
+    private String login() throws Exception {
+        String phone = "0912" + (1000000 + (int) (Math.random() * 8999999));
+        OkHttpClient c = new OkHttpClient();
+        MediaType json = MediaType.parse("application/json");
+        String base = StubServer.baseUrl();
+        c.newCall(new Request.Builder().url(base + "api/account/register")
+                .post(RequestBody.create(json, "{\"mobile\":\"" + phone + "\"}")).build()).execute().close();
+        String body = c.newCall(new Request.Builder().url(base + "api/account/login").post(RequestBody.create(json,
+                "{\"mobile\":\"" + phone + "\",\"code\":\"" + StubServer.lastCode(phone) + "\"}")).build()).execute().body().string();
+        String token = body.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        SharedPrefManager.setTokenAuthorization(ctx, token);
+        SharedPrefManager.setPrefGuest(ctx, false);
+        return token;
+    }
+
+    private static String serverEvents(String token, int type) {
+        try {
+            return new OkHttpClient().newCall(new Request.Builder().url(StubServer.baseUrl() + "api/UserEvents/Event?eventTypeId=" + type)
+                    .header("Authorization", "bearer " + token).build()).execute().body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean serverHas(String token, int type, String part) {
+        return serverEvents(token, type).contains(part);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null) i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return start(from, cls).get();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void setTime(Activity a, int hour, int minute) {
+        TimePicker tp = a.findViewById(R.id.timePicker);
+        tp.setHour(hour);
+        tp.setMinute(minute);
+    }
+
+    private static long todayAt(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** The scheduled alarms of one action. */
+    private List<ShadowAlarmManager.ScheduledAlarm> alarms(String action) {
+        List<ShadowAlarmManager.ScheduledAlarm> out = new java.util.ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            if (action.equals(shadowOf(a.operation).getSavedIntent().getAction())) out.add(a);
+        return out;
+    }
+
+    /** Fills an add screen opened from the list: title, optional repeat chip, time; saves and checks it closed. */
+    private static void add(Activity list, Class<? extends Activity> cls, String title, int repeat, int hour, int minute) {
+        add(next(list, cls), title, repeat, hour, minute);
+    }
+
+    private static void add(Activity add, String title, int repeat, int hour, int minute) {
+        ((EditText) add.findViewById(R.id.titleName)).setText(title);
+        if (repeat != 0) click(add, repeat);
+        setTime(add, hour, minute);
+        click(add, R.id.save);
+        assertTrue("not saved: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), add.isFinishing());
+    }
+
+    private ActivityController<? extends Activity> hubTo(int card, Class<? extends Activity> cls) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home, R.id.back_reminder);
+        ReminderActivity hub = next(home, ReminderActivity.class);
+        click(hub, card);
+        return start(hub, cls);
+    }
+
+    /** The Quran is loaded once, from the home screen's Quran item. */
+    private static void loadQuran() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home, R.id.ll_quran);
+        Intent load;
+        do load = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!load.getComponent().getClassName().equals(FetchQuranDbService3.class.getName()));
+        Robolectric.buildService(FetchQuranDbService3.class, load).create().startCommand(0, 1);
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The notification of the latest shown reminder. */
+    private android.app.Notification lastNotification() {
+        List<android.app.Notification> all = shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return all.get(all.size() - 1);
+    }
+
+    /** J9: Fatiha reminders for two people, an empty name refused; it fires and opens the Fatiha screen. */
+    @Test
+    public void fateheReminderJob() throws Exception {
+        loadQuran();
+        ActivityController<? extends Activity> listC = hubTo(R.id.fateheh, FateheListActivity.class);
+        Activity list = listC.get();
+        click(list, R.id.emptyMessageadd);
+        AddFateheReminderActivityNew empty = next(list, AddFateheReminderActivityNew.class);
+        click(empty, R.id.save);
+        assertFalse(empty.isFinishing());
+        listC.pause().resume();
+        click(list, R.id.emptyMessageadd);
+        add(list, AddFateheReminderActivityNew.class, "پدربزرگ", 0, 12, 0);
+        listC.pause().resume();
+        click(list, R.id.addEventClick);
+        add(list, AddFateheReminderActivityNew.class, "مادربزرگ", R.id.everyday, 13, 0);
+        assertEquals(2, new MyDatabaseHelper(ctx).getEventsFatehe().size());
+        List<ShadowAlarmManager.ScheduledAlarm> fired = alarms("Fatehe");
+        assertEquals(2, fired.size());
+
+        ShadowAlarmManager.ScheduledAlarm noon = fired.stream().filter(a -> a.triggerAtTime == todayAt(12, 0)).findFirst().get();
+        noon.operation.send();
+        idle();
+        android.app.Notification n = lastNotification();
+        assertEquals(ctx.getString(R.string.fatehe_reminder), shadowOf(n).getContentTitle());
+        Intent show = shadowOf(n.contentIntent).getSavedIntent();
+        FateheShowActivity fatiha = Robolectric.buildActivity(FateheShowActivity.class, show).setup().get();
+        assertEquals("فاتحه برای پدربزرگ", ((TextView) fatiha.findViewById(R.id.content_title)).getText().toString());
+        String verses = ((TextView) fatiha.findViewById(R.id.txt)).getText().toString() + ((TextView) fatiha.findViewById(R.id.txt2)).getText();
+        assertTrue(verses, verses.contains("آیه ۲ سوره فاتحه") && verses.contains("الله الصَمد"));
+    }
+
+    /** J10: sadaqa reminders with an amount, one below the least amount refused; the pay action opens payCharityActivity. */
+    @Test
+    public void sadagheReminderJob() throws Exception {
+        ActivityController<? extends Activity> listC = hubTo(R.id.sadagheh, SadagheReminderListActivity.class);
+        Activity list = listC.get();
+        click(list, R.id.emptyMessageadd);
+        Activity add = next(list, AddSadagheReminderActivityNew.class);
+        ((EditText) add.findViewById(R.id.titlemablagh)).setText("10000");
+        ((EditText) add.findViewById(R.id.titleName)).setText("سلامتی");
+        click(add, R.id.save);
+        assertFalse(add.isFinishing());
+        ((EditText) add.findViewById(R.id.titlemablagh)).setText("50000");
+        add(add, "سلامتی", 0, 12, 0);
+        listC.pause().resume();
+        click(list, R.id.addEventClick);
+        add = next(list, AddSadagheReminderActivityNew.class);
+        ((EditText) add.findViewById(R.id.titlemablagh)).setText("20000");
+        add(add, "رفع بلا", R.id.everyday, 13, 0);
+        assertEquals(2, new MyDatabaseHelper(ctx).getEventsSadaghe().size());
+        List<ShadowAlarmManager.ScheduledAlarm> fired = alarms("Sadaghe");
+        assertEquals(2, fired.size());
+
+        fired.stream().filter(a -> a.triggerAtTime == todayAt(12, 0)).findFirst().get().operation.send();
+        idle();
+        android.app.Notification n = lastNotification();
+        assertEquals(ctx.getString(R.string.sadaghe_reminder), shadowOf(n).getContentTitle());
+        Intent pay = shadowOf(n.actions[0].actionIntent).getSavedIntent();
+        assertEquals(payCharityActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(50000, pay.getIntExtra("mablagh", 0));
+        Robolectric.buildActivity(payCharityActivity.class, pay).setup();
+    }
+
+    /** J11: two Quran reading plans (verses, pages); the reminder opens the next portion and moves the plan on. */
+    @Test
+    public void quranReminderJob() throws Exception {
+        loadQuran();
+        ActivityController<? extends Activity> listC = hubTo(R.id.quran, QuranReminderListActivity.class);
+        Activity list = listC.get();
+        click(list, R.id.emptyMessageadd);
+        Activity add = next(list, AddQuranReminderActivity.class);
+        ((NumberPicker) add.findViewById(R.id.numberPicker)).setValue(3);
+        setTime(add, 12, 0);
+        click(add, R.id.save);
+        assertTrue(add.isFinishing());
+        listC.pause().resume();
+        click(list, R.id.addEventClick);
+        add = next(list, AddQuranReminderActivity.class);
+        click(add, R.id.safhe);
+        setTime(add, 13, 0);
+        click(add, R.id.save);
+        MyDatabaseHelper db = new MyDatabaseHelper(ctx);
+        assertEquals(2, db.getQuranReminderList().size());
+        assertEquals("Page", db.getQuranReminderList().get(1).getType());
+        List<ShadowAlarmManager.ScheduledAlarm> plans = alarms("qurann");
+        assertEquals(2, plans.size());
+
+        ShadowAlarmManager.ScheduledAlarm noon = plans.stream().filter(a -> a.triggerAtTime == todayAt(12, 0)).findFirst().get();
+        for (int day = 0; day < 2; day++) {
+            noon.operation.send();
+            idle();
+            android.app.Notification n = lastNotification();
+            assertEquals(ctx.getString(R.string.quran_reminder), shadowOf(n).getContentTitle());
+            Activity read = Robolectric.buildActivity(QuranContentNotifActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
+            RecyclerView verses = read.findViewById(R.id.rv_quran_content);
+            assertEquals(3, verses.getAdapter().getItemCount());
+            assertEquals(3 * day + 2, db.getQuranReminderList().get(0).getLastAyePAgeRead()); // the plan moved on
+        }
+    }
+
+    /** J12: the display mode chosen in the settings decides how a reminder shows; snooze (ten minutes) shows it again. */
+    @Test
+    public void displayModeAndSnoozeJob() throws Exception {
+        ActivityController<? extends Activity> listC = hubTo(R.id.myEvent, MyEventReminderActivity.class);
+        click(listC.get(), R.id.emptyMessageadd);
+        add(listC.get(), AddEventReminderActivityNew.class, "جلسه", 0, 12, 0);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms("Event").get(0);
+        Activity settings = Robolectric.buildActivity(SettingActivity2.class).setup().get();
+        click(settings, R.id.snooze);
+        click(settings, R.id.ten);
+        click(settings, R.id.doneSnooze);
+
+        int[] modes = {R.id.clickIcon2, R.id.clickIcon, R.id.clickIcon3};
+        Class<?>[] shown = {null, popupNotificationActivity.class, AlarmDisplayActivity.class};
+        int[] snoozeButton = {0, R.id.snooze, R.id.again};
+        for (int m = 0; m < 3; m++) {
+            click(settings, R.id.howToShow);
+            Activity how = next(settings, HowToShowReminderActivity.class);
+            click(how, modes[m]);
+            click(how, R.id.save);
+            assertEquals(m + 1, SharedPrefManager.getHowToShowReminder(ctx));
+
+            long before = System.currentTimeMillis();
+            alarm.operation.send();
+            idle();
+            Intent snoozed;
+            if (m == 0) { // a notification whose snooze action runs SnoozeService
+                Intent service = shadowOf(lastNotification().actions[1].actionIntent).getSavedIntent();
+                Robolectric.buildService(SnoozeService.class, service).create().startCommand(0, 1);
+            } else {
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals(shown[m].getName(), started.getComponent().getClassName());
+                Activity screen = Robolectric.buildActivity(shown[m].asSubclass(Activity.class), started).setup().get();
+                click(screen, snoozeButton[m]);
+                assertTrue(screen.isFinishing());
+            }
+            ShadowAlarmManager.ScheduledAlarm again = alarms("Snooze").get(alarms("Snooze").size() - 1);
+            assertTrue(Math.abs(again.triggerAtTime - before - 10 * 60000L) < 5000);
+            again.operation.send();
+            idle();
+            if (m == 0) assertEquals(ctx.getString(R.string.event_reminder), shadowOf(lastNotification()).getContentTitle());
+            else assertEquals(shown[m].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** J13: the hub reaches every kind; the list of all reminders shows them and deletes one. */
+    @Test
+    public void allRemindersJob() throws Exception {
+        ActivityController<MainActivity> homeC = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = homeC.get();
+        click(home, R.id.back_reminder);
+        ActivityController<ReminderActivity> hubC = start(home, ReminderActivity.class);
+        ReminderActivity hub = hubC.get();
+        int[] cards = {R.id.myEvent, R.id.fateheh, R.id.sadagheh, R.id.quran, R.id.monasebat, R.id.zekr, R.id.namaz, R.id.reminerList};
+        Class<?>[] screens = {MyEventReminderActivity.class, FateheListActivity.class, SadagheReminderListActivity.class,
+                QuranReminderListActivity.class, MonasebatMazhabiActivity.class, ZekrActivity.class, NamazEditActivityNew.class, AllReminderListActivity.class};
+        for (int i = 0; i < cards.length; i++) {
+            click(hub, cards[i]);
+            assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+            hubC.pause().resume();
+        }
+        click(hub, R.id.myEvent);
+        Activity events = next(hub, MyEventReminderActivity.class);
+        click(events, R.id.emptyMessageadd);
+        add(events, AddEventReminderActivityNew.class, "دیدار", 0, 12, 0);
+        hubC.pause().resume();
+        click(hub, R.id.fateheh);
+        Activity fatehes = next(hub, FateheListActivity.class);
+        click(fatehes, R.id.emptyMessageadd);
+        add(fatehes, AddFateheReminderActivityNew.class, "پدربزرگ", 0, 12, 0);
+
+        homeC.pause().resume();
+        click(home, R.id.allreminder);
+        Activity all = next(home, AllReminderListActivity.class);
+        RecyclerView rvEvent = all.findViewById(R.id.rv_event);
+        assertEquals(1, rvEvent.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) all.findViewById(R.id.rv_fatehe)).getAdapter().getItemCount());
+        row(rvEvent, "دیدار").findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
+        idle();
+        assertEquals(0, new MyDatabaseHelper(ctx).getEventsEvent().size());
+        assertEquals(0, alarms("Event").size());
+        assertEquals(1, new MyDatabaseHelper(ctx).getEventsFatehe().size());
+        assertEquals(View.GONE, all.findViewById(R.id.txt_event).getVisibility());
+    }
+
+    /** J6: the reminders widget lists today's reminders, its add button opens the hub, a fired reminder refreshes it. */
+    @Test
+    public void remindersWidgetJob() throws Exception {
+        ActivityController<? extends Activity> listC = hubTo(R.id.myEvent, MyEventReminderActivity.class);
+        click(listC.get(), R.id.emptyMessageadd);
+        add(listC.get(), AddEventReminderActivityNew.class, "دیدار", 0, 12, 0);
+        listC.pause().resume();
+        click(listC.get(), R.id.addEventClick);
+        add(listC.get(), AddEventReminderActivityNew.class, "ورزش", R.id.everyday, 13, 0);
+
+        AppWidgetManager awm = AppWidgetManager.getInstance(ctx);
+        int id = shadowOf(awm).createWidget(SimpleAppWidgetList.class, R.layout.simple_widget4x1);
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(MyWidgetRemoteViewsService.class).create().get()
+                .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        rows.onCreate();
+        assertEquals(2, rows.getCount());
+        assertNotNull(rows.getViewAt(1).apply(ctx, null));
+
+        shadowOf(awm).getViewFor(id).findViewById(R.id.addevent).performClick();
+        assertEquals(ReminderActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        alarms("Event").stream().filter(a -> a.triggerAtTime == todayAt(12, 0)).findFirst().get().operation.send();
+        idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
+                AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(i.getAction()) && i.getComponent().getClassName().equals(SimpleAppWidgetList.class.getName())
+                        && i.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)[0] == id));
+    }
+
+    /** Recurrence: every day, every week, every month and chosen days as the add screen sets them first and the receiver sets the day's ones again. */
+    @Test
+    public void recurrenceRules() throws Exception {
+        ActivityController<? extends Activity> listC = hubTo(R.id.myEvent, MyEventReminderActivity.class);
+        Activity list = listC.get();
+        int[] repeats = {R.id.everyday, R.id.everyweek, R.id.everymonth};
+        for (int i = 0; i < 3; i++) {
+            click(list, i == 0 ? R.id.emptyMessageadd : R.id.addEventClick);
+            add(list, AddEventReminderActivityNew.class, "تکرار" + i, repeats[i], 13 + i, 0);
+            listC.pause().resume();
+        }
+        // chosen days: today and, when the week strip has one, tomorrow
+        click(list, R.id.addEventClick);
+        Activity add = next(list, AddEventReminderActivityNew.class);
+        click(add, R.id.selectday);
+        int today = com.velrinia.tazkereh.util.Util.getDayOfWeekFromJdn(com.velrinia.tazkereh.util.Util.getTodayJdn());
+        RecyclerView strip = add.findViewById(R.id.rv_days);
+        for (int d = today; d <= Math.min(today + 1, 6); d++) {
+            strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            strip.layout(0, 0, 2000, strip.getMeasuredHeight());
+            strip.findViewHolderForAdapterPosition(d).itemView.performClick();
+            idle();
+        }
+        int chosen = Math.min(today + 1, 6) - today + 1;
+        add(add, "روزهای من", 0, 16, 0);
+
+        long day = AlarmManager.INTERVAL_DAY;
+        List<ShadowAlarmManager.ScheduledAlarm> set = alarms("Event");
+        assertEquals(3 + chosen, set.size());
+        assertTrue(set.stream().anyMatch(a -> a.triggerAtTime == todayAt(13, 0))); // every day, from today
+        assertTrue(set.stream().anyMatch(a -> a.triggerAtTime == todayAt(14, 0))); // this weekday
+        assertTrue(set.stream().anyMatch(a -> a.triggerAtTime == todayAt(15, 0))); // this day of the month
+        assertTrue(set.stream().anyMatch(a -> a.triggerAtTime == todayAt(16, 0) + (chosen - 1) * day));
+
+        // a reboot wipes the alarms; the receiver sets the day's ones again (DailyNotification, as on each new day)
+        AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm a : set) am.cancel(a.operation);
+        new ReminderAlarmManagerBroadcast().onReceive(ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        List<ShadowAlarmManager.ScheduledAlarm> again = alarms("Event");
+        for (int h = 13; h <= 16; h++) {
+            long at = todayAt(h, 0);
+            assertTrue(again.stream().anyMatch(a -> a.triggerAtTime / 1000 == at / 1000));
+        }
+    }
+
+    /** Full-screen path of the dhikr reminders: the id reaches AlarmDisplayActivity, so a swipe to snooze sets the alarm again under it. */
+    @Test
+    public void fullScreenSnoozeKeepsId() {
+        ctx.sendBroadcast(new Intent(ctx, FullScreenBroadcast.class).putExtra("notifId", 4242).putExtra("className", "zekr")
+                .putExtra("title", "یادآوری ذکر صلوات").putExtra("content", "100"));
+        idle();
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(AlarmDisplayActivity.class, shown).setup().get();
+        View swipe = screen.findViewById(R.id.swipe_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 300}, {android.view.MotionEvent.ACTION_MOVE, 100}, {android.view.MotionEvent.ACTION_UP, 0}})
+            swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], e[1], 10, 0));
+        idle();
+        assertTrue(shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
+                .anyMatch(a -> shadowOf(a.operation).getRequestCode() == 4242 && "snooze".equals(shadowOf(a.operation).getSavedIntent().getStringExtra("source"))));
+    }
+
+    /** J8: hub, list, add two events (one once, one every day), an empty title refused, fire, edit, delete. */
+    @Test
+    public void eventReminderJob() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String token = login();
+        click(home, R.id.back_reminder);
+        ReminderActivity hub = next(home, ReminderActivity.class);
+        click(hub, R.id.myEvent);
+        ActivityController<MyEventReminderActivity> listC = start(hub, MyEventReminderActivity.class);
+        MyEventReminderActivity list = listC.get();
+        click(list, R.id.emptyMessageadd);
+        AddEventReminderActivityNew add = next(list, AddEventReminderActivityNew.class);
+
+        click(add, R.id.save); // empty title: refused, nothing stored
+        assertFalse(add.isFinishing());
+        assertEquals(0, new MyDatabaseHelper(ctx).getEventsEvent().size());
+
+        ((EditText) add.findViewById(R.id.titleName)).setText("دیدار");
+        setTime(add, 12, 0);
+        click(add, R.id.save);
+        assertTrue(add.isFinishing());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms("Event").get(0);
+        assertEquals(todayAt(12, 0), alarm.triggerAtTime);
+
+        listC.pause().resume();
+        click(list, R.id.addEventClick);
+        add = next(list, AddEventReminderActivityNew.class);
+        ((EditText) add.findViewById(R.id.titleName)).setText("ورزش");
+        click(add, R.id.everyday);
+        setTime(add, 13, 30);
+        click(add, R.id.save);
+        assertTrue(add.isFinishing());
+        assertEquals(2, alarms("Event").size());
+        assertEquals(2, new MyDatabaseHelper(ctx).getEventsEvent().size());
+        Backend.await(() -> serverEvents(token, 9).split("userEventId").length == 3);
+
+        // the first fires at its time: a notification (display mode 1)
+        alarm.operation.send();
+        idle();
+        NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals(ctx.getString(R.string.event_reminder), shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
+
+        // both listed
+        listC.pause().resume();
+        idle();
+        RecyclerView rv = list.findViewById(R.id.myRecyclerView);
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        // edit the first: 12:30, rescheduled under the same alarm and sent to the server
+        row(rv, "یادآوری دیدار").findViewById(R.id.mainLay).performClick();
+        add = next(list, AddEventReminderActivityNew.class);
+        setTime(add, 12, 30);
+        click(add, R.id.save);
+        assertTrue(add.isFinishing());
+        assertTrue(alarms("Event").stream().anyMatch(a -> a.triggerAtTime == todayAt(12, 30)));
+        Backend.await(() -> serverHas(token, 9, "\"minute\":30"));
+
+        // delete it: off the list, its alarm cancelled, gone from the server
+        listC.pause().resume();
+        idle();
+        click(list, R.id.delete_lay);
+        ((CheckBox) row(rv, "یادآوری دیدار").findViewById(R.id.checkboxq)).setChecked(true);
+        click(list, R.id.delete_Final);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
+        idle();
+        assertEquals(1, new MyDatabaseHelper(ctx).getEventsEvent().size());
+        assertEquals(1, alarms("Event").size());
+        Backend.await(() -> !serverHas(token, 9, "دیدار"));
+    }
+
+    private static View row(RecyclerView rv, String title) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            TextView t = v.findViewById(R.id.reminderTitle);
+            if (t != null && t.getText().toString().contains(title)) return v;
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) b.append(((TextView) rv.getChildAt(i).findViewById(R.id.reminderTitle)).getText()).append('|');
+        throw new AssertionError("no row " + title + " in " + rv.getAdapter().getItemCount() + ": " + b);
+    }
+}
