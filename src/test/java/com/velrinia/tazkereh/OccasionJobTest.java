@@ -74,7 +74,7 @@ public class OccasionJobTest {
         zone = TimeZone.getDefault();
         // local time about 10:00, so that noon today is ahead
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", Math.floorMod(10 - utcHour + 12, 24) - 12)));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", -(Math.floorMod(10 - utcHour + 12, 24) - 12))));
         ctx = RuntimeEnvironment.getApplication();
         Backend.start(ctx);
     }

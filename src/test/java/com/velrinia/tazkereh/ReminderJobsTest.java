@@ -85,7 +85,8 @@ public class ReminderJobsTest {
         // local time about 10:00, so that noon today is always ahead
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         int off = Math.floorMod(10 - utcHour + 12, 24) - 12;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", off)));
+        // an Etc zone, which android.text.format.Time knows as well as Calendar does
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", -off)));
         ctx = RuntimeEnvironment.getApplication();
         Backend.start(ctx);
         // a player started before it has a sound only reports an error, as on a phone
