@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
 # Build step run by Maven (exec-maven-plugin, phase generate-sources), from the project's base directory.
-# In:  target/aars/*.aar (compile+runtime AARs) and target/aars-test/*.aar (all AARs), copied there by
-#      maven-dependency-plugin; src/main/AndroidManifest.xml; src/main/res.
-# Out: AAR classes in target/classes (test-only AARs in target/test-classes), R.java for the app and
-#      every AAR package in target/generated-sources/r, linked resources in target/resources.ap_
+# Argument: the build folder (default target), written T below.
+# In:  T/aars/*.aar (compile+runtime AARs) and T/aars-test/*.aar (all AARs), copied there by
+#      maven-dependency-plugin; src/main/AndroidManifest.xml; src/main/res; src/main/assets.
+# Out: AAR classes in T/classes (test-only AARs in T/test-classes), R.java for the app and
+#      every AAR package in T/generated-sources/r, linked resources and assets in T/resources.ap_
 #      (read by Robolectric through src/test/resources/com/android/tools/test_config.properties).
 # Needs Debian's aapt, android-framework-res (API 29) and unzip.
 set -euo pipefail

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import com.velrinia.tazkereh.service.RetrofitClient;
 import com.velrinia.tazkereh.service.RetrofitClientBelrotro;
 import com.velrinia.tazkereh.util.SharedPrefManager;
 
@@ -13,6 +15,9 @@ import androidx.core.app.JobIntentService;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -34,6 +39,8 @@ public final class Backend {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // one clock, as on a phone: Robolectric's (android.text.format.Time, SystemClock) set to the real one (Calendar)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         String base = StubServer.start();
         SharedPrefManager.setUrl(context, base);
         SharedPrefManager.setUrlMedia(context, base);
@@ -53,6 +60,15 @@ public final class Backend {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the main looper until every call the app made to its server has been answered and handled. */
+    public static void awaitCalls(Context context) {
+        Dispatcher d = ((OkHttpClient) RetrofitClient.getClient(SharedPrefManager.getUrl(context)).callFactory()).dispatcher();
+        for (int quiet = 0; quiet < 2; quiet++) {
+            if (d.runningCallsCount() + d.queuedCallsCount() > 0) quiet = -1;
+            await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         }
     }
 }

@@ -145,12 +145,16 @@ public class AccountJobsTest {
         return next(login, MainActivity.class);
     }
 
-    void runService(Class<? extends Service> cls) {
+    void runService(Class<? extends Service> cls) throws Exception {
         Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (i.getComponent().getClassName().equals(cls.getName())) {
-                Robolectric.buildService(cls, i).create().startCommand(0, 1);
-                idle();
+                // its work runs here, then its answers arrive, as before the user goes on
+                Service s = Robolectric.buildService(cls, i).create().get();
+                Method m = cls.getDeclaredMethod("onHandleIntent", Intent.class);
+                m.setAccessible(true);
+                m.invoke(s, i);
+                Backend.awaitCalls(ctx);
                 return;
             }
         }
@@ -322,6 +326,7 @@ public class AccountJobsTest {
         Calendar at = Calendar.getInstance();
         at.set(Calendar.HOUR_OF_DAY, update.getIntExtra("Hour", 0));
         at.set(Calendar.MINUTE, update.getIntExtra("Minute", 0));
+        if (at.getTimeInMillis() < System.currentTimeMillis()) at.add(Calendar.DAY_OF_MONTH, 1); // a daily alarm: its next time
         SystemClock.setCurrentTimeMillis(at.getTimeInMillis());
         ctx.sendBroadcast(update);
         idle();
