@@ -16,8 +16,15 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import stubserver.StubServer;
 
@@ -70,5 +77,20 @@ public final class Backend {
             if (d.runningCallsCount() + d.queuedCallsCount() > 0) quiet = -1;
             await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         }
+    }
+
+    /** Registers the phone at the stand-in, logs in with the code it sent and keeps the login as the app does; returns the token. */
+    public static String logIn(Context context, String phone) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        MediaType json = MediaType.get("application/json");
+        http.newCall(new Request.Builder().url(StubServer.baseUrl() + "api/account/register")
+                .post(RequestBody.create(json, "{\"mobile\":\"" + phone + "\"}")).build()).execute().close();
+        String body = http.newCall(new Request.Builder().url(StubServer.baseUrl() + "api/account/login")
+                .post(RequestBody.create(json, "{\"mobile\":\"" + phone + "\",\"code\":\"" + StubServer.lastCode(phone) + "\"}"))
+                .build()).execute().body().string();
+        String token = JsonParser.parseString(body).getAsJsonObject().get("token").getAsString();
+        SharedPrefManager.setTokenAuthorization(context, token);
+        SharedPrefManager.setPrefGuest(context, false);
+        return token;
     }
 }

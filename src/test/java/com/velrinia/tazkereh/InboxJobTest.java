@@ -55,10 +55,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /** J26: push messages into the inbox and the home bell, the inbox listed, searched and opened; update pushes; the token. */
@@ -74,7 +72,6 @@ public class InboxJobTest {
         fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
     }
 
-    /** JobIntentService keeps its enqueuers (holding an earlier test's JobScheduler) in a static map. */
     private void push(String... keyValues) {
         RemoteMessage.Builder m = new RemoteMessage.Builder("x");
         for (int i = 0; i < keyValues.length; i += 2) m.addData(keyValues[i], keyValues[i + 1]);
@@ -218,20 +215,11 @@ public class InboxJobTest {
         assertEquals("guest-token", SharedPrefManager.getFireBaseToken(ctx));
         assertFalse(SharedPrefManager.isFireBaseTokenSend(ctx));
 
-        String phone = "0912" + (1000000 + (int) (Math.random() * 8999999));
-        OkHttpClient c = new OkHttpClient();
-        MediaType json = MediaType.parse("application/json");
-        c.newCall(new Request.Builder().url(StubServer.baseUrl() + "api/account/register")
-                .post(RequestBody.create(json, "{\"mobile\":\"" + phone + "\"}")).build()).execute().close();
-        String body = c.newCall(new Request.Builder().url(StubServer.baseUrl() + "api/account/login").post(RequestBody.create(json,
-                "{\"mobile\":\"" + phone + "\",\"code\":\"" + StubServer.lastCode(phone) + "\"}")).build()).execute().body().string();
-        String token = body.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
-        SharedPrefManager.setTokenAuthorization(ctx, token);
-        SharedPrefManager.setPrefGuest(ctx, false);
+        String token = Backend.logIn(ctx, "0912" + (1000000 + (int) (Math.random() * 8999999)));
 
         fcm.onNewToken("device-token");
         Backend.await(() -> SharedPrefManager.isFireBaseTokenSend(ctx));
-        String user = c.newCall(new Request.Builder().url(StubServer.baseUrl() + "api/account/userdata")
+        String user = new OkHttpClient().newCall(new Request.Builder().url(StubServer.baseUrl() + "api/account/userdata")
                 .header("Authorization", "bearer " + token).build()).execute().body().string();
         assertTrue(user, user.contains("\"deviceName\":\"Android 35\""));
     }

@@ -56,10 +56,8 @@ import java.util.stream.Collectors;
 import calendar.DateConverter;
 import calendar.IslamicDate;
 import calendar.PersianDate;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /** J14 (occasion reminders) from ReminderActivity, and J27 (next occasion's content) from the home screen. */
@@ -85,17 +83,7 @@ public class OccasionJobTest {
     }
 
     private String login() throws Exception {
-        String phone = "0913" + (1000000 + (int) (Math.random() * 8999999));
-        OkHttpClient c = new OkHttpClient();
-        MediaType json = MediaType.parse("application/json");
-        c.newCall(new Request.Builder().url(StubServer.baseUrl() + "api/account/register")
-                .post(RequestBody.create(json, "{\"mobile\":\"" + phone + "\"}")).build()).execute().close();
-        String body = c.newCall(new Request.Builder().url(StubServer.baseUrl() + "api/account/login").post(RequestBody.create(json,
-                "{\"mobile\":\"" + phone + "\",\"code\":\"" + StubServer.lastCode(phone) + "\"}")).build()).execute().body().string();
-        String token = body.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
-        SharedPrefManager.setTokenAuthorization(ctx, token);
-        SharedPrefManager.setPrefGuest(ctx, false);
-        return token;
+        return Backend.logIn(ctx, "0913" + (1000000 + (int) (Math.random() * 8999999)));
     }
 
     private static int serverOccasions(String token) {

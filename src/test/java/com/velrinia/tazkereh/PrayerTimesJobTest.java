@@ -73,10 +73,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /**
@@ -255,18 +253,7 @@ public class PrayerTimesJobTest {
 
     /** A user logged in on the server stand-in; returns the token the app keeps. */
     String logIn(String phone) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType json = MediaType.get("application/json");
-        String base = StubServer.baseUrl();
-        http.newCall(new Request.Builder().url(base + "api/account/register")
-                .post(RequestBody.create(json, "{\"mobile\":\"" + phone + "\"}")).build()).execute().close();
-        String body = http.newCall(new Request.Builder().url(base + "api/account/login")
-                .post(RequestBody.create(json, "{\"mobile\":\"" + phone + "\",\"code\":\"" + StubServer.lastCode(phone) + "\"}"))
-                .build()).execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().get("token").getAsString();
-        SharedPrefManager.setTokenAuthorization(app, token);
-        SharedPrefManager.setPrefGuest(app, false);
-        return token;
+        return Backend.logIn(app, phone);
     }
 
     /** The values of the athan setting (settingAll) the server keeps for the user. */

@@ -67,10 +67,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /** The reminder jobs J6, J8 to J13, each from its start, and the rules they rest on. */
@@ -101,18 +99,7 @@ public class ReminderJobsTest {
 
     /** Logs in a fresh user through the server stand-in and stores the token as the app does. */
     private String login() throws Exception {
-        String phone = "0912" + (1000000 + (int) (Math.random() * 8999999));
-        OkHttpClient c = new OkHttpClient();
-        MediaType json = MediaType.parse("application/json");
-        String base = StubServer.baseUrl();
-        c.newCall(new Request.Builder().url(base + "api/account/register")
-                .post(RequestBody.create(json, "{\"mobile\":\"" + phone + "\"}")).build()).execute().close();
-        String body = c.newCall(new Request.Builder().url(base + "api/account/login").post(RequestBody.create(json,
-                "{\"mobile\":\"" + phone + "\",\"code\":\"" + StubServer.lastCode(phone) + "\"}")).build()).execute().body().string();
-        String token = body.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
-        SharedPrefManager.setTokenAuthorization(ctx, token);
-        SharedPrefManager.setPrefGuest(ctx, false);
-        return token;
+        return Backend.logIn(ctx, "0912" + (1000000 + (int) (Math.random() * 8999999)));
     }
 
     private static String serverEvents(String token, int type) {

@@ -84,11 +84,7 @@ public abstract class Devotion {
 
     /** Registers a phone at the stand-in and logs in with the code sent to it. */
     void login() throws Exception {
-        String phone = "{\"mobile\":\"09120000009\"";
-        call("POST", "api/account/register", phone + "}", null);
-        String login = call("POST", "api/account/login", phone + ",\"code\":\"" + StubServer.lastCode("09120000009") + "\"}", null);
-        SharedPrefManager.setTokenAuthorization(c, JsonParser.parseString(login).getAsJsonObject().get("token").getAsString());
-        SharedPrefManager.setPrefGuest(c, false);
+        Backend.logIn(c, "09120000009");
     }
 
     /** How many reminders of this type the user has on the server (-1 if unknown). */

@@ -55,10 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ir.metrix.sdk.Metrix;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /** J29 sadaqa by the dialer, J30 campaigns from their links, J31 donations from the payment link. */
@@ -88,16 +86,7 @@ public class GivingJobsTest {
 
     /** A user logged in on the server stand-in, kept as the login screens keep one (token, user row, the Quran copied into Room). */
     void logIn(String phone, String name) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType json = MediaType.get("application/json");
-        String base = StubServer.baseUrl();
-        http.newCall(new Request.Builder().url(base + "api/account/register")
-                .post(RequestBody.create(json, "{\"mobile\":\"" + phone + "\"}")).build()).execute().close();
-        String body = http.newCall(new Request.Builder().url(base + "api/account/login")
-                .post(RequestBody.create(json, "{\"mobile\":\"" + phone + "\",\"code\":\"" + StubServer.lastCode(phone) + "\"}"))
-                .build()).execute().body().string();
-        SharedPrefManager.setTokenAuthorization(app, JsonParser.parseString(body).getAsJsonObject().get("token").getAsString());
-        SharedPrefManager.setPrefGuest(app, false);
+        Backend.logIn(app, phone);
         new MyDatabaseHelper(app).insertData("0", name, phone, "-1");
         Robolectric.buildService(FetchQuranDbService3.class, new Intent(app, FetchQuranDbService3.class)).create().startCommand(0, 1);
         await(() -> RoomInitializing.getInstance().quranModelInit(app).quranDao().getAllQuranList().size() > 0);
