@@ -447,6 +447,12 @@ public class ReminderJobsTest {
         assertTrue(set.stream().anyMatch(a -> a.triggerAtTime == todayAt(15, 0))); // this day of the month
         assertTrue(set.stream().anyMatch(a -> a.triggerAtTime == todayAt(16, 0) + (chosen - 1) * day));
 
+        // the monthly one, once fired, is set again about a month later
+        set.stream().filter(a -> a.triggerAtTime == todayAt(15, 0)).findFirst().get().operation.send();
+        idle();
+        long now = System.currentTimeMillis();
+        assertTrue(alarms("Event").stream().anyMatch(a -> a.triggerAtTime > now + 27 * day && a.triggerAtTime < now + 32 * day));
+
         // a reboot wipes the alarms; the receiver sets the day's ones again (DailyNotification, as on each new day)
         AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm a : set) am.cancel(a.operation);
@@ -458,9 +464,9 @@ public class ReminderJobsTest {
         }
     }
 
-    /** Full-screen path of the dhikr reminders: the id reaches AlarmDisplayActivity, so a swipe to snooze sets the alarm again under it. */
+    /** Full-screen paths: a swipe or a tap to snooze sets the alarm again under the reminder's own id, so two snoozes both come back. */
     @Test
-    public void fullScreenSnoozeKeepsId() {
+    public void fullScreenSnoozeKeepsId() throws Exception {
         ctx.sendBroadcast(new Intent(ctx, FullScreenBroadcast.class).putExtra("notifId", 4242).putExtra("className", "zekr")
                 .putExtra("title", "یادآوری ذکر صلوات").putExtra("content", "100"));
         idle();
@@ -473,6 +479,30 @@ public class ReminderJobsTest {
         idle();
         assertTrue(shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
                 .anyMatch(a -> shadowOf(a.operation).getRequestCode() == 4242 && "snooze".equals(shadowOf(a.operation).getSavedIntent().getStringExtra("source"))));
+
+        // two event reminders at one minute, shown full screen, both snoozed
+        SharedPrefManager.setHowToShowReminder(ctx, 3);
+        ActivityController<? extends Activity> listC = hubTo(R.id.myEvent, MyEventReminderActivity.class);
+        click(listC.get(), R.id.emptyMessageadd);
+        add(listC.get(), AddEventReminderActivityNew.class, "دیدار", 0, 12, 0);
+        listC.pause().resume();
+        click(listC.get(), R.id.addEventClick);
+        add(listC.get(), AddEventReminderActivityNew.class, "ورزش", 0, 12, 0);
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms("Event")) {
+            a.operation.send();
+            idle();
+            Activity full = Robolectric.buildActivity(AlarmDisplayActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            click(full, R.id.again);
+        }
+        List<ShadowAlarmManager.ScheduledAlarm> snoozes = alarms("Snooze");
+        assertEquals(2, snoozes.size());
+        java.util.Set<String> back = new java.util.HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : snoozes) {
+            a.operation.send();
+            idle();
+            back.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("content"));
+        }
+        assertEquals(2, back.size());
     }
 
     /** J8: hub, list, add two events (one once, one every day), an empty title refused, fire, edit, delete. */

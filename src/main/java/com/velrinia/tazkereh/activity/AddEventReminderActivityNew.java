@@ -2058,6 +2058,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         myIntent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
 
         Bundle b = new Bundle();
+        b.putInt("ALARM_ID", idAlarm);
         b.putInt("ALARM_ID_", idAlarm);
         b.putString("ALARM_TITLE", getString(R.string.event_reminder));
         b.putString("CONTENT", ContentNoti);

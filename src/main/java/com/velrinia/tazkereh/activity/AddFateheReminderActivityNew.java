@@ -1958,6 +1958,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         Bundle bundle1 = new Bundle();
+        bundle1.putInt("ALARM_ID", FatehehCode);
         bundle1.putInt("ALARM_ID_", FatehehCode);
         bundle1.putString("ALARM_TITLE", this.getString(R.string.fatehe_reminder));
         bundle1.putString("CONTENT", ContentNoti);

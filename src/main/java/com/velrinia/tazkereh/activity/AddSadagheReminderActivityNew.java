@@ -2242,6 +2242,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         intent.setAction("Sadaghe");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle args = new Bundle();
+        args.putInt("ALARM_ID", idAlarm);
         args.putInt("ALARM_ID_", idAlarm);
         args.putString("ALARM_TITLE", getString(R.string.sadaghe_reminder));
         args.putString("CONTENT", ContentNoti);

@@ -620,6 +620,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
                 if (titlee.equals(context.getResources().getString(R.string.monasebat))) {
                     Intent mcalarmDisplay = new Intent(context, AlarmDisplayActivity.class);
                     mcalarmDisplay.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mcalarmDisplay.putExtra("ALARM_ID", id);
                     mcalarmDisplay.putExtra("title", titlee);
                     mcalarmDisplay.putExtra("content", contentt);
                     mcalarmDisplay.putExtra("time", time);
@@ -628,6 +629,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
                 } else if (titlee.equals(context.getResources().getString(R.string.sadaghe_reminder))) {
                     Intent mcalarmDisplay = new Intent(context, AlarmDisplayActivity.class);
                     mcalarmDisplay.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mcalarmDisplay.putExtra("ALARM_ID", id);
                     mcalarmDisplay.putExtra("title", titlee);
                     mcalarmDisplay.putExtra("content", contentt);
                     mcalarmDisplay.putExtra("mablagh", mablagh);
@@ -636,6 +638,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
                 } else if (titlee.equals(context.getResources().getString(R.string.quran_reminder))) {
                     Intent mcalarmDisplay = new Intent(context, AlarmDisplayActivity.class);
                     mcalarmDisplay.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mcalarmDisplay.putExtra("ALARM_ID", id);
                     mcalarmDisplay.putExtra("title", titlee);
                     mcalarmDisplay.putExtra("content", contentt);
                     mcalarmDisplay.putExtra("mablagh", -1);
@@ -644,6 +647,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
                 } else {
                     Intent mcalarmDisplay = new Intent(context, AlarmDisplayActivity.class);
                     mcalarmDisplay.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mcalarmDisplay.putExtra("ALARM_ID", id);
                     mcalarmDisplay.putExtra("title", titlee);
                     mcalarmDisplay.putExtra("content", contentt);
                     mcalarmDisplay.putExtra("mablagh", -1);

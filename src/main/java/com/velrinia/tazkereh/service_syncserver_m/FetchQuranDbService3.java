@@ -126,6 +126,7 @@ public class FetchQuranDbService3 extends Service {
                 String strPersian=quranCursor.getString(quranCursor.getColumnIndex("Persian"));
 
                 quranModel=new QuranModel(iId,strArabic,iChapter,iVerse,iJuz,iHizb,iPage,strPersian,false);
+                quranModel.setId(iId);
                 dbQuran.quranDao().insertAll(quranModel);
             }
         } finally {

@@ -112,20 +112,27 @@ public class BooksJobTest {
         QuranListActivity list = tile(R.id.ll_quran, QuranListActivity.class);
         bookmark(list, 1, 2); // al-Baqara 2
         bookmark(list, 0, 6); // al-Fatiha 7
+        bookmark(list, 3, 3); // an-Nas 3: verse 6233, the 17th row copied
         long marked = room.quranModelInit(app).quranDao().getAllQuranList().stream().filter(v -> v.isBelrotro()).count();
-        assertEquals(2, marked);
+        assertEquals(3, marked);
 
         list.findViewById(R.id.rl_nashan).performClick();
         QuranBelrotroListActivity bookmarks = next(QuranBelrotroListActivity.class);
-        assertEquals(2, count(bookmarks, R.id.rv_verse_belrotro));
+        assertEquals(3, count(bookmarks, R.id.rv_verse_belrotro));
         assertEquals("فاتحه", text(row(bookmarks, R.id.rv_verse_belrotro, 0), R.id.txt_title_belrotro));
+        assertEquals("ناس", text(row(bookmarks, R.id.rv_verse_belrotro, 2), R.id.txt_title_belrotro));
         row(bookmarks, R.id.rv_verse_belrotro, 1).performClick();
         QuranBelrotroContentActivity opened = next(QuranBelrotroContentActivity.class);
         assertEquals("بقره / آیه2", ((TextView) opened.findViewById(R.id.txt_belrotro_content_header)).getText().toString());
         assertEquals(4, count(opened, R.id.rv_belrotro_content));
+        row(bookmarks, R.id.rv_verse_belrotro, 2).performClick();
+        opened = next(QuranBelrotroContentActivity.class);
+        assertEquals("ناس / آیه3", ((TextView) opened.findViewById(R.id.txt_belrotro_content_header)).getText().toString());
 
-        row(bookmarks, R.id.rv_verse_belrotro, 0).findViewById(R.id.rl_dlt_belrotro).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
+        for (int i = 0; i < 2; i++) { // al-Fatiha 7, then an-Nas 3
+            row(bookmarks, R.id.rv_verse_belrotro, i).findViewById(R.id.rl_dlt_belrotro).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
+        }
         assertEquals(1, count(bookmarks, R.id.rv_verse_belrotro));
         assertEquals("بقره", text(row(bookmarks, R.id.rv_verse_belrotro, 0), R.id.txt_title_belrotro));
     }
