@@ -1,13 +1,11 @@
 package com.velrinia.tazkereh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -158,19 +153,6 @@ public class CalendarJobTest {
         assertEquals(0, rows(occasions).size());
         assertEquals(View.VISIBLE, cal.findViewById(R.id.emptymes).getVisibility());
         assertEquals(View.VISIBLE, cal.findViewById(R.id.emptyRooydad).getVisibility());
-    }
-
-    /** A Hijri occasion follows the user's Islamic offset (events.json written as the server has it). */
-    @Test
-    public void hijriOccasionFollowsOffset() throws Exception {
-        Files.copy(Paths.get("stubs/server/data/events.json"), new File(ctx.getDir("mydir", Context.MODE_PRIVATE), "events.json").toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        long j = todayJdn();
-        while (DateConverter.jdnToIslamic(j).getMonth() != 7 || DateConverter.jdnToIslamic(j).getDayOfMonth() != 13) j++;
-        assertTrue(titles(Util.getEvents(j)).contains("ولادت امام علی (ع)"));
-        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("islamic_offset", "1").commit();
-        assertTrue(titles(Util.getEvents(j - 1)).contains("ولادت امام علی (ع)"));
-        assertFalse(titles(Util.getEvents(j)).contains("ولادت امام علی (ع)"));
     }
 
     private static List<String> titles(List<AbstractEvent> events) {

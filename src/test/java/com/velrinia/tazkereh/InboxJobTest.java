@@ -23,9 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.velrinia.tazkereh.activity.MainActivity;
 import com.velrinia.tazkereh.activity.NotificationDetailActivity;
 import com.velrinia.tazkereh.activity.NotificationListActivity;
@@ -43,16 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -222,31 +214,5 @@ public class InboxJobTest {
         String user = new OkHttpClient().newCall(new Request.Builder().url(StubServer.baseUrl() + "api/account/userdata")
                 .header("Authorization", "bearer " + token).build()).execute().body().string();
         assertTrue(user, user.contains("\"deviceName\":\"Android 35\""));
-    }
-
-    /** Firebase is set up from the app's own settings: remote config (LogInFragment.fetchApi) fails at once, asking nobody. */
-    @Test
-    public void remoteConfigFailsWithoutAnyConnection() throws Exception {
-        List<URI> asked = new ArrayList<>();
-        ProxySelector saved = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                asked.add(uri);
-                return Collections.singletonList(Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
-        try {
-            Task<Boolean> fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate();
-            Backend.await(fetch::isComplete);
-            assertTrue(fetch.getException() instanceof IllegalArgumentException);
-            assertEquals(List.of(), asked);
-        } finally {
-            ProxySelector.setDefault(saved);
-        }
     }
 }

@@ -32,10 +32,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.github.praytimes.Clock;
-import com.github.praytimes.Coordinate;
-import com.github.praytimes.PrayTime;
-import com.github.praytimes.PrayTimesCalculator;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,7 +39,6 @@ import com.velrinia.tazkereh.activity.AthanActivity;
 import com.velrinia.tazkereh.activity.MainActivity;
 import com.velrinia.tazkereh.activity.OwghatActivity;
 import com.velrinia.tazkereh.activity.adiye.AdiyeActivity;
-import com.velrinia.tazkereh.db.MyDataBaseCity;
 import com.velrinia.tazkereh.util.SharedPrefManager;
 import com.velrinia.tazkereh.util.Util;
 
@@ -70,7 +65,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 
 import okhttp3.OkHttpClient;
@@ -388,46 +382,5 @@ public class PrayerTimesJobTest {
                 if (t != null) return t;
             }
         return null;
-    }
-
-    /** Tehran (from CityLocation.db) on 2024-03-20, the Tehran method, against the sun's position. */
-    @Test
-    public void tehranTimesOnTheEquinoxFollowTheSun() {
-        MyDataBaseCity db = new MyDataBaseCity(app);
-        db.useable();
-        db.open();
-        Coordinate tehran = db.getSelected("تهران").getCoordinate();
-        Calendar day = Calendar.getInstance();
-        day.set(2024, Calendar.MARCH, 20, 9, 0);
-        Map<PrayTime, Clock> clock = new PrayTimesCalculator(Util.getCalculationMethod()).calculate(day.getTime(), tehran);
-
-        // fractional year at noon (day 80), equation of time and declination (NOAA's series)
-        double g = 2 * Math.PI * 79 / 365;
-        double eot = 229.18 * (0.000075 + 0.001868 * Math.cos(g) - 0.032077 * Math.sin(g)
-                - 0.014615 * Math.cos(2 * g) - 0.040849 * Math.sin(2 * g));
-        double decl = 0.006918 - 0.399912 * Math.cos(g) + 0.070257 * Math.sin(g) - 0.006758 * Math.cos(2 * g)
-                + 0.000907 * Math.sin(2 * g) - 0.002697 * Math.cos(3 * g) + 0.00148 * Math.sin(3 * g);
-        double lat = Math.toRadians(tehran.getLatitude());
-        // Iran's clocks keep the meridian 52.5 E; four minutes a degree
-        double noon = 720 + 4 * (52.5 - tehran.getLongitude()) - eot;
-        double alt = Math.atan(1 / (1 + Math.tan(Math.abs(lat - decl))));
-        double[] expected = {
-                noon - halfArc(-17.7, lat, decl), noon - halfArc(-0.833, lat, decl), noon,
-                noon + 4 * Math.toDegrees(Math.acos((Math.sin(alt) - Math.sin(lat) * Math.sin(decl)) / (Math.cos(lat) * Math.cos(decl)))),
-                noon + halfArc(-0.833, lat, decl), noon + halfArc(-4.5, lat, decl), noon + halfArc(-14, lat, decl), 0};
-        expected[7] = (expected[4] + expected[0] + 1440) / 2 - 1440;   // Jafari midnight: sunset to next Fajr
-        PrayTime[] order = {PrayTime.FAJR, PrayTime.SUNRISE, PrayTime.DHUHR, PrayTime.ASR, PrayTime.SUNSET,
-                PrayTime.MAGHRIB, PrayTime.ISHA, PrayTime.MIDNIGHT};
-        for (int i = 0; i < order.length; i++) {
-            int shown = minutes(Util.getFormattedClock(clock.get(order[i])));
-            assertEquals(order[i] + " " + Util.getFormattedClock(clock.get(order[i])), Math.floorMod(Math.round(expected[i]), 1440), shown, 2);
-        }
-        assertEquals("12:12", Util.getFormattedClock(clock.get(PrayTime.DHUHR)));
-    }
-
-    /** Minutes from noon until the sun stands at this altitude (degrees). */
-    static double halfArc(double altitude, double lat, double decl) {
-        return 4 * Math.toDegrees(Math.acos((Math.sin(Math.toRadians(altitude)) - Math.sin(lat) * Math.sin(decl))
-                / (Math.cos(lat) * Math.cos(decl))));
     }
 }

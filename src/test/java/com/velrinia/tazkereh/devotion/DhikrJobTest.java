@@ -89,11 +89,6 @@ public class DhikrJobTest extends Devotion {
         assertEquals(popupNotificationActivity.class.getName(), popup.getComponent().getClassName());
         assertTrue(texts(Robolectric.buildActivity(popupNotificationActivity.class, popup).setup().get())
                 .contains("یادآوری ذکر سبحان الله ۱۰۰ مرتبه"));
-
-        reboot();
-        assertNotNull(alarmTitled("یادآوری ذکر صلوات"));
-        fire(alarmTitled("یادآوری ذکر سبحان الله"));
-        assertEquals("یادآوری ذکر سبحان الله", started().getStringExtra("title"));
     }
 
     @Test

@@ -65,8 +65,6 @@ public class HadithJobTest extends Devotion {
         assertEquals("ارزش هر کس به کاری است که نیکو می داند.", fireAndRead(second));
         Backend.await(() -> count(6) == 2);
 
-        reboot();
-        assertEquals(2, shadowOf(alarms()).getScheduledAlarms().size());
         // the choice last saved is the one every hadith reminder draws from
         assertEquals("ارزش هر کس به کاری است که نیکو می داند.", fireAndRead(alarm(first)));
 

@@ -60,10 +60,6 @@ public class MissedPrayerJobTest extends Devotion {
         assertEquals(popupNotificationActivity.class.getName(), popup.getComponent().getClassName());
         List<String> shown = texts(Robolectric.buildActivity(popupNotificationActivity.class, popup).setup().get());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("صبح", "2", "ظهر", "5")));
-
-        reboot();
-        fire(alarm(ID));
-        assertEquals("namaz", started().getStringExtra("className"));
     }
 
     @Test

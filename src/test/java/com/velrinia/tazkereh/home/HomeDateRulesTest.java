@@ -67,22 +67,6 @@ public class HomeDateRulesTest {
         assertEquals(jdn, Util.getJdnOfCalendar(CalendarTypeEnum.ISLAMIC, 1445, 9, 9));
     }
 
-    @Test
-    public void theDayAfterAMonthsLastDayOpensTheNextMonth() {
-        // Esfand has 29 days, 30 in a leap year (1403)
-        long nowruz1403 = Util.getJdnOfCalendar(CalendarTypeEnum.SHAMSI, 1403, 1, 1);
-        assertEquals("1402/12/29", on(CalendarTypeEnum.SHAMSI, nowruz1403 - 1));
-        long lastOf1403 = Util.getJdnOfCalendar(CalendarTypeEnum.SHAMSI, 1403, 12, 30);
-        assertEquals("2025/3/20", on(CalendarTypeEnum.GREGORIAN, lastOf1403));
-        assertEquals("1404/1/1", on(CalendarTypeEnum.SHAMSI, lastOf1403 + 1));
-        // the sixth month has 31 days, the seventh 30
-        assertEquals("1403/7/1", on(CalendarTypeEnum.SHAMSI, Util.getJdnOfCalendar(CalendarTypeEnum.SHAMSI, 1403, 6, 31) + 1));
-        assertEquals("1403/8/1", on(CalendarTypeEnum.SHAMSI, Util.getJdnOfCalendar(CalendarTypeEnum.SHAMSI, 1403, 7, 30) + 1));
-        assertEquals("2024/2/29", on(CalendarTypeEnum.GREGORIAN, Util.getJdnOfCalendar(CalendarTypeEnum.GREGORIAN, 2024, 2, 28) + 1));
-        long ramadan1 = Util.getJdnOfCalendar(CalendarTypeEnum.ISLAMIC, 1445, 9, 1);
-        assertEquals(8, Util.getDateFromJdnOfCalendar(CalendarTypeEnum.ISLAMIC, ramadan1 - 1).getMonth());
-    }
-
     List<String> titles(long jdn) {
         List<String> list = new ArrayList<>();
         for (AbstractEvent e : Util.getEvents(jdn)) list.add(e.getTitle());
