@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import calendar.AbstractDate;
+import calendar.CivilDate;
+import calendar.DateConverter;
 import stubserver.StubServer.Out;
 import stubserver.StubServer.Req;
 import stubserver.StubServer.User;
@@ -86,7 +89,7 @@ final class Content {
                     return file(r.q("filename"));
                 case "api/calendareventcontent/firstevent": {
                     String[] mdy = r.q("fromdate").split("-");
-                    long from = civilToJdn(Integer.parseInt(mdy[2]), Integer.parseInt(mdy[0]), Integer.parseInt(mdy[1]));
+                    long from = DateConverter.civilToJdn(Integer.parseInt(mdy[2]), Integer.parseInt(mdy[0]), Integer.parseInt(mdy[1]));
                     for (long j = from; j < from + 400; j++) {
                         JsonArray found = occasionsOn(j);
                         if (found.size() > 0) return Out.data(found);
@@ -94,15 +97,11 @@ final class Content {
                     return Out.data(new JsonArray());
                 }
                 case "api/calendareventcontent":
-                    return Out.data(occasionsOn(civilToJdn(r.qi("fromyear"), r.qi("frommonth"), r.qi("fromday"))));
+                    return Out.data(occasionsOn(DateConverter.civilToJdn(r.qi("fromyear"), r.qi("frommonth"), r.qi("fromday"))));
                 case "api/place/search":
                     return places(r, base, "search");
                 case "api/place/area":
                     return places(r, base, "area");
-                case "api/place/city":
-                    return places(r, base, "city");
-                case "api/place/state":
-                    return places(r, base, "state");
                 case "v1/reverse":
                     return reverse(r.qd("lat"), r.qd("lng"));
                 case "api/campaign":
@@ -220,15 +219,16 @@ final class Content {
         for (JsonElement e : notifications.getAsJsonArray("occasions")) {
             JsonObject o = e.getAsJsonObject();
             String cal = str(o, "calendar");
-            int[] ymd = cal.equals("persian") ? jdnToPersian(jdn) : cal.equals("hijri") ? jdnToIslamic(jdn) : jdnToCivil(jdn);
-            if (ymd[1] == o.get("month").getAsInt() && ymd[2] == o.get("day").getAsInt()) out.add(occasionView(o, jdn));
+            AbstractDate d = cal.equals("persian") ? DateConverter.jdnToPersian(jdn)
+                    : cal.equals("hijri") ? DateConverter.jdnToIslamic(jdn) : DateConverter.jdnToCivil(jdn);
+            if (d.getMonth() == o.get("month").getAsInt() && d.getDayOfMonth() == o.get("day").getAsInt()) out.add(occasionView(o, jdn));
         }
         return out;
     }
 
     private Out occasion(String id) {
         LocalDate t = LocalDate.now();
-        long today = civilToJdn(t.getYear(), t.getMonthValue(), t.getDayOfMonth());
+        long today = DateConverter.civilToJdn(t.getYear(), t.getMonthValue(), t.getDayOfMonth());
         for (long j = today; j < today + 400; j++)
             for (JsonElement e : occasionsOn(j))
                 if (id.equals(str(e.getAsJsonObject(), "calendarEventId"))) return Out.data(single(e));
@@ -236,15 +236,15 @@ final class Content {
     }
 
     private static JsonObject occasionView(JsonObject o, long jdn) {
-        int[] c = jdnToCivil(jdn);
+        CivilDate c = DateConverter.jdnToCivil(jdn);
         String cal = str(o, "calendar");
         JsonObject v = new JsonObject();
         v.add("calendarEventId", o.get("calendarEventId"));
         v.add("title", o.get("title"));
         v.add("description", o.get("description"));
-        v.addProperty("fromYear", c[0]);
-        v.addProperty("fromMonth", c[1]);
-        v.addProperty("fromDayOfMonth", c[2]);
+        v.addProperty("fromYear", c.getYear());
+        v.addProperty("fromMonth", c.getMonth());
+        v.addProperty("fromDayOfMonth", c.getDayOfMonth());
         v.addProperty("calendarTypeEnum", Character.toUpperCase(cal.charAt(0)) + cal.substring(1));
         v.add("calendarEventMedia", o.get("calendarEventMedia"));
         return v;
@@ -254,45 +254,6 @@ final class Content {
         JsonArray a = new JsonArray();
         a.add(e);
         return a;
-    }
-
-    static long civilToJdn(int y, int m, int d) {
-        int a = (14 - m) / 12, y2 = y + 4800 - a, m2 = m + 12 * a - 3;
-        return d + (153 * m2 + 2) / 5 + 365L * y2 + y2 / 4 - y2 / 100 + y2 / 400 - 32045;
-    }
-
-    static int[] jdnToCivil(long j) {
-        long a = j + 32044, b = (4 * a + 3) / 146097, c = a - 146097 * b / 4, d = (4 * c + 3) / 1461,
-                e = c - 1461 * d / 4, m = (5 * e + 2) / 153;
-        return new int[]{(int) (100 * b + d - 4800 + m / 10), (int) (m + 3 - 12 * (m / 10)), (int) (e - (153 * m + 2) / 5 + 1)};
-    }
-
-    /** Persian calendar by the 33-year rule: year y is leap when (25y + 11) mod 33 < 8. */
-    static long persianToJdn(int y, int m, int d) {
-        return 1948319 + 365L * (y - 1) + Math.floorDiv(8 * (y - 1) + 29, 33) + (m <= 7 ? (m - 1) * 31 : 186 + (m - 7) * 30) + d;
-    }
-
-    static int[] jdnToPersian(long j) {
-        int y = (int) ((j - 1948320) / 365.2422) + 1;
-        while (persianToJdn(y + 1, 1, 1) <= j) y++;
-        while (persianToJdn(y, 1, 1) > j) y--;
-        int m = 12;
-        while (persianToJdn(y, m, 1) > j) m--;
-        return new int[]{y, m, (int) (j - persianToJdn(y, m, 1) + 1)};
-    }
-
-    /** Tabular (arithmetic) Hijri calendar. */
-    static long islamicToJdn(int y, int m, int d) {
-        return d + (59L * (m - 1) + 1) / 2 + 354L * (y - 1) + Math.floorDiv(3 + 11 * y, 30) + 1948439;
-    }
-
-    static int[] jdnToIslamic(long j) {
-        int y = (int) ((j - 1948440) / 354.367) + 1;
-        while (islamicToJdn(y + 1, 1, 1) <= j) y++;
-        while (islamicToJdn(y, 1, 1) > j) y--;
-        int m = 12;
-        while (islamicToJdn(y, m, 1) > j) m--;
-        return new int[]{y, m, (int) (j - islamicToJdn(y, m, 1) + 1)};
     }
 
     // ---- places: by distance from the asked position, in metres ----
@@ -305,11 +266,9 @@ final class Content {
             if (kind.equals("search")) {
                 String q = r.q("search").trim();
                 in = !q.isEmpty() && (str(pl, "title").contains(q) || str(pl, "city").contains(q));
-            } else if (kind.equals("area")) {
+            } else {
                 in = distance(pl, r.qd("lat"), r.qd("lng")) <= r.qd("radius")
                         && (r.q("categoryid") == null || pl.get("categoryId").getAsInt() == r.qi("categoryid"));
-            } else {
-                in = r.q("name").trim().equals(str(pl, kind));
             }
             if (in) found.add(pl);
         }
@@ -414,11 +373,7 @@ final class Content {
             pages.addProperty("to", Math.min(total, done + count));
             data.add("quranPages", pages);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("status", "success");
-        o.addProperty("message", "");
-        o.add("data", data);
-        return Out.json(200, o);
+        return Out.data(data);
     }
 
     // ---- payments: recorded and sent to a gateway page that answers unpaid ----
@@ -439,11 +394,10 @@ final class Content {
         return Out.data(data);
     }
 
-    /** Donors from the data and paid donations: summed per name (top) or latest first (last). */
+    /** Donors from the data (donations made here stay unpaid): summed per name (top) or latest first (last). */
     private Out donors(boolean top) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : donors) all.add(e.getAsJsonObject());
-        for (JsonObject p : payments) if (str(p, "kind").equals("donate") && p.get("paid").getAsBoolean()) all.add(p);
         List<JsonObject> rows = new ArrayList<>();
         if (top) {
             Map<String, JsonObject> byName = new LinkedHashMap<>();

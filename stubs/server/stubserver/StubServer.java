@@ -70,13 +70,12 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once (port 0, or the stubserver.port property) and returns its base URL. */
+    /** Starts the server once, on a free port, and returns its base URL. */
     public static synchronized String start() {
         if (server != null) return baseUrl;
         try {
             content = new Content(dataDir());
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                    Integer.getInteger("stubserver.port", 0)), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -90,12 +89,6 @@ public final class StubServer {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         log("listening on " + baseUrl + " with data from " + content.dir);
         return baseUrl;
-    }
-
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
-        baseUrl = null;
     }
 
     public static synchronized String baseUrl() {
@@ -125,12 +118,6 @@ public final class StubServer {
      */
     public static synchronized void release(int versionId, int minVersion) {
         content.release(versionId, minVersion, baseUrl + "media/tazkereh.apk");
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        if (args.length > 0) System.setProperty("stubserver.port", args[0]);
-        start();
-        Thread.currentThread().join();
     }
 
     static Path dataDir() {
