@@ -95,12 +95,6 @@ public class MapView extends View {
         mapEventListener = listener;
     }
 
-    /** A single click at a map position: the nearest element there gets it, top layer first. */
-    public boolean click(LngLat pos) {
-        float[] s = toScreen(pos);
-        return clickAt(s[0], s[1]);
-    }
-
     // camera changes within one main-thread turn give one onMapMoved, as one rendered frame would
     private void moved() {
         postInvalidate();

@@ -1,26 +1,24 @@
 package com.velrinia.tazkereh;
 
+import static com.velrinia.tazkereh.Backend.idle;
+import static com.velrinia.tazkereh.Backend.pushCalendarUpdate;
+import static com.velrinia.tazkereh.Backend.rows;
+import static com.velrinia.tazkereh.Backend.todayJdn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.velrinia.tazkereh.activity.MainActivity;
 import com.velrinia.tazkereh.activity.ShowCalendarActivity;
 import com.velrinia.tazkereh.db.MyDatabaseHelper;
-import com.velrinia.tazkereh.entity.AbstractEvent;
-import com.velrinia.tazkereh.notificationSami.MyFirebaseMessagingService;
-import com.velrinia.tazkereh.util.SharedPrefManager;
 import com.velrinia.tazkereh.util.Util;
 
 import org.junit.Before;
@@ -30,11 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 import calendar.CivilDate;
 import calendar.DateConverter;
@@ -51,24 +45,6 @@ public class CalendarJobTest {
         Backend.start(ctx);
     }
 
-    /** events.json comes as the app gets it: the Calendar update push downloads it from the server. */
-    static void pushCalendarUpdate(Context ctx) {
-        RemoteMessage m = new RemoteMessage.Builder("x").addData("Type", "Update").addData("Update", "Calendar").build();
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(m);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        File f = new File(ctx.getDir("mydir", Context.MODE_PRIVATE), "events.json");
-        Backend.await(() -> f.exists() && !SharedPrefManager.getisDownloaded(ctx));
-    }
-
-    static long todayJdn() {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        return DateConverter.civilToJdn(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The grid cell of a day of the month on the page showing. */
     private static View cell(ViewPager pager, int day) {
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
@@ -79,26 +55,6 @@ public class CalendarJobTest {
             if (num.getVisibility() == View.VISIBLE && num.getText().toString().equals(String.valueOf(day))) return h.itemView;
         }
         throw new AssertionError("no day " + day);
-    }
-
-    /** The texts of a list's rows, bound one by one. */
-    static List<String> rows(RecyclerView rv) {
-        List<String> out = new ArrayList<>();
-        RecyclerView.Adapter a = rv.getAdapter();
-        for (int i = 0; a != null && i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            out.add(texts(h.itemView).trim());
-        }
-        return out;
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
     }
 
     private static void tap(View v) {
@@ -153,11 +109,5 @@ public class CalendarJobTest {
         assertEquals(0, rows(occasions).size());
         assertEquals(View.VISIBLE, cal.findViewById(R.id.emptymes).getVisibility());
         assertEquals(View.VISIBLE, cal.findViewById(R.id.emptyRooydad).getVisibility());
-    }
-
-    private static List<String> titles(List<AbstractEvent> events) {
-        List<String> out = new ArrayList<>();
-        for (AbstractEvent e : events) out.add(e.getTitle());
-        return out;
     }
 }

@@ -47,8 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubserver.StubServer;
 
 /** J26: push messages into the inbox and the home bell, the inbox listed, searched and opened; update pushes; the token. */
@@ -207,12 +205,11 @@ public class InboxJobTest {
         assertEquals("guest-token", SharedPrefManager.getFireBaseToken(ctx));
         assertFalse(SharedPrefManager.isFireBaseTokenSend(ctx));
 
-        String token = Backend.logIn(ctx, "0912" + (1000000 + (int) (Math.random() * 8999999)));
+        String token = Backend.logIn(ctx);
 
         fcm.onNewToken("device-token");
         Backend.await(() -> SharedPrefManager.isFireBaseTokenSend(ctx));
-        String user = new OkHttpClient().newCall(new Request.Builder().url(StubServer.baseUrl() + "api/account/userdata")
-                .header("Authorization", "bearer " + token).build()).execute().body().string();
+        String user = Backend.get(token, "api/account/userdata");
         assertTrue(user, user.contains("\"deviceName\":\"Android 35\""));
     }
 }

@@ -1,8 +1,10 @@
 package com.velrinia.tazkereh;
 
-import static com.velrinia.tazkereh.CalendarJobTest.idle;
-import static com.velrinia.tazkereh.CalendarJobTest.rows;
-import static com.velrinia.tazkereh.CalendarJobTest.texts;
+import static com.velrinia.tazkereh.Backend.idle;
+import static com.velrinia.tazkereh.Backend.pushCalendarUpdate;
+import static com.velrinia.tazkereh.Backend.rows;
+import static com.velrinia.tazkereh.Backend.texts;
+import static com.velrinia.tazkereh.Backend.todayJdn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,9 +37,10 @@ import com.velrinia.tazkereh.model.EventTable;
 import com.velrinia.tazkereh.notificationSami.MonasebatService;
 import com.velrinia.tazkereh.util.SharedPrefManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,49 +53,28 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import calendar.DateConverter;
 import calendar.IslamicDate;
 import calendar.PersianDate;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import stubserver.StubServer;
 
 /** J14 (occasion reminders) from ReminderActivity, and J27 (next occasion's content) from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OccasionJobTest {
     private static final String HUSSEIN = "شهادت امام حسین (ع)", ALI = "ولادت امام علی (ع)", ALI_DEATH = "شهادت امام علی (ع)";
+    @Rule
+    public final TestRule localTimeAboutTen = Backend.localTimeAboutTen();
     private Context ctx;
-    private TimeZone zone;
 
     @Before
     public void setUp() {
-        zone = TimeZone.getDefault();
-        // local time about 10:00, so that noon today is ahead
-        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", -(Math.floorMod(10 - utcHour + 12, 24) - 12))));
         ctx = RuntimeEnvironment.getApplication();
         Backend.start(ctx);
     }
 
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
-    }
-
-    private String login() throws Exception {
-        return Backend.logIn(ctx, "0913" + (1000000 + (int) (Math.random() * 8999999)));
-    }
-
     private static int serverOccasions(String token) {
-        try {
-            return new OkHttpClient().newCall(new Request.Builder().url(StubServer.baseUrl() + "api/UserEvents/Event?eventTypeId=7")
-                    .header("Authorization", "bearer " + token).build()).execute().body().string().split("\"userEventId\"").length - 1;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Backend.get(token, "api/UserEvents/Event?eventTypeId=7").split("\"userEventId\"").length - 1;
     }
 
     private static <T extends Activity> T next(Intent i, Class<T> cls) {
@@ -136,8 +118,8 @@ public class OccasionJobTest {
     /** J14: three occasions chosen and sent to the server; each fires on its day; two open their content, one has none. */
     @Test
     public void occasionReminderJob() throws Exception {
-        CalendarJobTest.pushCalendarUpdate(ctx);
-        String token = login();
+        pushCalendarUpdate(ctx);
+        String token = Backend.logIn(ctx);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(home.findViewById(R.id.back_reminder));
         ReminderActivity hub = next(shadowOf(home).getNextStartedActivity(), ReminderActivity.class);
@@ -216,7 +198,7 @@ public class OccasionJobTest {
     @Test
     public void nextOccasionJob() {
         // the soonest of the contents' days (Hijri 1/10, Hijri 7/13, Persian 1/1) by the app's calendar
-        long today = CalendarJobTest.todayJdn(), j = today;
+        long today = todayJdn(), j = today;
         String title = null, text = null;
         int tabs = 0;
         for (; title == null; j++) {
@@ -246,7 +228,7 @@ public class OccasionJobTest {
 
     /** The next day of a Hijri month and day from today, as a Julian day. */
     private static long nextHijri(int month, int day) {
-        long j = CalendarJobTest.todayJdn();
+        long j = todayJdn();
         while (DateConverter.jdnToIslamic(j).getMonth() != month || DateConverter.jdnToIslamic(j).getDayOfMonth() != day) j++;
         return j;
     }
@@ -254,7 +236,7 @@ public class OccasionJobTest {
     /** Saving again replaces the earlier choice; "all occasions" a week before: the ones whose week-before is past are listed, not set. */
     @Test
     public void occasionChoiceReplacedWeekBefore() {
-        CalendarJobTest.pushCalendarUpdate(ctx);
+        pushCalendarUpdate(ctx);
         MonasebatMazhabiActivity screen = Robolectric.buildActivity(MonasebatMazhabiActivity.class).setup().get();
         click(row(screen.findViewById(R.id.myRecyclerView), ALI).findViewById(R.id.alarm));
         click(screen.findViewById(R.id.save));
@@ -279,7 +261,7 @@ public class OccasionJobTest {
         due.put(ALI, nextHijri(7, 13) - 7);
         due.put(ALI_DEATH, nextHijri(9, 21) - 7);
         due.put("ولادت حضرت قائم (عج)", nextHijri(8, 15) - 7);
-        long today = CalendarJobTest.todayJdn();
+        long today = todayJdn();
         List<ShadowAlarmManager.ScheduledAlarm> set = alarms.getScheduledAlarms().stream().filter(a ->
                 ctx.getString(R.string.monasebat).equals(shadowOf(a.operation).getSavedIntent().getStringExtra("TITLE"))).collect(Collectors.toList());
         assertEquals(due.values().stream().filter(d -> d >= today).count(), set.size());

@@ -67,10 +67,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.TimeZone;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import stubserver.StubServer;
-
 /**
  * J3 prayer times (a chosen city, a GPS position, a save without a place), J4 athan alarms, J5 the
  * prayer-times widget; and the times of a known city and date against the sun's position.
@@ -89,8 +85,6 @@ public class PrayerTimesJobTest {
     public void setUp() {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tehran"));
-        // the framework's clock (android.text.format.Time) follows the app's (Calendar)
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         Backend.start(app);
@@ -245,17 +239,10 @@ public class PrayerTimesJobTest {
         SharedPrefManager.setShahr(app, shahr);
     }
 
-    /** A user logged in on the server stand-in; returns the token the app keeps. */
-    String logIn(String phone) throws Exception {
-        return Backend.logIn(app, phone);
-    }
-
     /** The values of the athan setting (settingAll) the server keeps for the user. */
-    static List<JsonObject> serverAthanSettings(String token) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(StubServer.baseUrl() + "api/setting")
-                .header("Authorization", "bearer " + token).build()).execute().body().string();
+    static List<JsonObject> serverAthanSettings(String token) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("data"))
+        for (JsonElement e : JsonParser.parseString(Backend.get(token, "api/setting")).getAsJsonObject().getAsJsonArray("data"))
             if ("settingAll".equals(e.getAsJsonObject().get("attribute").getAsString()))
                 list.add(JsonParser.parseString(e.getAsJsonObject().get("value").getAsString()).getAsJsonObject());
         return list;
@@ -265,7 +252,7 @@ public class PrayerTimesJobTest {
     @Test
     public void athanSwitchesSetAlarmsThatPlayTheChosenMuezzin() throws Exception {
         keepCity("تهران", "35.6892", "51.389", 1, 0);
-        String token = logIn("09120000006");
+        String token = Backend.logIn(app);
         ActivityController<OwghatActivity> screen = Robolectric.buildActivity(OwghatActivity.class).setup();
         OwghatActivity a = screen.get();
         idle(1);
@@ -291,12 +278,8 @@ public class PrayerTimesJobTest {
         screen.get().findViewById(R.id.back).performClick();
         screen.pause().stop().destroy();
         Backend.await(() -> {
-            try {
-                List<JsonObject> l = serverAthanSettings(token);
-                return l.size() == 1 && l.get(0).get("esha").getAsString().equals("true");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            List<JsonObject> l = serverAthanSettings(token);
+            return l.size() == 1 && l.get(0).get("esha").getAsString().equals("true");
         });
 
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

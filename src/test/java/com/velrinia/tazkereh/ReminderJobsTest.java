@@ -1,5 +1,6 @@
 package com.velrinia.tazkereh;
 
+import static com.velrinia.tazkereh.Backend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -51,9 +51,10 @@ import com.velrinia.tazkereh.activity.ReminderActivity;
 import com.velrinia.tazkereh.db.MyDatabaseHelper;
 import com.velrinia.tazkereh.util.SharedPrefManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,26 +66,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import stubserver.StubServer;
 
 /** The reminder jobs J6, J8 to J13, each from its start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobsTest {
+    @Rule
+    public final TestRule localTimeAboutTen = Backend.localTimeAboutTen();
     private Context ctx;
-    private TimeZone zone;
 
     @Before
     public void setUp() {
-        zone = TimeZone.getDefault();
-        // local time about 10:00, so that noon today is always ahead
-        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        int off = Math.floorMod(10 - utcHour + 12, 24) - 12;
-        // an Etc zone, which android.text.format.Time knows as well as Calendar does
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", -off)));
         ctx = RuntimeEnvironment.getApplication();
         Backend.start(ctx);
         // a player started before it has a sound only reports an error, as on a phone
@@ -92,31 +83,12 @@ public class ReminderJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
-    }
-
-    /** Logs in a fresh user through the server stand-in and stores the token as the app does. */
-    private String login() throws Exception {
-        return Backend.logIn(ctx, "0912" + (1000000 + (int) (Math.random() * 8999999)));
-    }
-
     private static String serverEvents(String token, int type) {
-        try {
-            return new OkHttpClient().newCall(new Request.Builder().url(StubServer.baseUrl() + "api/UserEvents/Event?eventTypeId=" + type)
-                    .header("Authorization", "bearer " + token).build()).execute().body().string();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return Backend.get(token, "api/UserEvents/Event?eventTypeId=" + type);
     }
 
     private static boolean serverHas(String token, int type, String part) {
         return serverEvents(token, type).contains(part);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> cls) {
@@ -133,7 +105,7 @@ public class ReminderJobsTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        idle();
+        idle(100);
     }
 
     private static void setTime(Activity a, int hour, int minute) {
@@ -220,7 +192,7 @@ public class ReminderJobsTest {
 
         ShadowAlarmManager.ScheduledAlarm noon = fired.stream().filter(a -> a.triggerAtTime == todayAt(12, 0)).findFirst().get();
         noon.operation.send();
-        idle();
+        idle(100);
         android.app.Notification n = lastNotification();
         assertEquals(ctx.getString(R.string.fatehe_reminder), shadowOf(n).getContentTitle());
         Intent show = shadowOf(n.contentIntent).getSavedIntent();
@@ -253,7 +225,7 @@ public class ReminderJobsTest {
         assertEquals(2, fired.size());
 
         fired.stream().filter(a -> a.triggerAtTime == todayAt(12, 0)).findFirst().get().operation.send();
-        idle();
+        idle(100);
         android.app.Notification n = lastNotification();
         assertEquals(ctx.getString(R.string.sadaghe_reminder), shadowOf(n).getContentTitle());
         Intent pay = shadowOf(n.actions[0].actionIntent).getSavedIntent();
@@ -289,7 +261,7 @@ public class ReminderJobsTest {
         ShadowAlarmManager.ScheduledAlarm noon = plans.stream().filter(a -> a.triggerAtTime == todayAt(12, 0)).findFirst().get();
         for (int day = 0; day < 2; day++) {
             noon.operation.send();
-            idle();
+            idle(100);
             android.app.Notification n = lastNotification();
             assertEquals(ctx.getString(R.string.quran_reminder), shadowOf(n).getContentTitle());
             Activity read = Robolectric.buildActivity(QuranContentNotifActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
@@ -323,7 +295,7 @@ public class ReminderJobsTest {
 
             long before = System.currentTimeMillis();
             alarm.operation.send();
-            idle();
+            idle(100);
             Intent snoozed;
             if (m == 0) { // a notification whose snooze action runs SnoozeService
                 Intent service = shadowOf(lastNotification().actions[1].actionIntent).getSavedIntent();
@@ -338,7 +310,7 @@ public class ReminderJobsTest {
             ShadowAlarmManager.ScheduledAlarm again = alarms("Snooze").get(alarms("Snooze").size() - 1);
             assertTrue(Math.abs(again.triggerAtTime - before - 10 * 60000L) < 5000);
             again.operation.send();
-            idle();
+            idle(100);
             if (m == 0) assertEquals(ctx.getString(R.string.event_reminder), shadowOf(lastNotification()).getContentTitle());
             else assertEquals(shown[m].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
@@ -378,7 +350,7 @@ public class ReminderJobsTest {
         assertEquals(1, ((RecyclerView) all.findViewById(R.id.rv_fatehe)).getAdapter().getItemCount());
         row(rvEvent, "دیدار").findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
-        idle();
+        idle(100);
         assertEquals(0, new MyDatabaseHelper(ctx).getEventsEvent().size());
         assertEquals(0, alarms("Event").size());
         assertEquals(1, new MyDatabaseHelper(ctx).getEventsFatehe().size());
@@ -407,7 +379,7 @@ public class ReminderJobsTest {
         assertEquals(ReminderActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         alarms("Event").stream().filter(a -> a.triggerAtTime == todayAt(12, 0)).findFirst().get().operation.send();
-        idle();
+        idle(100);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
                 AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(i.getAction()) && i.getComponent().getClassName().equals(SimpleAppWidgetList.class.getName())
                         && i.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)[0] == id));
@@ -434,7 +406,7 @@ public class ReminderJobsTest {
             strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             strip.layout(0, 0, 2000, strip.getMeasuredHeight());
             strip.findViewHolderForAdapterPosition(d).itemView.performClick();
-            idle();
+            idle(100);
         }
         int chosen = Math.min(today + 1, 6) - today + 1;
         add(add, "روزهای من", 0, 16, 0);
@@ -449,7 +421,7 @@ public class ReminderJobsTest {
 
         // the monthly one, once fired, is set again about a month later
         set.stream().filter(a -> a.triggerAtTime == todayAt(15, 0)).findFirst().get().operation.send();
-        idle();
+        idle(100);
         long now = System.currentTimeMillis();
         assertTrue(alarms("Event").stream().anyMatch(a -> a.triggerAtTime > now + 27 * day && a.triggerAtTime < now + 32 * day));
 
@@ -469,14 +441,14 @@ public class ReminderJobsTest {
     public void fullScreenSnoozeKeepsId() throws Exception {
         ctx.sendBroadcast(new Intent(ctx, FullScreenBroadcast.class).putExtra("notifId", 4242).putExtra("className", "zekr")
                 .putExtra("title", "یادآوری ذکر صلوات").putExtra("content", "100"));
-        idle();
+        idle(100);
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(AlarmDisplayActivity.class, shown).setup().get();
         View swipe = screen.findViewById(R.id.swipe_view);
         long t = android.os.SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 300}, {android.view.MotionEvent.ACTION_MOVE, 100}, {android.view.MotionEvent.ACTION_UP, 0}})
             swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], e[1], 10, 0));
-        idle();
+        idle(100);
         assertTrue(shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
                 .anyMatch(a -> shadowOf(a.operation).getRequestCode() == 4242 && "snooze".equals(shadowOf(a.operation).getSavedIntent().getStringExtra("source"))));
 
@@ -490,7 +462,7 @@ public class ReminderJobsTest {
         add(listC.get(), AddEventReminderActivityNew.class, "ورزش", 0, 12, 0);
         for (ShadowAlarmManager.ScheduledAlarm a : alarms("Event")) {
             a.operation.send();
-            idle();
+            idle(100);
             Activity full = Robolectric.buildActivity(AlarmDisplayActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
             click(full, R.id.again);
         }
@@ -499,7 +471,7 @@ public class ReminderJobsTest {
         java.util.Set<String> back = new java.util.HashSet<>();
         for (ShadowAlarmManager.ScheduledAlarm a : snoozes) {
             a.operation.send();
-            idle();
+            idle(100);
             back.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("content"));
         }
         assertEquals(2, back.size());
@@ -509,7 +481,7 @@ public class ReminderJobsTest {
     @Test
     public void eventReminderJob() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String token = login();
+        String token = Backend.logIn(ctx);
         click(home, R.id.back_reminder);
         ReminderActivity hub = next(home, ReminderActivity.class);
         click(hub, R.id.myEvent);
@@ -543,14 +515,14 @@ public class ReminderJobsTest {
 
         // the first fires at its time: a notification (display mode 1)
         alarm.operation.send();
-        idle();
+        idle(100);
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertEquals(ctx.getString(R.string.event_reminder), shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
 
         // both listed
         listC.pause().resume();
-        idle();
+        idle(100);
         RecyclerView rv = list.findViewById(R.id.myRecyclerView);
         assertEquals(2, rv.getAdapter().getItemCount());
 
@@ -565,12 +537,12 @@ public class ReminderJobsTest {
 
         // delete it: off the list, its alarm cancelled, gone from the server
         listC.pause().resume();
-        idle();
+        idle(100);
         click(list, R.id.delete_lay);
         ((CheckBox) row(rv, "یادآوری دیدار").findViewById(R.id.checkboxq)).setChecked(true);
         click(list, R.id.delete_Final);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
-        idle();
+        idle(100);
         assertEquals(1, new MyDatabaseHelper(ctx).getEventsEvent().size());
         assertEquals(1, alarms("Event").size());
         Backend.await(() -> !serverHas(token, 9, "دیدار"));

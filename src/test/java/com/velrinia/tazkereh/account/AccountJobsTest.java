@@ -1,5 +1,7 @@
 package com.velrinia.tazkereh.account;
 
+import static com.velrinia.tazkereh.Backend.idle;
+import static com.velrinia.tazkereh.Backend.newPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,7 +70,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.Random;
 
 import stubserver.StubServer;
 
@@ -89,14 +90,6 @@ public class AccountJobsTest {
         db = new MyDatabaseHelper(ctx);
         zekr = Room.databaseBuilder(ctx, AppDatabase.class, "zekrmodel").allowMainThreadQueries().build();
         zekrIds = Room.databaseBuilder(ctx, AppDatabase.class, "zekrupdateiddbmodel").allowMainThreadQueries().build();
-    }
-
-    static String newPhone() {
-        return "0912" + (1000000 + new Random().nextInt(8999999));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(Activity a, int id, String text) {

@@ -14,7 +14,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +30,6 @@ import com.velrinia.tazkereh.activity.MainActivity;
 import com.velrinia.tazkereh.activity.adiye.AdiyeActivity;
 import com.velrinia.tazkereh.activity.adiye.AdiyeContentActivity;
 import com.velrinia.tazkereh.activity.adiye.AdiyeContentActivityNew;
-import com.velrinia.tazkereh.activity.deeplink.DeepLinkActivity;
 import com.velrinia.tazkereh.activity.fav.FavoriteBookActivity;
 import com.velrinia.tazkereh.activity.nahj.NahjActivity;
 import com.velrinia.tazkereh.activity.nahj.NahjContentActivity;
@@ -297,9 +295,7 @@ public class BooksJobTest {
     }
 
     private <T extends Activity> T link(String uri, Class<T> screen) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
-        assertEquals(DeepLinkActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
-        Robolectric.buildActivity(DeepLinkActivity.class, view).setup();
+        Backend.openLink(app, uri);
         return next(screen);
     }
 

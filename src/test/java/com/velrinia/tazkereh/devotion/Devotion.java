@@ -1,5 +1,6 @@
 package com.velrinia.tazkereh.devotion;
 
+import static com.velrinia.tazkereh.Backend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -39,12 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -55,7 +50,6 @@ import stubserver.StubServer;
 /** Support for the dhikr, hadith and missed-prayer reminder tests. */
 public abstract class Devotion {
 
-    private static String base;
     Context c;
 
     /**
@@ -66,7 +60,7 @@ public abstract class Devotion {
     @Before
     public void start() {
         c = RuntimeEnvironment.getApplication();
-        base = Backend.start(c);
+        Backend.start(c);
         StubServer.reset();
         ShadowSettings.setCanDrawOverlays(true);
         // a device stays silent when a player without a source is started
@@ -80,11 +74,6 @@ public abstract class Devotion {
     @After
     public void stop() {
         TimeZone.setDefault(null);
-    }
-
-    /** Registers a phone at the stand-in and logs in with the code sent to it. */
-    void login() throws Exception {
-        Backend.logIn(c, "09120000009");
     }
 
     /** How many reminders of this type the user has on the server (-1 if unknown). */
@@ -101,30 +90,11 @@ public abstract class Devotion {
 
     private JsonArray events(int type) {
         try {
-            String body = call("GET", "api/UserEvents?typeId=" + type, null, "bearer " + SharedPrefManager.getTokenAuthorization(c));
+            String body = Backend.get(SharedPrefManager.getTokenAuthorization(c), "api/UserEvents?typeId=" + type);
             return JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("data");
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static String call(String method, String path, String json, String auth) throws Exception {
-        HttpURLConnection h = (HttpURLConnection) new URL(base + path).openConnection();
-        h.setRequestMethod(method);
-        if (auth != null) h.setRequestProperty("Authorization", auth);
-        if (json != null) {
-            h.setDoOutput(true);
-            try (OutputStream os = h.getOutputStream()) {
-                os.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = h.getResponseCode() < 400 ? h.getInputStream() : h.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void click(Activity a, int id) {
@@ -256,15 +226,6 @@ public abstract class Devotion {
 
     /** The texts on the screen, messages included. */
     static List<String> texts(Activity a) {
-        List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        return Backend.shownTexts(a.getWindow().getDecorView());
     }
 }

@@ -1,5 +1,6 @@
 package com.velrinia.tazkereh.devotion;
 
+import static com.velrinia.tazkereh.Backend.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class HadithJobTest extends Devotion {
 
     @Before
     public void loggedIn() throws Exception {
-        login();
+        Backend.logIn(c);
     }
 
     @Test

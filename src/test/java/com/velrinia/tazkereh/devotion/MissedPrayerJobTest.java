@@ -31,7 +31,7 @@ public class MissedPrayerJobTest extends Devotion {
 
     @Before
     public void loggedIn() throws Exception {
-        login();
+        Backend.logIn(c);
     }
 
     @Test

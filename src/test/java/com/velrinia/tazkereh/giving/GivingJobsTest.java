@@ -1,5 +1,7 @@
 package com.velrinia.tazkereh.giving;
 
+import static com.velrinia.tazkereh.Backend.awaitAsTimePasses;
+import static com.velrinia.tazkereh.Backend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,8 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,6 @@ import com.velrinia.tazkereh.Backend;
 import com.velrinia.tazkereh.R;
 import com.velrinia.tazkereh.activity.MainActivity;
 import com.velrinia.tazkereh.activity.blog_detail.ImageShowActivity;
-import com.velrinia.tazkereh.activity.deeplink.DeepLinkActivity;
 import com.velrinia.tazkereh.activity.donate.DonateActivity;
 import com.velrinia.tazkereh.activity.payCharityActivity;
 import com.velrinia.tazkereh.activity.pooyesh.finacial_report.PooyeshFinancialReportActivity;
@@ -48,13 +47,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import ir.metrix.sdk.Metrix;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
@@ -73,30 +71,17 @@ public class GivingJobsTest {
         StubServer.reset();
     }
 
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static void await(java.util.function.BooleanSupplier condition) {
-        Backend.await(() -> {
-            idle(50);
-            return condition.getAsBoolean();
-        });
-    }
-
     /** A user logged in on the server stand-in, kept as the login screens keep one (token, user row, the Quran copied into Room). */
     void logIn(String phone, String name) throws Exception {
         Backend.logIn(app, phone);
         new MyDatabaseHelper(app).insertData("0", name, phone, "-1");
         Robolectric.buildService(FetchQuranDbService3.class, new Intent(app, FetchQuranDbService3.class)).create().startCommand(0, 1);
-        await(() -> RoomInitializing.getInstance().quranModelInit(app).quranDao().getAllQuranList().size() > 0);
+        awaitAsTimePasses(() -> RoomInitializing.getInstance().quranModelInit(app).quranDao().getAllQuranList().size() > 0);
     }
 
     /** Opens a link as the system does, through DeepLinkActivity, and returns the screen it forwards to. */
     <T extends Activity> T link(String uri, Class<T> screen) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
-        assertEquals(DeepLinkActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
-        Robolectric.buildActivity(DeepLinkActivity.class, view).setup();
+        Backend.openLink(app, uri);
         return next(screen);
     }
 
@@ -175,7 +160,7 @@ public class GivingJobsTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
         home.findViewById(R.id.payCharity).performClick();
         payCharityActivity pay = next(payCharityActivity.class);
-        await(() -> ((ListView) pay.findViewById(R.id.listView)).getAdapter() != null);
+        awaitAsTimePasses(() -> ((ListView) pay.findViewById(R.id.listView)).getAdapter() != null);
         return pay;
     }
 
@@ -206,7 +191,8 @@ public class GivingJobsTest {
         assertEquals("tel:*733*3*20000%23", dial.getData().toString());
         assertTrue(pay.isFinishing());
         String phone = new MyDatabaseHelper(app).getPhone();
-        assertEquals("revenue PriceTest 20000.0 IRR " + phone, Metrix.getInstance().getRecorded().get(Metrix.getInstance().getRecorded().size() - 1));
+        List<ShadowLog.LogItem> metrix = ShadowLog.getLogsForTag("Metrix");
+        assertEquals("revenue PriceTest 20000.0 IRR " + phone, metrix.get(metrix.size() - 1).msg);
 
         // again from home, the list now from the cache, another institute and amount
         pay = charityFromHome();
@@ -224,7 +210,7 @@ public class GivingJobsTest {
 
         // a dhikr campaign: a zero count, more than is left (8800), then 100
         PooyeshDeepLink dhikr = link(LINK + "campaigns/1", PooyeshDeepLink.class);
-        await(() -> dhikr.findViewById(R.id.rl_total_item).getVisibility() == View.VISIBLE);
+        awaitAsTimePasses(() -> dhikr.findViewById(R.id.rl_total_item).getVisibility() == View.VISIBLE);
         assertEquals("5200مرتبه", text(dhikr, R.id.txt_count_number));
         assertEquals("37%", text(dhikr, R.id.txt_percent_item));
         click(dhikr, R.id.rl_register);
@@ -238,7 +224,7 @@ public class GivingJobsTest {
         type(dialog(), R.id.edt_pooyesh_amount_zekr, "100");
         idle(2000);
         click(dialog(), R.id.rl_pooyesh_register_zekr);
-        await(() -> text(dhikr, R.id.txt_count_number).equals("5300مرتبه"));
+        awaitAsTimePasses(() -> text(dhikr, R.id.txt_count_number).equals("5300مرتبه"));
         assertEquals(dhikr.getString(R.string.contribution_susseccfully_registered), ShadowToast.getTextOfLatestToast());
         click(dhikr, R.id.img_share_pooyesh);
         Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -246,21 +232,21 @@ public class GivingJobsTest {
 
         // a Quran campaign by pages: the share given, then its reading (pages 121 to 604)
         PooyeshDeepLink quran = link(LINK + "campaigns/2", PooyeshDeepLink.class);
-        await(() -> quran.findViewById(R.id.rl_total_item).getVisibility() == View.VISIBLE);
+        awaitAsTimePasses(() -> quran.findViewById(R.id.rl_total_item).getVisibility() == View.VISIBLE);
         click(quran, R.id.rl_register);
         type(dialog(), R.id.edt_pooyesh_amount_zekr, "484");
         click(dialog(), R.id.rl_pooyesh_register_zekr);
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_pooyesh_your_pages) != null);
+        awaitAsTimePasses(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_pooyesh_your_pages) != null);
         assertEquals("سهم شما از صفحه 121 تا صفحه 604", text(dialog(), R.id.txt_pooyesh_your_pages));
         click(dialog(), R.id.rl_pooyesh_register_dialog);
         QuranHizbJuzContent reading = next(QuranHizbJuzContent.class);
         RecyclerView verses = reading.findViewById(R.id.rv_quran_content);
         assertEquals(10, verses.getAdapter().getItemCount());
-        await(() -> text(quran, R.id.txt_register).equals(quran.getString(R.string.finished)));
+        awaitAsTimePasses(() -> text(quran, R.id.txt_register).equals(quran.getString(R.string.finished)));
 
         // a financial campaign: an amount under the minimum, then 50,000 to the gateway, then its report
         PooyeshDeepLink fund = link(LINK + "campaigns/3", PooyeshDeepLink.class);
-        await(() -> fund.findViewById(R.id.rl_total_item).getVisibility() == View.VISIBLE);
+        awaitAsTimePasses(() -> fund.findViewById(R.id.rl_total_item).getVisibility() == View.VISIBLE);
         click(fund, R.id.rl_btn_financial_register);
         type(dialog(), R.id.edt_pooyesh_amount_financial, "0");
         click(dialog(), R.id.rl_pooyesh_register_financial);
@@ -269,7 +255,7 @@ public class GivingJobsTest {
         assertEquals("50,000", text(dialog(), R.id.edt_pooyesh_amount_financial));
         idle(2000);
         click(dialog(), R.id.rl_pooyesh_register_financial);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        awaitAsTimePasses(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent pay = started();
         assertEquals(Intent.ACTION_VIEW, pay.getAction());
         JsonObject page = gateway(pay.getDataString());
@@ -277,7 +263,7 @@ public class GivingJobsTest {
         assertEquals(50000, page.getAsJsonObject("data").get("amount").getAsInt());
         click(fund, R.id.rl_btn_financial_info);
         PooyeshFinancialReportActivity report = next(PooyeshFinancialReportActivity.class);
-        await(() -> report.findViewById(R.id.ll_body).getVisibility() == View.VISIBLE);
+        awaitAsTimePasses(() -> report.findViewById(R.id.ll_body).getVisibility() == View.VISIBLE);
         assertEquals("جمع‌آوری شده 12,500,000 تومان", text(report, R.id.txt_price_financial));
         RecyclerView images = report.findViewById(R.id.rv_financial_images);
         idle(100);
@@ -288,12 +274,12 @@ public class GivingJobsTest {
         fund.onBackPressed();
         PooyeshListActivty list = next(PooyeshListActivty.class);
         RecyclerView rv = list.findViewById(R.id.recycler_pooyesh_list);
-        await(() -> rv.getAdapter().getItemCount() == 3);
+        awaitAsTimePasses(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals(List.of("پویش صلوات", "پویش ختم قرآن", "پویش جهیزیه"), rows(rv, R.id.txt_pooyesh_user_name));
         rv.getChildAt(0).findViewById(R.id.rl_zekr_register_pooyesh).performClick();
         type(dialog(), R.id.edt_pooyesh_amount_zekr, "50");
         click(dialog(), R.id.rl_pooyesh_register_zekr);
-        await(() -> rows(rv, R.id.pooyesh_count_number_item).get(0).equals("5350 مرتبه "));
+        awaitAsTimePasses(() -> rows(rv, R.id.pooyesh_count_number_item).get(0).equals("5350 مرتبه "));
 
         // the user's campaigns: the ones joined, and none created
         click(list, R.id.my_pooyesh);
@@ -301,10 +287,10 @@ public class GivingJobsTest {
         idle(100);
         ((com.google.android.material.tabs.TabLayout) mine.findViewById(R.id.tablayout_pooyesh)).getTabAt(0).select();
         RecyclerView joined = mine.findViewById(R.id.rl_participate_pooyesh_list);
-        await(() -> joined.getAdapter().getItemCount() == 2);
+        awaitAsTimePasses(() -> joined.getAdapter().getItemCount() == 2);
         assertEquals(List.of("سهم شما 150 مرتبه ", "سهم شما 484 صفحه"), rows(joined, R.id.txt_mypooyesh_amount));
         View created = (View) mine.findViewById(R.id.rl_create_pooyesh_list).getParent().getParent();
-        await(() -> created.findViewById(R.id.rl_empety_list).getVisibility() == View.VISIBLE);
+        awaitAsTimePasses(() -> created.findViewById(R.id.rl_empety_list).getVisibility() == View.VISIBLE);
         click(list, R.id.add_pooyesh);
         assertNotNull(next(addPooyeshActivity.class));
     }
@@ -313,7 +299,7 @@ public class GivingJobsTest {
     public void donationsListDonorsAndPayThroughTheGatewayThatAnswersUnpaid() throws Exception {
         DonateActivity donate = link(LINK + "payment/donate", DonateActivity.class);
         RecyclerView rv = donate.findViewById(R.id.rv_donate);
-        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        awaitAsTimePasses(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
         assertEquals(List.of("زهرا", "علی", "محمد"), rows(rv, R.id.txt_name_row_donate));
         assertEquals(List.of("200,000 تومان", "150,000 تومان", "20,000 تومان"), rows(rv, R.id.txt_price_row_donate));
         click(donate, R.id.txt_last_amount);
@@ -332,7 +318,7 @@ public class GivingJobsTest {
         for (String amount : new String[]{"25000", "1200000"}) {
             type(donate, R.id.edt_price_donate, amount);
             click(donate, R.id.txt_payment);
-            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            awaitAsTimePasses(() -> shadowOf(app).peekNextStartedActivity() != null);
             Intent pay = started();
             assertEquals(Intent.ACTION_VIEW, pay.getAction());
             JsonObject page = gateway(pay.getDataString());
@@ -345,7 +331,7 @@ public class GivingJobsTest {
         // back from the gateway: unpaid gifts are not among the donors; the campaign return opens the list
         DonateActivity again = link(LINK + "payment/donate", DonateActivity.class);
         RecyclerView rv2 = again.findViewById(R.id.rv_donate);
-        await(() -> rv2.getAdapter() != null && rv2.getAdapter().getItemCount() == 3);
+        awaitAsTimePasses(() -> rv2.getAdapter() != null && rv2.getAdapter().getItemCount() == 3);
         assertEquals("رضا", text(again, R.id.edt_name_donate));
         link(LINK + "payment/campaign", PooyeshListActivty.class);
     }

@@ -1,5 +1,7 @@
 package com.velrinia.tazkereh.home;
 
+import static com.velrinia.tazkereh.Backend.idle;
+import static com.velrinia.tazkereh.Backend.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +18,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -62,7 +63,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +86,6 @@ public class HomeJobTest {
         Backend.start(app);
     }
 
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     MainActivity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -100,14 +96,6 @@ public class HomeJobTest {
 
     static String text(MainActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The texts shown inside a list. */
-    static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
     }
 
     static long jdn(LocalDate d) {
@@ -163,12 +151,12 @@ public class HomeJobTest {
         new MyDatabaseHelper(app).insertEventEvent("7", 70, "یادآوری جلسه", today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 23, 5, "0", "0", "0");
 
         MainActivity a = launch();
-        assertEquals(List.of("مناسبت امروز"), texts(a.findViewById(R.id.rooydad), new ArrayList<>()));
-        assertEquals(List.of("23 : 05", "یادآوری جلسه"), texts(a.findViewById(R.id.eventRecycler), new ArrayList<>()));
+        assertEquals(List.of("مناسبت امروز"), shownTexts(a.findViewById(R.id.rooydad)));
+        assertEquals(List.of("23 : 05", "یادآوری جلسه"), shownTexts(a.findViewById(R.id.eventRecycler)));
         assertEquals(View.GONE, a.findViewById(R.id.emptyMess).getVisibility());
 
         otherDay(a);
-        assertEquals(List.of("مناسبت دیگر"), texts(a.findViewById(R.id.rooydad), new ArrayList<>()));
+        assertEquals(List.of("مناسبت دیگر"), shownTexts(a.findViewById(R.id.rooydad)));
         assertEquals(View.GONE, a.findViewById(R.id.eventRecycler).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.emptyMess).getVisibility());
     }
@@ -213,7 +201,7 @@ public class HomeJobTest {
         // reminders, calendar, prayer times, next occasion, map
         assertEquals(List.of("بعدی", "بعدی", "بعدی", "بعدی", "تایید"), buttons);
         idle(2000);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("بهینه\u200cسازی باتری"));
+        assertTrue(shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("بهینه\u200cسازی باتری"));
         assertFalse(SharedPrefManager.getFirst(app));
 
         assertNull(guide(launch()));
@@ -301,7 +289,7 @@ public class HomeJobTest {
         // battery and autostart help, since a maker's settings screen is there
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.showiconlaunch).getVisibility());
         c.get().findViewById(R.id.showiconlaunch).performClick();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("اجرای خودکار تذکره"));
+        assertTrue(shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("اجرای خودکار تذکره"));
     }
 
     @Test
@@ -318,7 +306,7 @@ public class HomeJobTest {
         assertTrue(((DrawerLayout) a.findViewById(R.id.mDrawer_layout)).isDrawerOpen(GravityCompat.END));
         ListView rows = a.findViewById(R.id.lst_menu_items);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < rows.getCount(); i++) titles.add(texts(rows.getAdapter().getView(i, null, rows), new ArrayList<>()).get(0));
+        for (int i = 0; i < rows.getCount(); i++) titles.add(shownTexts(rows.getAdapter().getView(i, null, rows)).get(0));
         assertEquals(List.of("خانه", "موردعلاقه", "تنظیمات", "ارسال به دوستان", "ثبت نظر", "به روزرسانی نرم افزار"), titles);
 
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);

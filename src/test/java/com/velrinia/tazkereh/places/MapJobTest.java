@@ -1,8 +1,9 @@
 package com.velrinia.tazkereh.places;
 
+import static com.velrinia.tazkereh.Backend.awaitAsTimePasses;
+import static com.velrinia.tazkereh.Backend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,7 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -72,10 +73,6 @@ public class MapJobTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** The places shown on the map: the titles of its labels. */
     Set<String> shown() {
         Set<String> titles = new TreeSet<>();
@@ -102,15 +99,7 @@ public class MapJobTest {
     }
 
     void awaitShown(Set<String> expected) {
-        await(() -> expected.equals(shown()));
-    }
-
-    /** Runs the main looper, its clock going on, until the condition holds (answers come on other threads). */
-    static void await(java.util.function.BooleanSupplier condition) {
-        Backend.await(() -> {
-            idle(50);
-            return condition.getAsBoolean();
-        });
+        awaitAsTimePasses(() -> expected.equals(shown()));
     }
 
     static Set<String> set(String... s) {
@@ -123,7 +112,7 @@ public class MapJobTest {
         assertEquals(View.VISIBLE, map.findViewById(R.id.ll_header).getVisibility());
         ((EditText) map.findViewById(R.id.edt_search_top)).setText(text);
         click(R.id.rl_search_top);
-        await(() -> map.findViewById(R.id.relative_rv_bg).getVisibility() == View.VISIBLE
+        awaitAsTimePasses(() -> map.findViewById(R.id.relative_rv_bg).getVisibility() == View.VISIBLE
                 && map.findViewById(R.id.avi_search).getVisibility() != View.VISIBLE);
         if (map.findViewById(R.id.txt_no_search_item).getVisibility() == View.VISIBLE) return null;
         RecyclerView rv = map.findViewById(R.id.rv_search);
@@ -192,9 +181,11 @@ public class MapJobTest {
         assertEquals(59.6158, view.getFocalPointPosition().getX(), 1e-4);
         assertEquals(List.of(6L), markerIds());
 
-        // a tap on its marker opens the place's card
-        assertTrue(view.click(new LngLat(59.6158, 36.2880)));
-        await(() -> shadowOf(app).getLatestPopupWindow() != null);
+        // a tap on its marker (the middle of the map, centred on it) opens the place's card
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        awaitAsTimePasses(() -> shadowOf(app).getLatestPopupWindow() != null);
         View card = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("حرم امام رضا (ع)", ((TextView) card.findViewById(R.id.map_popup_title)).getText().toString());
         assertEquals("حرم مطهر امام رضا (ع)", ((TextView) card.findViewById(R.id.map_popup_desc)).getText().toString());
