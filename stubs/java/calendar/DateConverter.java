@@ -75,7 +75,7 @@ public final class DateConverter {
         return jdnToIslamic(civilToJdn(date.getYear(), date.getMonth(), date.getDayOfMonth()) + offset);
     }
 
-    static long islamicToJdn(int year, int month, int day) {
+    public static long islamicToJdn(int year, int month, int day) {
         return day + (long) Math.ceil(29.5 * (month - 1)) + (year - 1) * 354L
                 + Math.floorDiv(3 + 11L * year, 30) + ISLAMIC_EPOCH - 1;
     }

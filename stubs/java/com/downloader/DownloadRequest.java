@@ -31,8 +31,6 @@ public class DownloadRequest {
     private final String fileName;
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
-    private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
 
     DownloadRequest(String url, String dirPath, String fileName) {
@@ -46,15 +44,13 @@ public class DownloadRequest {
         return this;
     }
 
-    /** Nothing here pauses a download; the listener is kept as the caller gives it. */
+    /** Nothing here pauses a download, so the listener is never called. */
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        onPauseListener = listener;
         return this;
     }
 
-    /** Nothing here cancels a download; the listener is kept as the caller gives it. */
+    /** Nothing here cancels a download, so the listener is never called. */
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        onCancelListener = listener;
         return this;
     }
 

@@ -4,12 +4,10 @@ package com.downloader;
 public class PRDownloaderConfig {
     final int readTimeout;
     final int connectTimeout;
-    final boolean databaseEnabled;
 
     private PRDownloaderConfig(Builder b) {
         readTimeout = b.readTimeout;
         connectTimeout = b.connectTimeout;
-        databaseEnabled = b.databaseEnabled;
     }
 
     public static Builder newBuilder() {
@@ -19,7 +17,6 @@ public class PRDownloaderConfig {
     public static class Builder {
         int readTimeout = 20_000;
         int connectTimeout = 20_000;
-        boolean databaseEnabled;
 
         public Builder setReadTimeout(int readTimeout) {
             this.readTimeout = readTimeout;
@@ -31,9 +28,8 @@ public class PRDownloaderConfig {
             return this;
         }
 
-        /** Kept for the caller's sake; downloads here always start from the first byte. */
+        /** Downloads here always start from the first byte, so nothing is kept. */
         public Builder setDatabaseEnabled(boolean databaseEnabled) {
-            this.databaseEnabled = databaseEnabled;
             return this;
         }
 

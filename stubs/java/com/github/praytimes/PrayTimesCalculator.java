@@ -37,8 +37,8 @@ public class PrayTimesCalculator {
             dhuhr = midDay(dhuhr);
             asr = asrTime(asr);
             sunset = sunAngleTime(riseSet, sunset, false);
-            maghrib = method.maghribAngle > 0 ? sunAngleTime(method.maghribAngle, maghrib, false) : sunset;
-            isha = method.ishaInMinutes ? maghrib + method.isha / 60 : sunAngleTime(method.isha, isha, false);
+            maghrib = sunAngleTime(method.maghribAngle, maghrib, false);
+            isha = sunAngleTime(method.isha, isha, false);
         }
 
         // where twilight never reaches the angle (high latitudes), take a share of the night
@@ -47,9 +47,8 @@ public class PrayTimesCalculator {
         if (Double.isNaN(maghrib)) maghrib = sunset + night * method.maghribAngle / 60;
         if (Double.isNaN(isha)) isha = maghrib + night * method.isha / 60;
 
-        double midnight = method.jafariMidnight
-                ? sunset + fixHour(fajr - sunset) / 2
-                : sunset + fixHour(sunrise - sunset) / 2;
+        // Jafari midnight: halfway from sunset to fajr
+        double midnight = sunset + fixHour(fajr - sunset) / 2;
 
         double shift = zone - lng / 15;
         Map<PrayTime, Clock> times = new EnumMap<>(PrayTime.class);

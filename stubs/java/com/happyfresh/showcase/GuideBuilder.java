@@ -16,7 +16,6 @@ public abstract class GuideBuilder<B extends GuideBuilder<B>> {
     String title;
     String contentText;
     String buttonText;
-    AlignType align = AlignType.center;
     int titleGravity = Gravity.CENTER;
     int contentGravity = Gravity.CENTER;
     int[] paddingTitle = new int[4];
@@ -47,8 +46,8 @@ public abstract class GuideBuilder<B extends GuideBuilder<B>> {
         return self();
     }
 
+    /** The guide here is always centred on its target. */
     public B setViewAlign(AlignType align) {
-        this.align = align;
         return self();
     }
 

@@ -14,21 +14,12 @@ public final class BelrotroServices {
         return new VectorElementLayer();
     }
 
-    /** The base map layer in style, with its tile cache folder (cacheSize in MB). */
+    /** The base map layer, with its tile cache folder; the map here draws no tiles. */
     public static Layer createBaseMap(BelrotroMapStyle style, String cachePath, int cacheSize) {
-        return new BaseMapLayer(style, new File(cachePath), cacheSize);
+        new File(cachePath).mkdirs();
+        return new BaseMapLayer();
     }
 
     static class BaseMapLayer extends Layer {
-        final BelrotroMapStyle style;
-        final File cacheDir;
-        final int cacheSizeMb;
-
-        BaseMapLayer(BelrotroMapStyle style, File cacheDir, int cacheSizeMb) {
-            this.style = style;
-            this.cacheDir = cacheDir;
-            this.cacheSizeMb = cacheSizeMb;
-            cacheDir.mkdirs();
-        }
     }
 }

@@ -6,13 +6,11 @@ import org.belrotro.graphics.Bitmap;
 public class MarkerStyle {
     private final float size;
     private final Bitmap bitmap;
-    private final AnimationStyle animationStyle;
     private final boolean hideIfOverlapped;
 
-    MarkerStyle(float size, Bitmap bitmap, AnimationStyle animationStyle, boolean hideIfOverlapped) {
+    MarkerStyle(float size, Bitmap bitmap, boolean hideIfOverlapped) {
         this.size = size;
         this.bitmap = bitmap;
-        this.animationStyle = animationStyle;
         this.hideIfOverlapped = hideIfOverlapped;
     }
 
@@ -22,10 +20,6 @@ public class MarkerStyle {
 
     public Bitmap getBitmap() {
         return bitmap;
-    }
-
-    public AnimationStyle getAnimationStyle() {
-        return animationStyle;
     }
 
     public boolean isHideIfOverlapped() {

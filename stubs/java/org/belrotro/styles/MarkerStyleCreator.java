@@ -6,7 +6,6 @@ import org.belrotro.graphics.Bitmap;
 public class MarkerStyleCreator {
     private float size = 20;
     private Bitmap bitmap;
-    private AnimationStyle animationStyle;
     private boolean hideIfOverlapped = true;
 
     public void setSize(float size) {
@@ -17,8 +16,8 @@ public class MarkerStyleCreator {
         this.bitmap = bitmap;
     }
 
+    /** Markers are drawn without animation here. */
     public void setAnimationStyle(AnimationStyle animationStyle) {
-        this.animationStyle = animationStyle;
     }
 
     public void setHideIfOverlapped(boolean hide) {
@@ -26,6 +25,6 @@ public class MarkerStyleCreator {
     }
 
     public MarkerStyle buildStyle() {
-        return new MarkerStyle(size, bitmap, animationStyle, hideIfOverlapped);
+        return new MarkerStyle(size, bitmap, hideIfOverlapped);
     }
 }

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import com.velrinia.tazkereh.App;
 import com.velrinia.tazkereh.R;
@@ -31,6 +30,7 @@ import com.velrinia.tazkereh.controllers.interfaces.hadis.HadisAllReminderItemIn
 import com.velrinia.tazkereh.controllers.interfaces.zekr.ZekrItemInteraction;
 import com.velrinia.tazkereh.db.MyDatabaseHelper;
 import com.velrinia.tazkereh.dbroom.AppDatabase;
+import com.velrinia.tazkereh.dbroom.RoomInitializing;
 import com.velrinia.tazkereh.dbroom.models.NamazModel;
 import com.velrinia.tazkereh.dbroom.models.ZekrModel;
 import com.velrinia.tazkereh.dbroom.models.hadismodel.HadisDaysModel;
@@ -112,11 +112,12 @@ public class AllReminderListActivity extends BaseActivity implements HadisAllRem
 
         myUser = new MyDatabaseHelper(this);
         mApiService = new RetrofitClientNew(getApplicationContext()).getmService();
-        hadisDb = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "hadisdaysmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
-        hadisIdDb = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "hadisupdateiddbmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
-        zekrDb = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "zekrmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
-        zekrIdDb = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "zekrupdateiddbmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
-        namazDb = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "namazmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
+        RoomInitializing room = RoomInitializing.getInstance();
+        hadisDb = room.hadisDaysModelInit(getApplicationContext());
+        hadisIdDb = room.hadisUpdateIdModelInit(getApplicationContext());
+        zekrDb = room.zekrModelInit(getApplicationContext());
+        zekrIdDb = room.zekrUpdateIdModelInit(getApplicationContext());
+        namazDb = room.namazModelInit(getApplicationContext());
 
         rvEvent = initRecycler(R.id.rv_event);
         rvFatehe = initRecycler(R.id.rv_fatehe);

@@ -2277,6 +2277,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Persian months 1 to 6 give 31 days and months 7 to 12 give 30.
+     * Esfand, month 12, has 29 days, or 30 in a leap year.
      */
     private int getNumberOfDay() {
         PersianDate today = DateConverter.jdnToPersian(Util.getTodayJdn());

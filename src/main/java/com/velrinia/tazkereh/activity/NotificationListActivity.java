@@ -116,8 +116,6 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
 
         search.setVisibility(View.GONE);
-        // activity_base starts the search field hidden; here it shows as its search icon
-        searchView.setVisibility(View.VISIBLE);
         searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             public boolean onClose() {
                 search.setVisibility(View.GONE);

@@ -291,7 +291,7 @@ public class popupNotificationActivity extends Activity implements View.OnClickL
                 // On the generic path className is "", not null, so the equals calls succeed.
                 // Namaz and zekr are rescheduled through Notification, and everything else through
                 // a one-shot alarm.
-                if ((className != null && className.equals("zekr")) || "namaz".equals(className)) {
+                if ((className != null && className.equals("zekr")) || className.equals("namaz")) {
 
                     // The cast to long comes before multiplying, so minutes times 60,000 is done
                     // in long. For example, 10 minutes gives 600000 ms.

@@ -77,8 +77,11 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract AdiyeTitleDao adiyeTitleDao();
 
     // The offline duas (adiyeofflinemodeldb) keep their table beside the schema above.
-    public AdiyeOfflineDao adiyeOfflineDao() {
+    private AdiyeOfflineDao adiyeOfflineDao;
+
+    public synchronized AdiyeOfflineDao adiyeOfflineDao() {
+        if (adiyeOfflineDao != null) return adiyeOfflineDao;
         getOpenHelper().getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS `AdyieOfflineModelDb` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chapterId` INTEGER, `bookId` INTEGER, `titleFa` TEXT, `titleEn` TEXT, `titleAr` TEXT, `displayId` INTEGER, `audios` TEXT, `contents` TEXT, `contentCount` INTEGER, `category1` TEXT, `category2` TEXT, `category3` TEXT, `display` INTEGER)");
-        return new AdiyeOfflineDao_Impl(this);
+        return adiyeOfflineDao = new AdiyeOfflineDao_Impl(this);
     }
 }

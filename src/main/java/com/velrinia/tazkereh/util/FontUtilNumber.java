@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * The font for numbers (counts, codes, amounts), loaded once from the assets.
+ * The font for numbers (counts, codes, amounts): FontUtil's regular font.
  */
 public class FontUtilNumber {
 
@@ -12,7 +12,7 @@ public class FontUtilNumber {
     private final Typeface regular;
 
     private FontUtilNumber(Context context) {
-        regular = Typeface.createFromAsset(context.getAssets(), "font1.TTF");
+        regular = FontUtil.getInstance(context).getRegularFont();
     }
 
     public static synchronized FontUtilNumber getInstance(Context context) {

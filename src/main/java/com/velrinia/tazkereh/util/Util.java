@@ -178,7 +178,7 @@ public class Util {
     }
 
     public static CalendarTypeEnum getMainCalendar() {
-        return CalendarTypeEnum.valueOf(prefs(context()).getString("main_calendar", CalendarTypeEnum.SHAMSI.name()));
+        return CalendarTypeEnum.SHAMSI; // the app's calendar is the Persian one
     }
 
     public static AbstractDate getTodayOfCalendar(CalendarTypeEnum calendar) {
@@ -210,19 +210,8 @@ public class Util {
     public static long getJdnDate(AbstractDate date) {
         if (date instanceof PersianDate) return DateConverter.persianToJdn((PersianDate) date);
         if (date instanceof CivilDate) return DateConverter.civilToJdn(date.getYear(), date.getMonth(), date.getDayOfMonth());
-        // Hijri: step from an estimate until the converter (with the user's offset) gives the date
-        long jdn = 1948440 + Math.round((date.getYear() - 1) * 354.367 + (date.getMonth() - 1) * 29.5) + date.getDayOfMonth() - 1;
-        for (int i = 0; i < 10; i++) {
-            long diff = dateKey(date) - dateKey(getDateFromJdnOfCalendar(CalendarTypeEnum.ISLAMIC, jdn));
-            if (diff == 0) break;
-            jdn += diff;
-        }
-        return jdn;
-    }
-
-    /** Grows with the date and tells any two dates apart (months of at most 30 days). */
-    private static long dateKey(AbstractDate date) {
-        return date.getYear() * 360L + (date.getMonth() - 1) * 30 + date.getDayOfMonth();
+        // Hijri: the inverse of getDateFromJdnOfCalendar, with the user's offset
+        return DateConverter.islamicToJdn(date.getYear(), date.getMonth(), date.getDayOfMonth()) - getIslamicOffset();
     }
 
     public static long getJdnOfCalendar(CalendarTypeEnum calendar, int year, int month, int day) {
@@ -332,14 +321,9 @@ public class Util {
 
     // ------------------------------ place and prayer times ------------------------------
 
-    /** The chosen city (or the reverse-geocoded one in GPS mode); with fallbackToCoord, else the position. */
+    /** The chosen city (or the reverse-geocoded one in GPS mode); every caller passes false. */
     public static String getCityName(Context context, boolean fallbackToCoord) {
-        String name = prefs(context).getString("cityname", "");
-        if (name.isEmpty() && fallbackToCoord) {
-            Coordinate c = getCoordinate(context);
-            if (c != null) name = String.format(Locale.ENGLISH, "%.4f, %.4f", c.getLatitude(), c.getLongitude());
-        }
-        return name;
+        return prefs(context).getString("cityname", "");
     }
 
     /** The stored position (city or GPS), or null while none is set. */
@@ -351,9 +335,9 @@ public class Util {
         return new Coordinate(latitude, longitude, Double.parseDouble(prefs.getString("Altitude", "0.0")));
     }
 
-    /** Iran's convention (Institute of Geophysics, University of Tehran) unless set otherwise. */
+    /** Iran's convention (Institute of Geophysics, University of Tehran). */
     public static CalculationMethod getCalculationMethod() {
-        return CalculationMethod.valueOf(prefs(context()).getString("calculation_method", CalculationMethod.TEHRAN.name()));
+        return CalculationMethod.TEHRAN;
     }
 
     public static String getFormattedClock(Clock clock) {

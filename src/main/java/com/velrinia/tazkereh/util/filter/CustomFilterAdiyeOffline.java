@@ -22,7 +22,7 @@ public class CustomFilterAdiyeOffline extends TitleFilter<AdyieOfflineModelDb> {
 
     @Override
     String title(AdyieOfflineModelDb item) {
-        return item.titleFa;
+        return latinDigits(item.titleFa);
     }
 
     @Override

@@ -20,7 +20,6 @@ import java.util.Arrays;
  */
 public class addPooyeshActivity extends AppCompatActivity implements ListZekrAdapterPooyesh.OnItemClickListener {
     TextView txt_selected_zekr;
-    String selectedZekr = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +35,6 @@ public class addPooyeshActivity extends AppCompatActivity implements ListZekrAda
 
     @Override
     public void onItemClick(String item, int position) {
-        selectedZekr = item;
         txt_selected_zekr.setText(item);
     }
 }
