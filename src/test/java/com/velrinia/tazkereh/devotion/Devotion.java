@@ -73,6 +73,8 @@ public abstract class Devotion {
 
     @After
     public void stop() {
+        // answers still on their way would be handled in the next test, under its user
+        Backend.awaitCalls(c);
         TimeZone.setDefault(null);
     }
 

@@ -12,6 +12,7 @@ import com.velrinia.tazkereh.R;
 import com.velrinia.tazkereh.activity.NamazEditActivityNew;
 import com.velrinia.tazkereh.activity.popupNotificationActivity;
 import com.velrinia.tazkereh.service_syncserver_m.UpdateSyncReminderService;
+import com.velrinia.tazkereh.util.SharedPrefManager;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -79,18 +80,23 @@ public class MissedPrayerJobTest extends Devotion {
         Activity edit = Robolectric.buildActivity(NamazEditActivityNew.class).setup().get();
         click(edit, R.id.img_plus_esha);
         click(edit, R.id.rl_register_namaz);
-        Backend.await(() -> count(3) == 1);
+        // each answer is read on the main thread after the server holds the copy: wait for the id kept
+        Backend.await(() -> count(3) == 1 && first(3, "id").equals(kept()));
         String saved = first(3, "id");
         // the daily sync puts its own copy on the server in place of the saved one
         Method work = UpdateSyncReminderService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
         work.invoke(Robolectric.buildService(UpdateSyncReminderService.class).create().get(), new Intent());
-        Backend.await(() -> count(3) == 1 && !first(3, "id").equals(saved));
+        Backend.await(() -> count(3) == 1 && !first(3, "id").equals(saved) && first(3, "id").equals(kept()));
         String synced = first(3, "id");
         edit = Robolectric.buildActivity(NamazEditActivityNew.class).setup().get();
         click(edit, R.id.img_plus_esha);
         click(edit, R.id.rl_register_namaz);
         // the screen deletes the copy it knows of once its own is in
         Backend.await(() -> count(3) == 1 && !first(3, "id").equals(synced));
+    }
+
+    private String kept() {
+        return SharedPrefManager.getString(c, "namazEventId");
     }
 }
