@@ -57,8 +57,8 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
     AppDatabase dbNamaz;
 
     /**
-     * year, month, day and dayOfWeek are set once here. onDataSetChanged does not recompute them,
-     * so they keep the date on which this factory was created.
+     * year, month, day and dayOfWeek are set here and recomputed by onDataSetChanged, so they
+     * follow the date of the latest refresh.
      */
     public MyWidgetRemoteViewsFactory(Context context, Intent intent) {
         mContext = context;
@@ -108,6 +108,12 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
         // Cleared before rebuilding, so a refresh replaces the rows instead of adding a second
         // copy.
         daily.clear();
+        PersianDate todayJalai = DateConverter.jdnToPersian(Util.getTodayJdn());
+        CivilDate todayGrejorian = DateConverter.persianToCivil(todayJalai);
+        year = todayGrejorian.getYear();
+        month = todayGrejorian.getMonth();
+        day = todayGrejorian.getDayOfMonth();
+        dayOfWeek = Util.getWeekDayName(todayJalai);
 
         getDailyEvent(Util.getTodayJdn());
 
@@ -115,7 +121,13 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
 
     @Override
     public void onDestroy() {
-
+        dbSahife.close();
+        dbNahj.close();
+        dbQuran.close();
+        dbAdiye.close();
+        dbZekrDays.close();
+        dbHadisDays.close();
+        dbNamaz.close();
     }
 
     @Override
@@ -261,8 +273,8 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                 int databaseYear = zekrModels.get(i).getCivil_year();
                 int databaseMonth = zekrModels.get(i).getCivil_month();
                 int databaseDay = zekrModels.get(i).getCivil_day_of_month();
-                // Repeating entries show on any day; one-off entries only on their own date
-                if (zekrModels.get(i).isDailySwitch() || zekrModels.get(i).isWeeklySwitch() || zekrModels.get(i).isMonthlySwitch()) {
+                // Daily entries show on any day, weekly ones on their weekday, monthly ones on their Persian day of the month; one-off entries only on their own date
+                if (zekrModels.get(i).isDailySwitch() || (zekrModels.get(i).isWeeklySwitch() && zekrModels.get(i).getDay_of_week() == todayday) || (zekrModels.get(i).isMonthlySwitch() && zekrModels.get(i).getPersian_day_of_month() == todayJalai.getDayOfMonth())) {
                     // Repeating entries are added only when day_of_week is 1 to 7. Any other value
                     // drops the entry here and in the one-off branches below.
                     if (zekrModels.get(i).getDay_of_week() == 7) {
@@ -333,7 +345,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
             int databaseDay = hadisDaysModel.get(i).getCivil_day_of_month();
             int minute = hadisDaysModel.get(i).getMinute();
             int hour = hadisDaysModel.get(i).getHour();
-            if (hadisDaysModel.get(i).isDailySwitch() || hadisDaysModel.get(i).isWeeklySwitch() || hadisDaysModel.get(i).isMonthlySwitch()) {
+            if (hadisDaysModel.get(i).isDailySwitch() || (hadisDaysModel.get(i).isWeeklySwitch() && hadisDaysModel.get(i).getDay_of_week() == todayday) || (hadisDaysModel.get(i).isMonthlySwitch() && hadisDaysModel.get(i).getPersian_day_of_month() == todayJalai.getDayOfMonth())) {
                 if (hadisDaysModel.get(i).getDay_of_week() == 6) {
                     daily.add(new SampleShowEvent("\u062d\u062f\u06cc\u062b", hour, minute));
                 } else if (hadisDaysModel.get(i).getDay_of_week() == 5) {
@@ -485,11 +497,13 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
             // used, so "1", "0" and "2" must match exactly.
             if (dailyMyEvent.get(i).getDaily().equals("1")) {
 
-                // Only the Persian month and day of the start date are compared with today; the
-                // year is never looked at. For example, a start of month 3 day 10 shows on month 3
-                // day 10 or 12 and on any day of months 4 to 12. It does not show on month 3 day 9
-                // or in months 1 and 2.
-                if (persianDate.getMonth() <= todayJalai.getMonth()) {
+                // A start in an earlier Persian year always shows. Otherwise only the month and
+                // day of the start date are compared with today. For example, a start of month 3
+                // day 10 shows on month 3 day 10 or 12 and on any day of months 4 to 12. It does
+                // not show on month 3 day 9 or in months 1 and 2.
+                if (persianDate.getYear() < todayJalai.getYear()) {
+                    events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
+                } else if (persianDate.getMonth() <= todayJalai.getMonth()) {
                     if (persianDate.getMonth() == todayJalai.getMonth()) {
                         if (todayJalai.getDayOfMonth() == persianDate.getDayOfMonth()) {
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
@@ -513,8 +527,8 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
 
             } else if (!dailyMyEvent.get(i).getWeekly().equals("2")) {
                 // Weekly events with monthly "0" and with monthly "1" are handled identically:
-                // same weekday as the start date, and a start month no later than today's Persian
-                // month.
+                // same weekday as the start date, and a start year and month no later than today's
+                // Persian year and month.
                 if (dailyMyEvent.get(i).getMonthly().equals("0") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
                     String abc = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
@@ -525,7 +539,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     if (dayOfWeek.equals(abc)) {
 
 
-                        if (persianDate.getMonth() <= todayJalai.getMonth()) {
+                        if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
 
@@ -542,7 +556,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     if (dayOfWeek.equals(abc)) {
 
 
-                        if (persianDate.getMonth() <= todayJalai.getMonth()) {
+                        if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
 
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                         }
@@ -554,9 +568,9 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                 } else {
 
 
-                    // year, month and day are the Gregorian date taken once in the constructor,
-                    // not the todayJdn argument. A one-off event matches only when all three equal
-                    // that stored date.
+                    // year, month and day are the Gregorian date taken in the constructor or the
+                    // latest onDataSetChanged, not the todayJdn argument. A one-off event matches
+                    // only when all three equal that stored date.
                     if (dailyMyEvent.get(i).getYear() == year && dailyMyEvent.get(i).getMonth() == month && dailyMyEvent.get(i).getDay() == day) {
                         events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
@@ -585,7 +599,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                         PersianDate abc = DateConverter.jdnToPersian(fatehehReminderTable.get(j).getDays());
                         PersianDate bcd = DateConverter.jdnToPersian(todayJdn);
 
-                        if (abc == bcd) {
+                        if (abc.getDayOfMonth() == bcd.getDayOfMonth()) {
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                         }
@@ -649,7 +663,10 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
 
             if (dailyMyEvent.get(i).getDaily().equals("1")) {
 
-                if (persianDate.getMonth() <= todayJalai.getMonth()) {
+                // As in getEventEvent, a start in an earlier Persian year always shows.
+                if (persianDate.getYear() < todayJalai.getYear()) {
+                    events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
+                } else if (persianDate.getMonth() <= todayJalai.getMonth()) {
                     if (persianDate.getMonth() == todayJalai.getMonth()) {
                         if (todayJalai.getDayOfMonth() == persianDate.getDayOfMonth()) {
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
@@ -680,7 +697,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     if (dayOfWeek.equals(abc)) {
 
 
-                        if (persianDate.getMonth() <= todayJalai.getMonth()) {
+                        if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
 
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
@@ -698,7 +715,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     if (dayOfWeek.equals(abc)) {
 
 
-                        if (persianDate.getMonth() <= todayJalai.getMonth()) {
+                        if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
 
 
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
@@ -741,7 +758,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                         PersianDate abc = DateConverter.jdnToPersian(fatehehReminderTable.get(j).getDays());
                         PersianDate bcd = DateConverter.jdnToPersian(todayJdn);
 
-                        if (abc == bcd) {
+                        if (abc.getDayOfMonth() == bcd.getDayOfMonth()) {
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                         }
@@ -806,7 +823,10 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
 
             if (dailyMyEvent.get(i).getDaily().equals("1")) {
 
-                if (persianDate.getMonth() <= todayJalai.getMonth()) {
+                // As in getEventEvent, a start in an earlier Persian year always shows.
+                if (persianDate.getYear() < todayJalai.getYear()) {
+                    events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
+                } else if (persianDate.getMonth() <= todayJalai.getMonth()) {
                     if (persianDate.getMonth() == todayJalai.getMonth()) {
 
                         if (todayJalai.getDayOfMonth() == persianDate.getDayOfMonth()) {
@@ -837,7 +857,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     if (dayOfWeek.equals(abc)) {
 
 
-                        if (persianDate.getMonth() <= todayJalai.getMonth()) {
+                        if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
 
@@ -854,7 +874,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     if (dayOfWeek.equals(abc)) {
 
 
-                        if (persianDate.getMonth() <= todayJalai.getMonth()) {
+                        if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
 
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                         }
@@ -892,7 +912,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                         PersianDate abc = DateConverter.jdnToPersian(fatehehReminderTable.get(j).getDays());
                         PersianDate bcd = DateConverter.jdnToPersian(todayJdn);
 
-                        if (abc == bcd) {
+                        if (abc.getDayOfMonth() == bcd.getDayOfMonth()) {
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                         }
