@@ -156,23 +156,18 @@ public class SimpleAppWidget extends AppWidgetProvider {
 
         h = new Handler(Looper.getMainLooper());
         // The posted runnable runs after this method returns, so the countdown pushed at the end
-        // of this method appears first. After the 3-second sleep on the main looper, the same
+        // of this method appears first. After a 3-second delay on the main looper, the same
         // views object is changed to the refresh prompt and pushed again.
-        h.post(new Runnable() {
+        h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 // This replaces the countdown with a prompt to tap. The tap goes to
                 // getPendingSelfIntent, and onReceive turns it into a full refresh.
                 views.setImageViewBitmap(R.id.remind, buildUpdatetitleReminder(context, "به روزرسانی کنید"));
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }
 
-        });
+        }, 3000);
 
 
         // Instruct the widget manager to update the widget
@@ -508,7 +503,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
             }
 
         } else {
-            if (nowTime.getInt() < times.get(PrayTime.MIDNIGHT).getInt()) {
+            if (times.get(PrayTime.MIDNIGHT).getHour() == 0 && nowTime.getInt() < times.get(PrayTime.MIDNIGHT).getInt()) {
                 int h = times.get(PrayTime.MIDNIGHT).getHour() - date2.getHours();
                 int m = times.get(PrayTime.MIDNIGHT).getMinute() - date2.getMinutes();
                 if (m < 0) {
@@ -520,8 +515,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
                 else
                     views.setImageViewBitmap(R.id.remind, buildUpdatetitleReminder(context, "تا نیمه شب " + m + " : " + h));
 
-            }
-            if (times.get(PrayTime.FAJR).getInt() > nowTime.getInt()) {
+            } else if (times.get(PrayTime.FAJR).getInt() > nowTime.getInt()) {
                 int h = times.get(PrayTime.FAJR).getHour() - date2.getHours();
                 int m = times.get(PrayTime.FAJR).getMinute() - date2.getMinutes();
                 if (m < 0) {
