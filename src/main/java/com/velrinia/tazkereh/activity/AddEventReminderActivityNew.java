@@ -160,6 +160,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                     saveAddEvent();
                     Constants.flagHuawi = true;
                 }
+                flagExit = false;
             }
         });
     }
@@ -235,6 +236,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                 timePicker.setCurrentMinute(myEventEventByIdAlarm.getMinute());
 
             }
+            flagChanging = false;
 
             // A weekly code of "1" restores the weekday from the stored date; "2", checked below,
             // marks multi-select.
@@ -282,8 +284,8 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
 
                 // Day rows hold jdn values as int, widened back to long here. bringDate below runs
-                // selectDay with multi-select on, so the event's own date is appended to the list
-                // too.
+                // selectDay with multi-select on, so the event's own date is appended to the list;
+                // it is taken off again right after bringDate.
                 ArrayList<FatehehReminderTable> sp = myUser.getSpecailDayListE(myEventEventByIdAlarm.getId());
                 Log.e("saamm", "" + myEventEventByIdAlarm.getId());
 
@@ -302,6 +304,8 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
             }
             bringDate(DateConverter.persianToJdn(t));
+            if (Constants.switchMultiSelect)
+                MultiSelectJdn.remove(MultiSelectJdn.size() - 1);
         }
     }
 
@@ -352,10 +356,14 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         // a moment that checkDate accepts.
         timePicker = (TimePicker) findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
+        Calendar nextMinute = Calendar.getInstance();
+        nextMinute.add(Calendar.MINUTE, 1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            timePicker.setMinute(timePicker.getCurrentMinute() + 1);
+            timePicker.setHour(nextMinute.get(Calendar.HOUR_OF_DAY));
+            timePicker.setMinute(nextMinute.get(Calendar.MINUTE));
         } else {
-            timePicker.setCurrentMinute(timePicker.getCurrentMinute() + 1);
+            timePicker.setCurrentHour(nextMinute.get(Calendar.HOUR_OF_DAY));
+            timePicker.setCurrentMinute(nextMinute.get(Calendar.MINUTE));
         }
         save = findViewById(R.id.save);
         save.setOnClickListener(this);
@@ -408,9 +416,9 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         Constants.dayOfSelected = DateConverter.jdnToPersian(Util.getTodayJdn()).getDayOfMonth();
         selectDay(Util.getTodayJdn());
 
-        // flagChanging is set by any non-empty text, including the setText in onCreate's update
-        // branch, so a loaded title already counts as a change. Clearing the field does not set
-        // it.
+        // flagChanging is set by any non-empty text. onCreate's update branch clears it again
+        // after loading the title and time, so a loaded reminder does not count as a change.
+        // Clearing the field does not set it.
         titleName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -678,7 +686,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                 everyweekE.setBackgroundResource(R.drawable.tag_white);
                 everyweekE.setTextColor(getResources().getColor(R.color.color_text));
 
-                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn).getDayOfMonth();
+                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn != 0 ? LastClickedJdn : lastSelectedJdn).getDayOfMonth();
 
                 if (LastClickedJdn != 0) {
                     bringDate(LastClickedJdn);
@@ -712,7 +720,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                 everyweekE.setBackgroundResource(R.drawable.tag_white);
                 everyweekE.setTextColor(getResources().getColor(R.color.color_text));
 
-                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn).getDayOfMonth();
+                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn != 0 ? LastClickedJdn : lastSelectedJdn).getDayOfMonth();
 
                 if (LastClickedJdn != 0) {
                     bringDate(LastClickedJdn);
@@ -808,6 +816,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                 saveAddEvent();
                 Constants.flagHuawi = true;
             }
+            flagExit = false;
         }
     }
 
@@ -1239,6 +1248,15 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                     EventTable eventTable = new EventTable(notificationId, rand_int1, "یادآوری " + titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "2", "1", "0");
                     eventTable.setDaySel(sp);
                     addEventModel.setValue(new Gson().toJson(eventTable));
+                    if (!SharedPrefManager.isGuest(getApplicationContext())) {
+                        if (Util.isConnected()) {
+                            if (addEventModel.getIsRecurring()) {
+                                EventRecurringPatternList.add(day);
+                                addEventModel.setEventRecurringPattern(EventRecurringPatternList);
+                            }
+                            requestAddEvent(addEventModel, notificationId);
+                        } else SharedPrefManager.setFlagSynch(getApplicationContext(), true);
+                    }
 
                     mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
                     Bundle bundle = new Bundle();
@@ -1319,6 +1337,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
                     if (Constants.switchMonthOn) {
                         setAlarmMonth(rand_int1);
+                        isSaved = true;
                         myUser.insertEventEvent(notificationId, rand_int1, "یادآوری " + titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "0", "1", "0");
                         addEventModel.setIsRecurring(true);
                         day.setDayOfMonth(dayCivil);
@@ -1363,25 +1382,24 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
                         int dayPlus = Constants.dayOfSelected;
 
-                        // dayPlus ends as the largest multiple of dayOfSelected that still fits in
-                        // the Persian month, but never more than six times the day, because the
-                        // loop adds at most five times. The limit is 31 for months 1 to 6 and 30
-                        // for every later month. With dayOfSelected 7 in month 3 the value goes 7,
-                        // 14, 21, 28 and stops, since 7 + 28 = 35 exceeds 31. With 3 it reaches 18
-                        // after five additions. With 20 the first addition would give 40, so it
-                        // stays 20. The result is the end date, in the same Persian month as the
-                        // start.
+                        // dayPlus ends as the last day of the Persian month on the same weekday as
+                        // dayOfSelected: seven days are added while the sum still fits. The limit
+                        // is 31 for months 1 to 6 and 30 for every later month. With dayOfSelected
+                        // 7 in month 3 the value goes 7, 14, 21, 28 and stops, since 7 + 28 = 35
+                        // exceeds 31. With 3 it reaches 31. With 26 the first addition would give
+                        // 33, so it stays 26. The result is the end date, in the same Persian month
+                        // as the start.
                         for (int i = 1; i < 6; i++) {
                             if (monthShamsi < 7) {
-                                if (Constants.dayOfSelected + dayPlus > 31) {
+                                if (7 + dayPlus > 31) {
                                     continue;
                                 } else
-                                    dayPlus += Constants.dayOfSelected;
+                                    dayPlus += 7;
                             } else {
-                                if (Constants.dayOfSelected + dayPlus > 30) {
+                                if (7 + dayPlus > 30) {
                                     continue;
                                 } else
-                                    dayPlus += Constants.dayOfSelected;
+                                    dayPlus += 7;
                             }
                         }
 
@@ -1419,7 +1437,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                 mFirebaseAnalytics.logEvent("AddEventReminderActivityNewAction", bundle);
 
                 // The screen closes only after a successful save. Otherwise it stays open with the
-                // toast, and flagExit stays true.
+                // toast, and the caller clears flagExit again.
                 if (isSaved)
                     onBackPressed();
                 else
@@ -1458,6 +1476,17 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         }
     }
 
+    /**
+     * Cancels the per-day alarms of the event and deletes its day rows.
+     */
+    private void removeDayAlarms(String id) {
+        ArrayList<FatehehReminderTable> sp = myUser.getSpecailDayListE(id);
+        for (int i = 0; i < sp.size(); i++) {
+            cancelAlarmUpdte(sp.get(i).getIdAlarm());
+        }
+        myUser.deleteDAyE(id);
+    }
+
     private void saveUpdateEvent() {
 
         int ff = pos;
@@ -1472,9 +1501,8 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         String id = myEventEventByIdAlarm.getId();
         int IDAlarm = myEventEventByIdAlarm.getIdAlarm();
 
-        // The stored alarm under getIdAlarm is cancelled before the title is checked. Paths below
-        // that reuse IDAlarm schedule it again under the same request code.
-        cancelAlarm(myEventEventByIdAlarm);
+        // Paths below that reuse IDAlarm replace its stored alarm under the same request code;
+        // the multi-select path cancels it.
 
         if (titleName.getText().toString().equals("")) {
             Util.customLayout(App.myContext, findViewById(R.id.mDrawer_layout), getResources().getString(R.string.please_enter_title_event));
@@ -1505,6 +1533,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                     day.setDayOfWeek(j);
 
                 myUser.updateEventEvent(id, IDAlarm, titleName.getText().toString(), CalendarEvery.get(Calendar.YEAR), CalendarEvery.get(Calendar.MONTH) + 1, CalendarEvery.get(Calendar.DAY_OF_MONTH), hour, minute, "0", "0", "1");
+                removeDayAlarms(id);
                 EventTable eventTable = new EventTable(id, IDAlarm, titleName.getText().toString(), CalendarEvery.get(Calendar.YEAR), CalendarEvery.get(Calendar.MONTH) + 1, CalendarEvery.get(Calendar.DAY_OF_MONTH), hour, minute, "0", "0", "1");
                 addEventModel.setValue(new Gson().toJson(eventTable));
 
@@ -1527,20 +1556,15 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
                 addEventModel.setStartDate(ConvertToSimpleDate(yearCivil, monthCivil, dayCivil));
 
-                // All per-day alarms and day rows of this event are removed first, then rebuilt
-                // from MultiSelectJdn with fresh ids. The day table then matches the current
-                // selection exactly.
-                ArrayList<FatehehReminderTable> sp = myUser.getSpecailDayListE(id);
-
-                for (int i = 0; i < sp.size(); i++) {
-                    cancelAlarmUpdte(sp.get(i).getIdAlarm());
-                }
-
-                myUser.deleteDAyE(id);
+                // All per-day alarms and day rows of this event are removed once the new days
+                // are accepted, then rebuilt from MultiSelectJdn with fresh ids. The day table
+                // then matches the current selection exactly.
 
                 // No past-date check on this path. Each selected day gets a repeating monthly
                 // alarm under a fresh id.
                 if (Constants.switchMonthOn) {
+                    removeDayAlarms(id);
+                    cancelAlarm(myEventEventByIdAlarm);
                     myUser.updateEventEvent(id, IDAlarm, titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "2", "1", "0");
 
                     for (int i = 0; i < MultiSelectJdn.size(); i++) {
@@ -1570,6 +1594,15 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                     EventTable eventTable = new EventTable(id, IDAlarm, titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "2", "1", "0");
                     eventTable.setDaySel(spE);
                     addEventModel.setValue(new Gson().toJson(eventTable));
+                    if (!SharedPrefManager.isGuest(getApplicationContext())) {
+                        if (Util.isConnected()) {
+                            if (addEventModel.getIsRecurring()) {
+                                EventRecurringPatternList.add(day);
+                                addEventModel.setEventRecurringPattern(EventRecurringPatternList);
+                            }
+                            requestUpdateEvent(addEventModel);
+                        } else SharedPrefManager.setFlagSynch(getApplicationContext(), true);
+                    }
                     onBackPressed();
                 } else {
                     if (MultiSelectJdn.size() > 0) {
@@ -1594,7 +1627,8 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                         }
 
                         if (conter == MultiSelectJdn.size()) {
-
+                            removeDayAlarms(id);
+                            cancelAlarm(myEventEventByIdAlarm);
 
                             myUser.updateEventEvent(id, IDAlarm, titleName.getText().toString(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "0");
                             eventTable1 = new EventTable(id, IDAlarm, titleName.getText().toString(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "0");
@@ -1633,6 +1667,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
                     if (Constants.switchMonthOn) {
                         setAlarmMonth(IDAlarm);
+                        isSaved = true;
                         myUser.updateEventEvent(id, IDAlarm, titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "0", "1", "0");
                         EventTable eventTable = new EventTable(id, IDAlarm, titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "0", "1", "0");
                         addEventModel.setValue(new Gson().toJson(eventTable));
@@ -1670,18 +1705,18 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                         int dayPlus = Constants.dayOfSelected;
 
                         // Same end-day rule as in saveAddEvent. With dayOfSelected 10 in month 8
-                        // the value goes 10, 20, 30 and stops, because 10 + 30 = 40 exceeds 30.
+                        // the value goes 10, 17, 24 and stops, because 7 + 24 = 31 exceeds 30.
                         for (int i = 1; i < 6; i++) {
                             if (monthShamsi < 7) {
-                                if (Constants.dayOfSelected + dayPlus > 31) {
+                                if (7 + dayPlus > 31) {
                                     continue;
                                 } else
-                                    dayPlus += Constants.dayOfSelected;
+                                    dayPlus += 7;
                             } else {
-                                if (Constants.dayOfSelected + dayPlus > 30) {
+                                if (7 + dayPlus > 30) {
                                     continue;
                                 } else
-                                    dayPlus += Constants.dayOfSelected;
+                                    dayPlus += 7;
                             }
                         }
 
@@ -1711,9 +1746,10 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                         } else SharedPrefManager.setFlagSynch(getApplicationContext(), true);
 
                     }
-                if (isSaved)
+                if (isSaved) {
+                    removeDayAlarms(id);
                     onBackPressed();
-                else
+                } else
                     Toast.makeText(getApplicationContext(), "زمان انتخابی گذشته است...", Toast.LENGTH_LONG).show();
             }
         }
@@ -1894,9 +1930,9 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            alarm_manager.setExact(AlarmManager.RTC, cal.getTimeInMillis(), pendingIntent);
+            alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
         else
-            alarm_manager.setExact(AlarmManager.RTC, cal.getTimeInMillis(), pendingIntent);
+            alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 
         // Always true: this method moves a past time forward instead of refusing it.
         return isSaved0;
@@ -1952,9 +1988,9 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            alarm_manager.setExact(AlarmManager.RTC, cal.getTimeInMillis(), pendingIntent);
+            alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
         else
-            alarm_manager.setExact(AlarmManager.RTC, cal.getTimeInMillis(), pendingIntent);
+            alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
         return isSaved0;
     }
 
@@ -2005,9 +2041,9 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            alarm_manager.setExact(AlarmManager.RTC, cal.getTimeInMillis(), pendingIntent);
+            alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
         else
-            alarm_manager.setExact(AlarmManager.RTC, cal.getTimeInMillis(), pendingIntent);
+            alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 
         return cal;
     }
@@ -2023,11 +2059,9 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
             ContentNoti = titleName.getText().toString();
 
 
-        // The year stays the current one. Only the day, the month and the time come from the
-        // selected civil date. If that moment is already past, it is pushed forward by the length
-        // of the current month, taken from calendar1, which is now with seconds cleared, not by
-        // the length of the target month. Now 20 March with a choice of 5 March 09:00 gives 5
-        // March + 31 days = 5 April.
+        // The year, the day, the month and the time come from the selected civil date. While that
+        // moment is before calendar1, which is now with seconds cleared, it is pushed forward one
+        // calendar month at a time. Now 20 March with a choice of 5 January 09:00 gives 5 April.
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
 
         int X = dayCivil;
@@ -2041,6 +2075,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         // under the lenient Calendar: 31 April becomes 1 May.
         cal.set((Calendar.DAY_OF_MONTH), X);
         cal.set(Calendar.MONTH, monthCivil - 1);
+        cal.set(Calendar.YEAR, yearCivil);
 
         Calendar calendar1 = Calendar.getInstance();
 
@@ -2049,8 +2084,8 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
         int monthLengthNext = calendar1.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        if (cal.before(calendar1)) {
-            cal.add(Calendar.DAY_OF_MONTH, monthLengthNext);
+        while (cal.before(calendar1)) {
+            cal.add(Calendar.MONTH, 1);
         }
 
         Intent myIntent = new Intent(getApplicationContext(), ReminderAlarmManagerBroadcast.class);
@@ -2073,15 +2108,15 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            alarm_manager.setExact(AlarmManager.RTC, cal.getTimeInMillis(), pendingIntent);
+            alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
         else
-            alarm_manager.setExact(AlarmManager.RTC, cal.getTimeInMillis(), pendingIntent);
+            alarm_manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
     }
 
     /**
-     * Per-day variant used by multi-select with monthly repeat. Day and month come from jdn, the
-     * alarm is set with setRepeating, and the extras carry "mab" -1. setAlarmMonth(int) leaves
-     * "mab" out.
+     * Per-day variant used by multi-select with monthly repeat. Day, month and year come from
+     * jdn, the alarm is set with setRepeating, and the extras carry "mab" -1. setAlarmMonth(int)
+     * leaves "mab" out.
      */
     public void setAlarmMonth(int idAlarm, long jdn) {
         if (chooseAct.equals("add"))
@@ -2100,6 +2135,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
         cal.set((Calendar.DAY_OF_MONTH), X);
         cal.set(Calendar.MONTH, DateConverter.jdnToCivil(jdn).getMonth() - 1);
+        cal.set(Calendar.YEAR, DateConverter.jdnToCivil(jdn).getYear());
 
         Calendar calendar1 = Calendar.getInstance();
 
@@ -2108,8 +2144,8 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
         int monthLengthNext = calendar1.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        if (cal.before(calendar1)) {
-            cal.add(Calendar.DAY_OF_MONTH, monthLengthNext);
+        while (cal.before(calendar1)) {
+            cal.add(Calendar.MONTH, 1);
         }
 
         Intent myIntent = new Intent(getApplicationContext(), ReminderAlarmManagerBroadcast.class);
@@ -2299,8 +2335,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
     }
 
     /**
-     * Also forces recurring. The single pattern has setDayOfWeek called with 1 through 7 in turn
-     * on the same object.
+     * Also forces recurring, with one pattern for each setDayOfWeek value 1 through 7.
      */
     public void requestUpdateEvent(AddEventModel addEventModel) {
         addEventModel.setIsRecurring(true);
@@ -2308,9 +2343,11 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         ArrayList<EventRecurringPattern> EventRecurringPatternList = new ArrayList<>();
         EventRecurringPattern day = new EventRecurringPattern();
 
-        for (int j = 1; j <= 7; j++)
+        for (int j = 1; j <= 7; j++) {
+            day = new EventRecurringPattern();
             day.setDayOfWeek(j);
-        EventRecurringPatternList.add(day);
+            EventRecurringPatternList.add(day);
+        }
         addEventModel.setEventRecurringPattern(EventRecurringPatternList);
 
         mApiService.UpdateEvent("bearer " + SharedPrefManager.getTokenAuthorization(getApplicationContext()), addEventModel).enqueue(new Callback<JsonObject>() {
@@ -2331,8 +2368,8 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
     /**
      * The dialog appears only when something changed and neither save nor discard has been chosen.
-     * After a save attempt flagExit stays true even if validation failed, so the next back press
-     * leaves without asking.
+     * A save attempt that fails validation clears flagExit again, so the next back press still
+     * asks.
      */
     @Override
     public void onBackPressed() {
@@ -2375,6 +2412,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                         Constants.flagHuawi = true;
                     }
                     dialog.dismiss();
+                    flagExit = false;
 
                 }
             });
