@@ -175,6 +175,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                 timePicker.setCurrentHour(eventTable.getHour());
                 timePicker.setCurrentMinute(eventTable.getMinute());
             }
+            flagChanging = false;
             // The toggles are restored from the stored strings. Weekly "0"/"1"/"2" means off,
             // weekly and multi-day. Monthly is on for anything but "0". Daily is on only for "1".
             if (eventTable.getWeekly().equals("0")) {
@@ -192,6 +193,11 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                 Constants.SELECT_WEEKLY_REMINDER = true;
                 Constants.lastselecWeekly = Util.getDayOfWeekFromJdn(jdn);
                 Constants.selecWeekly = Util.getDayOfWeekFromJdn(jdn);
+                Constants.dayOfWeeklySelected = Constants.dayOfSelected;
+                for (int i = 0; i < 5; i++) {
+                    if ((Constants.dayOfWeeklySelected - 7) > 0)
+                        Constants.dayOfWeeklySelected = Constants.dayOfWeeklySelected - 7;
+                }
                 textWeekly();
             }
             if (eventTable.getMonthly().equals("0")) {
@@ -236,8 +242,10 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
             }
 
             // bringDate ends in selectDay. With multi-select on, that appends the event's own date
-            // to the list restored above.
+            // to the list restored above, so that entry is dropped again.
             bringDate(DateConverter.persianToJdn(persianDate));
+            if (Constants.switchMultiSelect)
+                MultiSelectJdn.remove(MultiSelectJdn.size() - 1);
         }
     }
 
@@ -265,6 +273,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                     Constants.flagHuawi = true;
                     saveAddEvent();
                 }
+                flagExit = false;
             }
         });
 
@@ -315,9 +324,17 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The picker starts one minute after the current time. Seconds are zeroed when
             // scheduling, so the current minute would already count as past.
-            timePicker.setMinute(timePicker.getCurrentMinute() + 1);
+            if (timePicker.getMinute() == 59) {
+                timePicker.setHour((timePicker.getHour() + 1) % 24);
+                timePicker.setMinute(0);
+            } else
+                timePicker.setMinute(timePicker.getCurrentMinute() + 1);
         } else {
-            timePicker.setCurrentMinute(timePicker.getCurrentMinute() + 1);
+            if (timePicker.getCurrentMinute() == 59) {
+                timePicker.setCurrentHour((timePicker.getCurrentHour() + 1) % 24);
+                timePicker.setCurrentMinute(0);
+            } else
+                timePicker.setCurrentMinute(timePicker.getCurrentMinute() + 1);
         }
 
 
@@ -594,7 +611,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                 everyweek.setTextColor(getResources().getColor(R.color.color_text));
                 everyweekE.setBackgroundResource(R.drawable.tag_white);
                 everyweekE.setTextColor(getResources().getColor(R.color.color_text));
-                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn).getDayOfMonth();
+                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn != 0 ? LastClickedJdn : lastSelectedJdn).getDayOfMonth();
                 if (LastClickedJdn != 0) {
                     bringDate(LastClickedJdn);
                     setDayList(LastClickedJdn);
@@ -628,7 +645,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                 everyweek.setTextColor(getResources().getColor(R.color.color_text));
                 everyweekE.setBackgroundResource(R.drawable.tag_white);
                 everyweekE.setTextColor(getResources().getColor(R.color.color_text));
-                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn).getDayOfMonth();
+                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn != 0 ? LastClickedJdn : lastSelectedJdn).getDayOfMonth();
                 if (LastClickedJdn != 0) {
                     bringDate(LastClickedJdn);
                     setDayList(LastClickedJdn);
@@ -730,6 +747,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                 Constants.flagHuawi = true;
                 saveAddEvent();
             }
+            flagExit = false;
         }
     }
 
@@ -1121,6 +1139,15 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                     EventTable eventTable = new EventTable(LastId, FatehehCode, "فاتحه برای " + titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "2", "1", "0");
                     eventTable.setDaySel(specailDayList);
                     addEvent.setValue(new Gson().toJson(eventTable));
+                    if (!SharedPrefManager.isGuest(AddFateheReminderActivityNew.this.getApplicationContext())) {
+                        if (Util.isConnected()) {
+                            list.add(eventRecurringPattern);
+                            addEvent.setEventRecurringPattern(list);
+                            requestAddEvent(addEvent, LastId);
+                        } else {
+                            SharedPrefManager.setFlagSynch(AddFateheReminderActivityNew.this.getApplicationContext(), true);
+                        }
+                    }
                     mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
                     Bundle params = new Bundle();
                     params.putString("counter",myUser.getPhone()+"");
@@ -1220,6 +1247,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                 if (!Constants.SELECT_WEEKLY_REMINDER) {
                     if (Constants.switchMonthOn) {
                         setAlarmMonth(FatehehCode);
+                        saveOk = true;
                         myUser.insertEventFatehe(LastId, FatehehCode, "فاتحه" + " " + "برای " + titleName.getText().toString(), yearCivil, monthCivil, dayCivil,
                                 hour, minute, "0", "1", "0");
                         addEvent.setIsRecurring(true);
@@ -1260,24 +1288,24 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                         // set on the selected weekday.
                         int dayOfmonth = Constants.dayOfSelected;
                         CivilDate pp;
-                        // This loop computes the end date of a weekly reminder by adding
-                        // dayOfSelected to itself while the sum still fits the Persian month.
+                        // This loop computes the end date of a weekly reminder by adding seven
+                        // days to dayOfSelected while the sum still fits the Persian month.
                         // Months 1 to 6 have 31 days and the rest are capped at 30 here. Example:
-                        // dayOfSelected 5 in month 3 gives 10, 15, 20, 25, 30. With 12, the result
-                        // is 24, because 36 is over 31.
+                        // dayOfSelected 5 in month 3 gives 12, 19, 26. With 12, the result
+                        // is 26, because 33 is over 31.
                         for (int l = 1; l < 6; l++) {
                             if (monthShamsi < 7) {
-                                if (((Constants.dayOfSelected + dayOfmonth) > 31)) {
+                                if (((7 + dayOfmonth) > 31)) {
                                     continue;
                                 }
-                                dayOfmonth = dayOfmonth + Constants.dayOfSelected;
+                                dayOfmonth = dayOfmonth + 7;
 
                             } else {
-                                if (((Constants.dayOfSelected + dayOfmonth) > 30)) {
+                                if (((7 + dayOfmonth) > 30)) {
                                     continue;
                                 }
 
-                                dayOfmonth = dayOfmonth + Constants.dayOfSelected;
+                                dayOfmonth = dayOfmonth + 7;
 
                             }
                         }
@@ -1332,9 +1360,8 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         EventRecurringPattern eventRecurringPattern = new EventRecurringPattern();
         String LastId = eventTable.getId();
         int FatehehCode = eventTable.getIdAlarm();
-        // The old alarm is cancelled before anything is checked, and the new schedule reuses the
-        // same alarm id as the stored event.
-        cancelAlarm(eventTable);
+        // The new schedule reuses the same alarm id as the stored event, which replaces the old
+        // alarm. The multi-day paths cancel it once their input is accepted.
         if (titleName.getText().toString().equals("")) {
 
 
@@ -1372,6 +1399,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
 
                 myUser.updateEventFatehe(LastId, FatehehCode, titleName.getText().toString(), yourCalendar.get(Calendar.YEAR), yourCalendar.get(Calendar.MONTH) + 1, yourCalendar.get(Calendar.DAY_OF_MONTH),
                         hour, minute, "0", "0", "1");
+                cancelSpecialDays(LastId);
                 EventTable eventTable2 = new EventTable(LastId, FatehehCode, titleName.getText().toString(), yourCalendar.get(Calendar.YEAR), yourCalendar.get(Calendar.MONTH) + 1, yourCalendar.get(Calendar.DAY_OF_MONTH), hour, minute, "0", "0", "1");
                 addEvent.setValue(new Gson().toJson(eventTable2));
                 addEvent.setIsRecurring(true);
@@ -1393,14 +1421,11 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                 onBackPressed();
             } else if (Constants.switchMultiSelect == true) {
                 // The per-day alarms and rows of the previous multi-day selection are removed
-                // first, then recreated from MultiSelectJdn with fresh codes.
-                ArrayList<FatehehReminderTable> specailDayList = myUser.getSpecailDayListF(LastId);
-                for (int i = 0; i < specailDayList.size(); i++) {
-                    cancelAlarmUpdte(specailDayList.get(i).getIdAlarm());
-                }
-                myUser.deleteDAyF(LastId);
+                // once the new days are accepted, then recreated from MultiSelectJdn with fresh codes.
 
                 if (Constants.switchMonthOn) {
+                    cancelAlarm(eventTable);
+                    cancelSpecialDays(LastId);
                     myUser.updateEventFatehe(LastId, FatehehCode, titleName.getText().toString(), yearCivil, monthCivil, dayCivil,
                             hour, minute, "2", "1", "0");
                     for (int i = 0; i < MultiSelectJdn.size(); i++) {
@@ -1426,6 +1451,15 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                     EventTable eventTable2 = new EventTable(LastId, FatehehCode, titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "2", "1", "0");
                     eventTable2.setDaySel(specailDayList2);
                     addEvent.setValue(new Gson().toJson(eventTable2));
+                    if (!SharedPrefManager.isGuest(AddFateheReminderActivityNew.this.getApplicationContext())) {
+                        if (Util.isConnected()) {
+                            list.add(eventRecurringPattern);
+                            addEvent.setEventRecurringPattern(list);
+                            requestUpdateEvent(addEvent);
+                        } else {
+                            SharedPrefManager.setFlagSynch(AddFateheReminderActivityNew.this.getApplicationContext(), true);
+                        }
+                    }
                     onBackPressed();
 
 
@@ -1448,6 +1482,8 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                         }
                         // every selected day has to be in the future
                         if (futureCount == MultiSelectJdn.size()) {
+                            cancelAlarm(eventTable);
+                            cancelSpecialDays(LastId);
                             myUser.updateEventFatehe(LastId, FatehehCode, titleName.getText().toString(),
                                     DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getYear(),
                                     DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getMonth(),
@@ -1500,6 +1536,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                 if (!Constants.SELECT_WEEKLY_REMINDER) {
                     if (Constants.switchMonthOn) {
                         setAlarmMonth(FatehehCode);
+                        saveOk = true;
                         myUser.updateEventFatehe(LastId, FatehehCode, titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "0", "1", "0");
                         addEvent.setIsRecurring(true);
                         eventRecurringPattern.setDayOfMonth(dayCivil);
@@ -1534,17 +1571,17 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                         CivilDate pp;
                         for (int l = 1; l < 6; l++) {
                             if (monthShamsi < 7) {
-                                if (((Constants.dayOfSelected + dayOfmonth) > 31)) {
+                                if (((7 + dayOfmonth) > 31)) {
                                     continue;
                                 }
-                                dayOfmonth = dayOfmonth + Constants.dayOfSelected;
+                                dayOfmonth = dayOfmonth + 7;
 
                             } else {
-                                if (((Constants.dayOfSelected + dayOfmonth) > 30)) {
+                                if (((7 + dayOfmonth) > 30)) {
                                     continue;
                                 }
 
-                                dayOfmonth = dayOfmonth + Constants.dayOfSelected;
+                                dayOfmonth = dayOfmonth + 7;
 
                             }
                         }
@@ -1577,6 +1614,8 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                         }
                     }
                 if (saveOk)
+                    cancelSpecialDays(LastId);
+                if (saveOk)
                     onBackPressed();
                 else
                     Toast.makeText(getApplicationContext(), "زمان انتخابی گذشته است...", Toast.LENGTH_LONG).show();
@@ -1598,6 +1637,14 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         if (pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
         }
+    }
+
+    private void cancelSpecialDays(String LastId) {
+        ArrayList<FatehehReminderTable> specailDayList = myUser.getSpecailDayListF(LastId);
+        for (int i = 0; i < specailDayList.size(); i++) {
+            cancelAlarmUpdte(specailDayList.get(i).getIdAlarm());
+        }
+        myUser.deleteDAyF(LastId);
     }
 
     public boolean setAlarm(int FatehehCode, String flag, String flagTag) {
@@ -1794,9 +1841,9 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         if (Build.VERSION.SDK_INT >= 23) {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            manager2.setExact(AlarmManager.RTC, afterSelectedWeek.getTimeInMillis(), pendingIntent);
+            manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         } else {
-            manager2.setExact(AlarmManager.RTC, afterSelectedWeek.getTimeInMillis(), pendingIntent);
+            manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         }
 
         return session;
@@ -1855,9 +1902,9 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         if (Build.VERSION.SDK_INT >= 23) {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            manager2.setExact(AlarmManager.RTC, afterSelectedWeek.getTimeInMillis(), pendingIntent);
+            manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         } else {
-            manager2.setExact(AlarmManager.RTC, afterSelectedWeek.getTimeInMillis(), pendingIntent);
+            manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         }
         return session;
 
@@ -1911,9 +1958,9 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         if (Build.VERSION.SDK_INT >= 23) {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            manager2.setExact(AlarmManager.RTC, afterSelectedWeek.getTimeInMillis(), pendingIntent);
+            manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         } else {
-            manager2.setExact(AlarmManager.RTC, afterSelectedWeek.getTimeInMillis(), pendingIntent);
+            manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         }
 
         return afterSelectedWeek;
@@ -1921,7 +1968,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
     }
 
     /**
-     * Sets the picked civil day and month in the current year at hour:minute, then repeats every
+     * Sets the picked civil day, month and year at hour:minute, then repeats every
      * month-length interval.
      */
     public void setAlarmMonth(int FatehehCode) {
@@ -1941,17 +1988,18 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         t.set(Calendar.MILLISECOND, 0);
         t.set(Calendar.DAY_OF_MONTH, dayCivilnew);
         t.set(Calendar.MONTH, monthCivil - 1);
+        t.set(Calendar.YEAR, yearCivil);
 
         Calendar mycalNew = t;
         Calendar calNow = Calendar.getInstance();
         calNow.set(Calendar.SECOND, 0);
         calNow.set(Calendar.MILLISECOND, 0);
         int numOfDays = calNow.getActualMaximum(Calendar.DAY_OF_MONTH);
-        if (mycalNew.before(calNow)) {
-            // If the target is already past, it is pushed forward by the length of the current
-            // month. Example: now is the 20th of a 31-day month and the target is the 10th of that
-            // month, so adding 31 days gives the 10th of the next month at the same time.
-            mycalNew.add(Calendar.DAY_OF_MONTH, numOfDays);
+        while (mycalNew.before(calNow)) {
+            // While the target is past, it is pushed forward one calendar month. Example: now is
+            // the 20th and the target is the 10th of two months back, so it becomes the 10th of
+            // the next month at the same time.
+            mycalNew.add(Calendar.MONTH, 1);
         }
         Intent alarmIntent = new Intent(this.getApplicationContext(), ReminderAlarmManagerBroadcast.class);
         alarmIntent.setAction("Fatehe");
@@ -2010,14 +2058,15 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         t.set(Calendar.MILLISECOND, 0);
         t.set(Calendar.DAY_OF_MONTH, dayCivil);
         t.set(Calendar.MONTH, DateConverter.jdnToCivil(jdn).getMonth() - 1);
+        t.set(Calendar.YEAR, DateConverter.jdnToCivil(jdn).getYear());
 
         Calendar mycalNew = t;
         Calendar calNow = Calendar.getInstance();
         calNow.set(Calendar.SECOND, 0);
         calNow.set(Calendar.MILLISECOND, 0);
         int numOfDays = calNow.getActualMaximum(Calendar.DAY_OF_MONTH);
-        if (mycalNew.before(calNow)) {
-            mycalNew.add(Calendar.DAY_OF_MONTH, numOfDays);
+        while (mycalNew.before(calNow)) {
+            mycalNew.add(Calendar.MONTH, 1);
         }
         Intent alarmIntent = new Intent(this.getApplicationContext(), ReminderAlarmManagerBroadcast.class);
         alarmIntent.setAction("Fatehe");
@@ -2239,13 +2288,12 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
 
         addEventModel.setIsRecurring(true);
         ArrayList<EventRecurringPattern> list = new ArrayList<EventRecurringPattern>();
-        EventRecurringPattern eventRecurringPattern = new EventRecurringPattern();
         for (int i = 1; i <= 7; i++) {
+            EventRecurringPattern eventRecurringPattern = new EventRecurringPattern();
             eventRecurringPattern.setDayOfWeek(i);
-
+            list.add(eventRecurringPattern);
         }
-        // The list sent holds one pattern object. After the loop, its day of week is 7.
-        list.add(eventRecurringPattern);
+        // The list sent holds seven pattern objects, with days of week 1 to 7.
         addEventModel.setEventRecurringPattern(list);
         mApiService.UpdateEvent("bearer " + SharedPrefManager.getTokenAuthorization(getApplicationContext()), addEventModel).enqueue(new Callback<JsonObject>() {
             @Override
@@ -2322,6 +2370,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                         saveAddEvent();
                     }
                     dialog.dismiss();
+                    flagExit = false;
                 }
             });
             noButton.setOnClickListener(new View.OnClickListener() {
