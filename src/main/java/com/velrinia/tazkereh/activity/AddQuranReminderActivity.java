@@ -218,6 +218,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
             } else {
                 timePicker.setCurrentMinute(quranReminderTableUpdate.getMinute());
             }
+            flagChanging = false;
             // Any stored type other than "Page" is shown as aye.
             if (quranReminderTableUpdate.getType().equals("Page")) {
                 txt.setText(getResources().getString(R.string.page));
@@ -268,10 +269,14 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
         timePicker.setIs24HourView(true);
         // The default time is one minute ahead, so an untouched new reminder falls later today
         // instead of being moved to tomorrow by setAlarm.
+        Calendar nextMinute = Calendar.getInstance();
+        nextMinute.add(Calendar.MINUTE, 1);
         if (Build.VERSION.SDK_INT >= 23) {
-            timePicker.setMinute(timePicker.getCurrentMinute() + 1);
+            timePicker.setHour(nextMinute.get(Calendar.HOUR_OF_DAY));
+            timePicker.setMinute(nextMinute.get(Calendar.MINUTE));
         } else {
-            timePicker.setCurrentMinute(timePicker.getCurrentMinute() + 1);
+            timePicker.setCurrentHour(nextMinute.get(Calendar.HOUR_OF_DAY));
+            timePicker.setCurrentMinute(nextMinute.get(Calendar.MINUTE));
         }
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
@@ -327,6 +332,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
             rb3.setChecked(true);
             reminderText.setText(rb3.getText().toString());
         }
+        checkId = rgroup.getCheckedRadioButtonId();
         // Only records the selection; it is applied when done is pressed.
         rgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -338,8 +344,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 // Pressing done always turns snooze on. If the selection was not changed in this
-                // popup, checkId keeps its earlier value, and when that matches none of these
-                // buttons, snoozeTime is left unchanged.
+                // popup, checkId holds the preselected option.
                 switchSnooze = true;
                 switchForSnooze.setImageResource(R.drawable.switch_on);
                 if (checkId == rb.getId()) {
@@ -407,6 +412,9 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
                     chooseSooreh.clear();
                 } else {
                     flagChanging = true;
+                    if (chooseSooreh.size() != 0 && chooseSooreh.get(0).getNum() == 0) {
+                        chooseSooreh.clear();
+                    }
                     list.setVisibility(View.VISIBLE);
                     cardSearch.setVisibility(View.VISIBLE);
                 }
@@ -499,6 +507,9 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
                     chooseSooreh.clear();
                 } else {
                     allqurantxt.setText("سوره ها");
+                    if (chooseSooreh.size() != 0 && chooseSooreh.get(0).getNum() == 0) {
+                        chooseSooreh.clear();
+                    }
                     list.setVisibility(View.VISIBLE);
                     cardSearch.setVisibility(View.VISIBLE);
                 }
@@ -556,9 +567,9 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
         } else {
             minute = timePicker.getCurrentMinute();
         }
-        // The local id is the count of stored reminders. For signed-in users, SaveServer later
+        // The local id is the reminder's alarm id. For signed-in users, SaveServer later
         // replaces it with the server's userEventId.
-        userModel.setId(String.valueOf(myUser.getQuranReminderList().size()));
+        userModel.setId(String.valueOf(alarm));
         userModel.setIdAlarm(alarm);
         userModel.setNum(numberOfAyehPage.getValue());
         userModel.setTit("قرائت " + numberOfAyehPage.getValue() + " " + txt.getText().toString() + " قرآن کریم ");
@@ -806,14 +817,13 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
         // the extras of an existing match.
         pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), userModel.getIdAlarm(), myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // From API 23 the alarm uses RTC_WAKEUP and wakes the device. The older branches use RTC,
-        // which does not wake the device and is delivered when it next wakes.
+        // Every branch uses RTC_WAKEUP, so the alarm wakes the device.
         if (Build.VERSION.SDK_INT >= 23) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            alarmManager.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         } else {
-            alarmManager.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         }
         return calendar;
     }
@@ -973,7 +983,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
      */
     public int calculateTimeSnoozeHour(int requestHour, int requestMinute, int requestSnoozeMinute) {
         int result = 0;
-        if (requestMinute <= requestSnoozeMinute) {
+        if (requestMinute < requestSnoozeMinute) {
             if ((requestHour - 1) < 0) {
                 result = 23;
             } else {
@@ -991,7 +1001,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
      */
     public int calculateTimeSnoozeMinute(int requestHour, int requestMinute, int requestSnoozeMinute) {
         int result = 0;
-        if (requestMinute > requestSnoozeMinute) {
+        if (requestMinute >= requestSnoozeMinute) {
             result = requestMinute - requestSnoozeMinute;
 
         } else {
