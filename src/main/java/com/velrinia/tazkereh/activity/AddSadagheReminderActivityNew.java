@@ -184,6 +184,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                 Constants.flagHuawi = true;
                 saveAddEvent();
             }
+            flagExit = false;
         });
     }
 
@@ -315,6 +316,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                 everydayE.setBackgroundResource(R.drawable.tag_green);
                 everydayE.setTextColor(getResources().getColor(R.color.white));
             }
+            flagChanging = false;
 
 
         }
@@ -366,12 +368,16 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         recyclerView =  findViewById(R.id.rv_days);
         timePicker = findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
+        Calendar nextMinute = Calendar.getInstance();
+        nextMinute.add(Calendar.MINUTE, 1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Defaults to one minute ahead. Alarms are built with seconds set to 0, and checkDate
             // needs a strictly later time, so the current minute would already count as past.
-            timePicker.setMinute(timePicker.getCurrentMinute() + 1);
+            timePicker.setHour(nextMinute.get(Calendar.HOUR_OF_DAY));
+            timePicker.setMinute(nextMinute.get(Calendar.MINUTE));
         } else {
-            timePicker.setCurrentMinute(timePicker.getCurrentMinute() + 1);
+            timePicker.setCurrentHour(nextMinute.get(Calendar.HOUR_OF_DAY));
+            timePicker.setCurrentMinute(nextMinute.get(Calendar.MINUTE));
         }
 
 
@@ -716,7 +722,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                 everyweek.setTextColor(getResources().getColor(R.color.color_text));
                 everyweekE.setBackgroundResource(R.drawable.tag_white);
                 everyweekE.setTextColor(getResources().getColor(R.color.color_text));
-                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn).getDayOfMonth();
+                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn != 0 ? LastClickedJdn : lastSelectedJdn).getDayOfMonth();
                 if (LastClickedJdn != 0) {
                     bringDate(LastClickedJdn);
                     setDayList(LastClickedJdn);
@@ -747,7 +753,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                 everyweek.setTextColor(getResources().getColor(R.color.color_text));
                 everyweekE.setBackgroundResource(R.drawable.tag_white);
                 everyweekE.setTextColor(getResources().getColor(R.color.color_text));
-                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn).getDayOfMonth();
+                Constants.dayOfSelected = DateConverter.jdnToPersian(LastClickedJdn != 0 ? LastClickedJdn : lastSelectedJdn).getDayOfMonth();
                 if (LastClickedJdn != 0) {
                     bringDate(LastClickedJdn);
                     setDayList(LastClickedJdn);
@@ -874,6 +880,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                 Constants.flagHuawi = true;
                 saveAddEvent();
             }
+            flagExit = false;
         }
     }
 
@@ -1164,7 +1171,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                     }
 
                     dialog.dismiss();
-                    flagExit = true;
+                    flagExit = false;
                 }
             });
             cancelButton.setOnClickListener (new View.OnClickListener() {
@@ -1367,6 +1374,13 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                         EventTable event = new EventTable(idevent, idAlarm, "صدقه به نیت "+ titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "2", "1", "" + mablagh, "0");
                         event.setDaySel(listDays);
                         msgRequest.setValue(new Gson().toJson(event));
+                        if (!SharedPrefManager.isGuest(getApplicationContext())) {
+                            if (Util.isConnected()) {
+                                requestAddEvent(msgRequest,idevent);
+                            } else {
+                                SharedPrefManager.setFlagSynch(getApplicationContext(), true);
+                            }
+                        }
 
                         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
                         Bundle bundle = new Bundle();
@@ -1467,6 +1481,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
 
                         if (Constants.switchMonthOn) {
                             setAlarmMonth(idAlarm,  mablagh );
+                            saveOk = true;
                             myUser.insertEventSadaghe(idevent, idAlarm, "صدقه به نیت "+ titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "0", "1", "" + mablagh, "0");
                             msgRequest.setIsRecurring(true);
                             eventRecurringPattern.setDayOfMonth(dayCivil);
@@ -1511,18 +1526,18 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                         } else {
                             msgRequest.setStartDate(ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth()));
 
-                            // The end day is the largest of the first six multiples of
-                            // dayOfSelected that fits the Persian month: 31 days for months 1–6,
-                            // else 30. Example: day 5 in month 3 gives 5, 10, ..., 30; day 12
-                            // gives 24; day 4 stops at 24 after six multiples.
+                            // The end day is the last day on the weekday of dayOfSelected that fits
+                            // the Persian month, seven days at a time: 31 days for months 1–6,
+                            // else 30. Example: day 5 in month 3 gives 5, 12, 19, 26; day 12
+                            // gives 26.
                             int selectDay = Constants.dayOfSelected;
                             for (int i = 1; i < 6; i++) {
                                 if (monthShamsi < 7) {
-                                    if (Constants.dayOfSelected + selectDay <= 31) {
-                                        selectDay = selectDay + Constants.dayOfSelected;
+                                    if (7 + selectDay <= 31) {
+                                        selectDay = selectDay + 7;
                                     }
-                                } else if (Constants.dayOfSelected + selectDay <= 30) {
-                                    selectDay = selectDay + Constants.dayOfSelected;
+                                } else if (7 + selectDay <= 30) {
+                                    selectDay = selectDay + 7;
                                 }
                             }
 
@@ -1582,7 +1597,6 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
     private void saveUpdateEvent() {
 
         EventTable temp = myUser.getMyEventSadagheByIdAlarm(pos);
-        cancelAlarm(temp);
 
         AddEventModel msgRequest = new AddEventModel();
         ArrayList<EventRecurringPattern> eventRecurringPatternList = new ArrayList<>();
@@ -1595,6 +1609,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
 
             Util.customLayout(App.myContext,findViewById(R.id.mDrawer_layout),getResources().getString(R.string.please_enter_title_event));
         } else {
+            cancelAlarm(temp);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 hour = timePicker.getHour();
             } else {
@@ -1617,6 +1632,12 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
             if(Constants.switchEveryDayOn){
                 msgRequest.setStartDate(ConvertToSimpleDate(yearCivil,monthCivil,dayCivil));
 
+                ArrayList<FatehehReminderTable> listDays = myUser.getSpecailDayListS(idevent);
+                for(int i=0 ;i<listDays.size();i++)
+                {
+                    cancelAlarmUpdte(listDays.get(i).getIdAlarm());
+                }
+                myUser.deleteDAyS(idevent);
                 setAlarmEveryDay(idAlarm,  mablagh );
                 EventRecurringPattern recurringPattern = eventRecurringPattern;
                 for(int i=1;i<=7;i++)
@@ -1652,15 +1673,15 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                 // Old per-day alarms are cancelled and their rows deleted before the new selection
                 // is written, so the day table holds only the current picks.
                 ArrayList<FatehehReminderTable> listDays = myUser.getSpecailDayListS(idevent);
-                for(int i=0 ;i<listDays.size();i++)
-                {
-                    cancelAlarmUpdte(listDays.get(i).getIdAlarm());
-                }
-
-                myUser.deleteDAyS(idevent);
                 msgRequest.setStartDate(ConvertToSimpleDate(yearCivil,monthCivil,dayCivil));
 
                 if (Constants.switchMonthOn) {
+                    for(int i=0 ;i<listDays.size();i++)
+                    {
+                        cancelAlarmUpdte(listDays.get(i).getIdAlarm());
+                    }
+
+                    myUser.deleteDAyS(idevent);
                     myUser.updateEventSadaghe(idevent, idAlarm, titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "2", "1", "" + mablagh, "0");
 
                     for (int i = 0; i < MultiSelectJdn.size(); i++) {
@@ -1690,6 +1711,13 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                     EventTable event = new EventTable(idevent, idAlarm, titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "2", "1", "" + mablagh, "0");
                     event.setDaySel(listDays);
                     msgRequest.setValue(new Gson().toJson(event));
+                    if (!SharedPrefManager.isGuest(getApplicationContext())) {
+                        if (Util.isConnected()) {
+                            requestUpdateEvent(msgRequest);
+                        } else {
+                            SharedPrefManager.setFlagSynch(getApplicationContext(), true);
+                        }
+                    }
                     onBackPressed();
 
 
@@ -1716,6 +1744,12 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                                 countAlarm++;
                         }
                         if (countAlarm == MultiSelectJdn.size()) {
+                            for(int i=0 ;i<listDays.size();i++)
+                            {
+                                cancelAlarmUpdte(listDays.get(i).getIdAlarm());
+                            }
+
+                            myUser.deleteDAyS(idevent);
                             myUser.updateEventSadaghe(idevent, idAlarm, titleName.getText().toString(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "" + mablagh, "0");
 
                             event = new EventTable(idevent, idAlarm,  titleName.getText().toString(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "" + mablagh, "0");
@@ -1770,6 +1804,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                         // Rescheduled under the same idAlarm, in place of the alarm cancelled at
                         // the start.
                         setAlarmMonth(idAlarm,  mablagh );
+                        saveOk = true;
                         myUser.updateEventSadaghe(idevent, idAlarm, titleName.getText().toString(), yearCivil, monthCivil, dayCivil, hour, minute, "0", "1", "" + mablagh, "0");
                         msgRequest.setIsRecurring(true);
                         eventRecurringPattern.setDayOfMonth(dayCivil);
@@ -1808,16 +1843,16 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                     } else {
                         msgRequest.setStartDate(ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth()));
 
-                        // End day computed as in saveAddEvent: the largest of the first six
-                        // multiples of dayOfSelected within 31 or 30 days.
+                        // End day computed as in saveAddEvent: the last day on the same weekday
+                        // within 31 or 30 days.
                         int selectDay = Constants.dayOfSelected;
                         for (int i = 1; i < 6; i++) {
                             if (monthShamsi < 7) {
-                                if (Constants.dayOfSelected + selectDay <= 31) {
-                                    selectDay = selectDay + Constants.dayOfSelected;
+                                if (7 + selectDay <= 31) {
+                                    selectDay = selectDay + 7;
                                 }
-                            } else if (Constants.dayOfSelected + selectDay <= 30) {
-                                selectDay = selectDay + Constants.dayOfSelected;
+                            } else if (7 + selectDay <= 30) {
+                                selectDay = selectDay + 7;
                             }
                         }
 
@@ -1855,6 +1890,12 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
 
 
                 if (saveOk) {
+                    ArrayList<FatehehReminderTable> listDays = myUser.getSpecailDayListS(idevent);
+                    for(int i=0 ;i<listDays.size();i++)
+                    {
+                        cancelAlarmUpdte(listDays.get(i).getIdAlarm());
+                    }
+                    myUser.deleteDAyS(idevent);
                     onBackPressed();
                 } else {
                     Toast.makeText(getApplicationContext(), "زمان انتخابی گذشته است...", Toast.LENGTH_LONG).show();
@@ -2067,13 +2108,13 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), idAlarm, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-        // Below API 23, RTC is used, which does not wake the device.
+        // Every branch uses RTC_WAKEUP, so the alarm wakes the device.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            alarmManager.setExact(AlarmManager.RTC, triggerTime.getTimeInMillis(), pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), pendingIntent);
         } else {
-            alarmManager.setExact(AlarmManager.RTC, triggerTime.getTimeInMillis(), pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), pendingIntent);
         }
         return  ok;
 
@@ -2132,9 +2173,9 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            alarmManager.setExact(AlarmManager.RTC, triggerTime.getTimeInMillis(), pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), pendingIntent);
         } else {
-            alarmManager.setExact(AlarmManager.RTC, triggerTime.getTimeInMillis(), pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), pendingIntent);
         }
         return  okAlarm;
 
@@ -2189,9 +2230,9 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            alarmManager.setExact(AlarmManager.RTC, triggerTime.getTimeInMillis(), pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), pendingIntent);
         } else {
-            alarmManager.setExact(AlarmManager.RTC, triggerTime.getTimeInMillis(), pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), pendingIntent);
         }
 
         return alarmCal;
@@ -2199,9 +2240,9 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
     }
 
     /**
-     * Repeats monthly on dayCivil of monthCivil, in the current year, at the picked time. If that
-     * is before now, the length of the current month in days is added: on day 20 of a 31-day
-     * month, day 5 moves 31 days ahead to day 5 of the next month. The repeat interval is the
+     * Repeats monthly on dayCivil of monthCivil, in yearCivil, at the picked time. While that
+     * is before now, one calendar month is added: on day 20, day 5 of two months back moves
+     * ahead to day 5 of the next month. The repeat interval is the
      * length of the trigger's month times one day, fixed at scheduling time.
      */
     public void setAlarmMonth(int idAlarm,int mablagh) {
@@ -2222,6 +2263,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         alarmCal.set(Calendar.MILLISECOND, 0);
         alarmCal.set(Calendar.DATE, tempTimeMillis);
         alarmCal.set(Calendar.MONTH, monthCivil -1);
+        alarmCal.set(Calendar.YEAR, yearCivil);
 
 
         Calendar now = Calendar.getInstance();
@@ -2231,8 +2273,8 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         int maxDayofMonth = now.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 
-        if (alarmCal.before(now)) {
-            alarmCal.add(Calendar.DAY_OF_MONTH, maxDayofMonth);
+        while (alarmCal.before(now)) {
+            alarmCal.add(Calendar.MONTH, 1);
         }
 
 
@@ -2266,8 +2308,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
 
 
     /**
-     * Overload for a given Julian day. It takes that day's Gregorian day and month; the year stays
-     * the current one.
+     * Overload for a given Julian day. It takes that day's Gregorian day, month and year.
      */
     public void setAlarmMonth(int idAlarm,long jdn,int mablagh) {
 
@@ -2286,6 +2327,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         alarmCal.set(Calendar.MILLISECOND, 0);
         alarmCal.set(Calendar.DATE, tempTimeMillis);
         alarmCal.set(Calendar.MONTH, DateConverter.jdnToCivil((long) jdn).getMonth() -1);
+        alarmCal.set(Calendar.YEAR, DateConverter.jdnToCivil((long) jdn).getYear());
 
 
         Calendar now = Calendar.getInstance();
@@ -2295,8 +2337,8 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         int maxDayofMonth = now.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 
-        if (alarmCal.before(now)) {
-            alarmCal.add(Calendar.DAY_OF_MONTH, maxDayofMonth);
+        while (alarmCal.before(now)) {
+            alarmCal.add(Calendar.MONTH, 1);
         }
 
 
@@ -2525,18 +2567,18 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
     }
     /**
      * Sends an edit. Whatever the caller set, isRecurring becomes true and the pattern list holds
-     * one pattern, whose day of week the loop leaves at 7. Failures set the sync flag.
+     * seven patterns, with days of week 1 to 7. Failures set the sync flag.
      */
     public void requestUpdateEvent(AddEventModel msgRequest) {
 
         msgRequest.setIsRecurring(true);
         ArrayList<EventRecurringPattern> eventRecurringPatternList = new ArrayList<>();
-        EventRecurringPattern recurringPattern = new EventRecurringPattern();
         for(int i=1;i<=7;i++)
         {
+            EventRecurringPattern recurringPattern = new EventRecurringPattern();
             recurringPattern.setDayOfWeek(i);
+            eventRecurringPatternList.add(recurringPattern);
         }
-        eventRecurringPatternList.add(recurringPattern);
         msgRequest.setEventRecurringPattern(eventRecurringPatternList);
 
 
