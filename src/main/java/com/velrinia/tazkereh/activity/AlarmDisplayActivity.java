@@ -293,9 +293,9 @@ public class AlarmDisplayActivity extends AppCompatActivity {
                 // same PendingIntent replaces the earlier alarm instead of adding one.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                // RTC does not wake the device, so a snooze falling while the device sleeps is
-                // delivered at the next wake-up.
-                alarmManager.setExact(AlarmManager.RTC, futureInMillis, pendingIntent);
+                // RTC_WAKEUP wakes the device, so a snooze falling while the device sleeps is
+                // delivered on time.
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, futureInMillis, pendingIntent);
                 onBackPressed();
             }
         });
@@ -453,7 +453,7 @@ public class AlarmDisplayActivity extends AppCompatActivity {
                     // value, not the reminder.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), NotificationID.getID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                    alarmManager.setExact(AlarmManager.RTC, futureInMillis, pendingIntent);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, futureInMillis, pendingIntent);
                     onBackPressed();
                 }
                 return false;
@@ -486,6 +486,15 @@ public class AlarmDisplayActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        if (dbNamaz != null) {
+            dbNamaz.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Restarts the looping buzzer from the bundled asset. Errors are only printed, so the reminder
      * still shows without sound.
@@ -511,6 +520,7 @@ public class AlarmDisplayActivity extends AppCompatActivity {
                     afd.getStartOffset(),afd.getLength());
             afd.close();
             mediaPlayer.prepare();
+            mediaPlayer.setLooping(true);
             mediaPlayer.start();
 
         } catch (Exception e) {
