@@ -443,11 +443,18 @@ public class AlarmShowActivity extends AppCompatActivity {
             // Close the afd, but don't stop playing the audio
             afd.close();
             mediaPlayer.prepare();
+            mediaPlayer.setLooping(true);
             // Start playing
             mediaPlayer.start();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
 }
