@@ -169,7 +169,7 @@ public class AthanActivity extends AppCompatActivity {
         }
         try {
             ringtone.prepare();
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
         }
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -263,9 +263,11 @@ public class AthanActivity extends AppCompatActivity {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (ringtone != null && !ringtone.isPlaying()) {
-                    timer.cancel();
-                    finish();
+                synchronized (AthanActivity.this) {
+                    if (ringtone == null || !ringtone.isPlaying()) {
+                        timer.cancel();
+                        finish();
+                    }
                 }
             }
         }, TimeUnit.SECONDS.toMillis(10), TimeUnit.SECONDS.toMillis(5));
@@ -284,10 +286,9 @@ public class AthanActivity extends AppCompatActivity {
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                 seventyVolume, 0);
 
-        // Focus is requested with focusChangeListener, whose callback takes no action. The
-        // stop-and-close handling lives in mOnAudioFocusChangeListener, which this file reaches
-        // only through phoneStateListener.
-        audioManager.requestAudioFocus(focusChangeListener,
+        // Focus is requested with mOnAudioFocusChangeListener, which stops the athan and closes
+        // the screen on a permanent focus loss.
+        audioManager.requestAudioFocus(mOnAudioFocusChangeListener,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
     }
@@ -579,10 +580,13 @@ public class AthanActivity extends AppCompatActivity {
             }
 
 
+            db1.close();
+
             AppDatabase dbHadis = Room.databaseBuilder(getApplicationContext(),
                     AppDatabase.class, "hadisdaysmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
 
             List<HadisDaysModel> hadisDaysModelList = dbHadis.hadisDaysDao().getAllDays();
+            dbHadis.close();
 
             for (int w = 0; w < hadisDaysModelList.size(); w++) {
 
@@ -664,9 +668,9 @@ public class AthanActivity extends AppCompatActivity {
     /**
      * The flags are strings and are tested in this order, so the first match wins. Daily "1"
      * always shows. Weekly "2" shows on the days listed for the event id. Weekly "1" shows on the
-     * same Persian weekday as the event's start date, once the start month is not after the
-     * current month. Otherwise an exact civil date match shows it, and finally monthly "1" with
-     * weekly "0" compares the stored day with selectedDay.
+     * same Persian weekday as the event's start date, once the start year and month are not
+     * after the current ones. Otherwise an exact civil date match shows it, and finally monthly
+     * "1" with weekly "0" compares the Persian day of the stored date with selectedDay.
      */
     public ArrayList<SampleShowEvent> getEventEvent(long currentDay1) {
         ArrayList<SampleShowEvent> sampleShowEvents = new ArrayList<>();
@@ -688,7 +692,7 @@ public class AthanActivity extends AppCompatActivity {
                     specArr = myUser.getSpecailDayListE(dailyMyEvent.get(i).getId());
 
                     for (int k = 0; k < specArr.size(); k++) {
-                        if (DateConverter.jdnToPersian(specArr.get(k).getDays()) == DateConverter.jdnToPersian(currentDay1)) {
+                        if (DateConverter.jdnToPersian(specArr.get(k).getDays()).getDayOfMonth() == DateConverter.jdnToPersian(currentDay1).getDayOfMonth()) {
                             sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                         }
@@ -708,19 +712,19 @@ public class AthanActivity extends AppCompatActivity {
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("0") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && dateCurrent.getMonth() <= datesample1.getMonth()) {
+                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && (dateCurrent.getYear() < datesample1.getYear() || (dateCurrent.getYear() == datesample1.getYear() && dateCurrent.getMonth() <= datesample1.getMonth()))) {
                     sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && dateCurrent.getMonth() <= datesample1.getMonth()) {
+                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && (dateCurrent.getYear() < datesample1.getYear() || (dateCurrent.getYear() == datesample1.getYear() && dateCurrent.getMonth() <= datesample1.getMonth()))) {
                     sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                 }
             } else if (dailyMyEvent.get(i).getYear() == year && dailyMyEvent.get(i).getMonth() == month && dailyMyEvent.get(i).getDay() == day) {
                 sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
-            } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("0") && dailyMyEvent.get(i).getDay() == selectedDay) {
+            } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("0") && dateCurrent.getDayOfMonth() == selectedDay) {
                 sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
             }
@@ -749,7 +753,7 @@ public class AthanActivity extends AppCompatActivity {
                     specArr = myUser.getSpecailDayListF(dailyMyEvent.get(i).getId());
 
                     for (int k = 0; k < specArr.size(); k++) {
-                        if (DateConverter.jdnToPersian(specArr.get(k).getDays()) == DateConverter.jdnToPersian(currentDay1)) {
+                        if (DateConverter.jdnToPersian(specArr.get(k).getDays()).getDayOfMonth() == DateConverter.jdnToPersian(currentDay1).getDayOfMonth()) {
                             sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                         }
@@ -767,19 +771,19 @@ public class AthanActivity extends AppCompatActivity {
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("0") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && dateCurrent.getMonth() <= datesample1.getMonth()) {
+                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && (dateCurrent.getYear() < datesample1.getYear() || (dateCurrent.getYear() == datesample1.getYear() && dateCurrent.getMonth() <= datesample1.getMonth()))) {
                     sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && dateCurrent.getMonth() <= datesample1.getMonth()) {
+                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && (dateCurrent.getYear() < datesample1.getYear() || (dateCurrent.getYear() == datesample1.getYear() && dateCurrent.getMonth() <= datesample1.getMonth()))) {
                     sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                 }
             } else if (dailyMyEvent.get(i).getYear() == year && dailyMyEvent.get(i).getMonth() == month && dailyMyEvent.get(i).getDay() == day) {
                 sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
-            } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("0") && dailyMyEvent.get(i).getDay() == selectedDay) {
+            } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("0") && dateCurrent.getDayOfMonth() == selectedDay) {
                 sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
             }
@@ -808,7 +812,7 @@ public class AthanActivity extends AppCompatActivity {
                     specArr = myUser.getSpecailDayListS(dailyMyEvent.get(i).getId());
 
                     for (int k = 0; k < specArr.size(); k++) {
-                        if (DateConverter.jdnToPersian(specArr.get(k).getDays()) == DateConverter.jdnToPersian(currentDay1)) {
+                        if (DateConverter.jdnToPersian(specArr.get(k).getDays()).getDayOfMonth() == DateConverter.jdnToPersian(currentDay1).getDayOfMonth()) {
                             sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                         }
@@ -826,19 +830,19 @@ public class AthanActivity extends AppCompatActivity {
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("0") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && dateCurrent.getMonth() <= datesample1.getMonth()) {
+                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && (dateCurrent.getYear() < datesample1.getYear() || (dateCurrent.getYear() == datesample1.getYear() && dateCurrent.getMonth() <= datesample1.getMonth()))) {
                     sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && dateCurrent.getMonth() <= datesample1.getMonth()) {
+                if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && (dateCurrent.getYear() < datesample1.getYear() || (dateCurrent.getYear() == datesample1.getYear() && dateCurrent.getMonth() <= datesample1.getMonth()))) {
                     sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                 }
             } else if (dailyMyEvent.get(i).getYear() == year && dailyMyEvent.get(i).getMonth() == month && dailyMyEvent.get(i).getDay() == day) {
                 sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
-            } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("0") && dailyMyEvent.get(i).getDay() == selectedDay) {
+            } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("0") && dateCurrent.getDayOfMonth() == selectedDay) {
                 sampleShowEvents.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
             }
         }
@@ -872,6 +876,15 @@ public class AthanActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         stop();
+        synchronized (this) {
+            ringtone.release();
+            ringtone = null;
+        }
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
+        if (dbNamaz != null) {
+            dbNamaz.close();
+        }
         finish();
     }
 
@@ -918,6 +931,9 @@ public class AthanActivity extends AppCompatActivity {
         rl_namaz.setVisibility(View.VISIBLE);
         myRooydad.setVisibility(View.INVISIBLE);
         ultraViewPager.setVisibility(View.INVISIBLE);
+        if (dbNamaz != null) {
+            dbNamaz.close();
+        }
         dbNamaz = Room.databaseBuilder(getApplicationContext(),
                 AppDatabase.class, "namazmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
         NamazModel namazObjects = dbNamaz.namazDao().getAllNamazObject();
