@@ -444,6 +444,7 @@ public class BaseActivity extends AppCompatActivity {
         List<NamazModel> allNamaz = dbNamaz.namazDao().getAllNamazList();
         for (int i = 0; i < allNamaz.size(); i++) {
             lastNamazNotifId = allNamaz.get(i).getNotif_id();
+            cancelNotification(lastNamazNotifId);
         }
         cancelNotification(lastNamazNotifId);
 
@@ -518,8 +519,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Wipes the rows of all five Room files. Callers must have cancelled the alarms first, because
-     * the ids are lost after this.
+     * Wipes the rows of all five Room files, then closes them. Callers must have cancelled the
+     * alarms first, because the ids are lost after this.
      */
     private void deleteMdataBases() {
         dbZekrModel.zekrDaysDao().clearDB();
@@ -529,6 +530,12 @@ public class BaseActivity extends AppCompatActivity {
         dbHadisUpdateId.hadisUpdateIdDao().clearDB();
 
         dbNamaz.namazDao().clearDB();
+
+        dbZekrModel.close();
+        dbZekrUpdateId.close();
+        dbHadisModel.close();
+        dbHadisUpdateId.close();
+        dbNamaz.close();
     }
 
     public void setUp(DrawerLayout drawerLayout) {
@@ -626,7 +633,7 @@ public class BaseActivity extends AppCompatActivity {
             showUpdateVersionDialog("optional_update");
         }
 
-        if (activeVersion > minVersion && activeVersion == currentVersion) {
+        if (activeVersion >= minVersion && activeVersion >= currentVersion) {
             Toast.makeText(getApplicationContext(), "بروز رسانی موجود نمی باشد.", Toast.LENGTH_SHORT).show();
         }
 
