@@ -450,8 +450,8 @@ public class BaseActivtyCompass extends AppCompatActivity {
         List<NamazModel> namazModelList = dbNamaz.namazDao().getAllNamazList();
         for(int i=0; i< namazModelList.size(); i++){
             namaz_notif_id = namazModelList.get(i).getNotif_id();
+            cancelNotification(namaz_notif_id);
         }
-        cancelNotification(namaz_notif_id);
 
         if(dbZekrModel.zekrDaysDao().getAllZekrList() !=null && dbZekrModel.zekrDaysDao().getAllZekrList().size()>0) {
             List<ZekrModel> zekrModels = dbZekrModel.zekrDaysDao().getAllZekrList();
@@ -539,8 +539,8 @@ public class BaseActivtyCompass extends AppCompatActivity {
     }
 
     /**
-     * Empties the five Room tables. It is called only at the end of deleteMnotifs, after the ids
-     * were read.
+     * Empties the five Room tables, then closes them. It is called only at the end of
+     * deleteMnotifs, after the ids were read.
      */
     private void deleteMdataBases(){
         dbZekrModel.zekrDaysDao().clearDB();
@@ -548,6 +548,12 @@ public class BaseActivtyCompass extends AppCompatActivity {
         dbHadisModel.hadisDaysDao().clearDB();
         dbHadisUpdateId.hadisUpdateIdDao().clearDB();
         dbNamaz.namazDao().clearDB();
+
+        dbZekrModel.close();
+        dbZekrUpdateId.close();
+        dbHadisModel.close();
+        dbHadisUpdateId.close();
+        dbNamaz.close();
     }
     /**
      * Replaces the drawer reference used by every close and toggle call in this class.
@@ -646,7 +652,7 @@ public class BaseActivtyCompass extends AppCompatActivity {
             update_type = "optional_update";
             showUpdateVersionDialog(update_type);
         }
-        if(device_version>minVersion && device_version == currentVersion){
+        if(device_version>=minVersion && device_version >= currentVersion){
             Toast.makeText(getApplicationContext(),getString(R.string.update_not_exist),Toast.LENGTH_SHORT).show();
         }
         if(updateVersionModel.data.size()==0){
