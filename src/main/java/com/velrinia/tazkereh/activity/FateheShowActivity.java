@@ -76,6 +76,17 @@ AppDatabase dbQuran;
     }
 
     @Override
+    protected void onDestroy() {
+        if (dbQuran != null) {
+            dbQuran.close();
+        }
+        if (dbQuranFa != null) {
+            dbQuranFa.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quran_content_fatehe);
