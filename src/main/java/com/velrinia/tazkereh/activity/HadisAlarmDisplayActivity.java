@@ -38,10 +38,8 @@ public class HadisAlarmDisplayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_hadis_alarm_display);
         initView();
 
+        playAlarm();
         mediaPlayer.setLooping(true);
-        mediaPlayer.start();
-        mediaPlayer.setLooping(true);
-        mediaPlayer.start();
         Date cDate = Calendar.getInstance().getTime();
         // Minutes are padded and hours are not: 9:05 shows "9 : 05", while 14:30 shows "14 : 30".
         if (cDate.getMinutes() < 10) {
@@ -71,6 +69,12 @@ public class HadisAlarmDisplayActivity extends AppCompatActivity {
             this.finish();
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     private void initView() {
