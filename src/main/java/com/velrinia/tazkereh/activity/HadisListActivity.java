@@ -258,6 +258,8 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }
+        Collections.reverse(hadisActiveList);
+        Collections.reverse(hadisDeactiveList);
         // When both lists are empty, the in-list add button is swapped for the one beside the
         // empty message.
         if (hadisActiveList.size() == 0 && hadisDeactiveList.size() == 0) {
@@ -319,7 +321,6 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
                 allHadisList.get(i).isMonthlySwitch(),
                 allHadisList.get(i).isMultiSelectSwitch(),
                 allHadisList.get(i).getEmam_subject_json(), "active"));
-        Collections.reverse(hadisActiveList);
     }
 
     private void addToDeactiveList(int i) {
@@ -344,7 +345,6 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
                 allHadisList.get(i).isMonthlySwitch(),
                 allHadisList.get(i).isMultiSelectSwitch(),
                 allHadisList.get(i).getEmam_subject_json(), "expired"));
-        Collections.reverse(hadisDeactiveList);
     }
 
     /**
@@ -417,6 +417,9 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
         }
         if (view.getId() == R.id.txt_cancel_delete) {
             selectDeleteVisible = false;
+            chk_all_delete.setChecked(false);
+            chk_all_delete_deactive.setChecked(false);
+            hadisDeleteList.clear();
             addEventClick.setVisibility(View.VISIBLE);
             ll_bottom_delete.setVisibility(View.GONE);
             setActiveRecycler(false, false);
@@ -610,11 +613,14 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Unlike the active list, this handler does not check selectDeleteVisible, so it opens the
-     * editor even in selection mode.
+     * Like the active list, this handler checks selectDeleteVisible, so taps in selection mode
+     * only toggle checkboxes.
      */
     @Override
     public void hadisDeactiveListEditItemOnClick(HadisDeactiveModel model, int i) {
+        if (selectDeleteVisible) {
+            return;
+        }
         HadisDaysModel hadisDaysModel = new HadisDaysModel();
         hadisDaysModel.setId(model.getId());
         hadisDaysModel.setHour(model.getHour());
@@ -687,6 +693,13 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
         startActivity(new Intent(this, ReminderActivity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        dbHadisDays.close();
+        dbHadisUpdateId.close();
+        super.onDestroy();
+    }
+
     private void dialogDeleteSelelectedItems() {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
@@ -745,6 +758,7 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }
+        hadisDeleteList.clear();
         // The lists are rebuilt only after the local rows are deleted. The server deletes queued
         // above finish later and do not affect what is shown here.
         setLists();
@@ -757,6 +771,7 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
         }
         rl_delate_all.setVisibility(View.VISIBLE);
         rl_delate_all_check.setVisibility(View.GONE);
+        rl_delate_all_check_deactive.setVisibility(View.GONE);
         ll_bottom_delete.setVisibility(View.GONE);
         setActiveRecycler(false, false);
         setDeactiveRecycler(false, false);
