@@ -283,8 +283,8 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
 
     /**
      * Loads the static updateModel into the screen, so it must be set before this activity starts
-     * with type "update". The popups start from the database state flags. Any imam or subject
-     * missing from the saved JSON is then unchecked. No entry is ever checked here.
+     * with type "update". The popups start from the database state flags. Each imam or subject is
+     * then checked or unchecked by whether the saved JSON contains it.
      */
     private void update() {
         txt_header.setText("ویرایش حدیث");
@@ -314,8 +314,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
                     isContain = true;
                 }
             }
-            if (!isContain)
-                hadisEmamList2.get(i).setState(false);
+            hadisEmamList2.get(i).setState(isContain);
 
 
         }
@@ -335,8 +334,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
                     isContain = true;
                 }
             }
-            if (!isContain)
-                hadisSubjectList2.get(i).setState(false);
+            hadisSubjectList2.get(i).setState(isContain);
         }
 
 
@@ -579,7 +577,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
         if (!Constants.switchMultiSelect && !Constants.switchMonthOn && !Constants.switchWeekOn && !Constants.switchEveryDayOn) {
 
             Calendar c = Calendar.getInstance();
-            c.set(Calendar.MONTH, monthCivil);
+            c.set(Calendar.MONTH, monthCivil - 1);
             c.set(Calendar.YEAR, yearCivil);
             c.set(Calendar.DAY_OF_MONTH, dayCivil);
             c.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
@@ -591,7 +589,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
             int hourr = d.getHours();
             int minut = d.getMinutes();
             Calendar todayNow = Calendar.getInstance();
-            todayNow.set(Calendar.MONTH, today.getMonth());
+            todayNow.set(Calendar.MONTH, today.getMonth() - 1);
             todayNow.set(Calendar.YEAR, today.getYear());
             todayNow.set(Calendar.DAY_OF_MONTH, today.getDayOfMonth());
             todayNow.set(Calendar.HOUR_OF_DAY, hourr);
@@ -614,14 +612,14 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
             int a = 0;
             for (int i = 0; i < mySelectedJdn.size(); i++) {
                 allowSetReminder = true;
-                int dayOfMonth = DateConverter.jdnToPersian(Util.getTodayJdn()).getDayOfMonth();
-                // Days are compared by their Persian day-of-month number alone, taken from
-                // getMySelectedJdn.
-                if (mySelectedJdn.get(i) < dayOfMonth)// selected day is before today
+                long todayJdn = Util.getTodayJdn();
+                long selectedJdn = MultiSelectJdn.get(i);
+                // Days are compared by their full JDN, taken from MultiSelectJdn.
+                if (selectedJdn < todayJdn)// selected day is before today
                     allowSetReminder = false;
-                else if (mySelectedJdn.get(i) == dayOfMonth && timePicker.getCurrentHour() < hourr)// today, but an earlier hour
+                else if (selectedJdn == todayJdn && timePicker.getCurrentHour() < hourr)// today, but an earlier hour
                     allowSetReminder = false;
-                else if (mySelectedJdn.get(i) == dayOfMonth && timePicker.getCurrentHour() == hourr && timePicker.getCurrentMinute() < minut)// today and this hour, but an earlier minute
+                else if (selectedJdn == todayJdn && timePicker.getCurrentHour() == hourr && timePicker.getCurrentMinute() < minut)// today and this hour, but an earlier minute
                     allowSetReminder = false;
                 if (!allowSetReminder)
                     a++;
@@ -683,6 +681,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
         // calendar and day strip to today. UnselectE below has the same effect.
         if (view.getId() == R.id.Unselect) {
             isChange = true;
+            turnOfMultiSelect();
 
             Constants.switchMonthOn = false;
             Constants.switchWeekOn = false;
@@ -706,6 +705,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
             setDayList(Util.getTodayJdn());
         } else if (view.getId() == R.id.UnselectE) {
             isChange = true;
+            turnOfMultiSelect();
             turnOfEveryDay();
             everymonth.setBackgroundResource(R.drawable.tag_white);
             everymonth.setTextColor(getResources().getColor(R.color.color_text));
@@ -1039,8 +1039,8 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
                 Util.customLayout(App.myContext, findViewById(R.id.mDrawer_layout), "روز مورد نظر را مشخص نمایید!");
             } else {
                 // Each selected day gets its own row, notification call and server event, all
-                // sharing one notif_id. In update mode every pass writes the same row id,
-                // updateId.
+                // sharing one notif_id. In update mode the first pass rewrites row updateId and
+                // later passes insert new rows.
                 for (int i = 0; i < MultiSelectJdn.size(); i++) {
 
                     PersianDate persianDate = DateConverter.jdnToPersian(MultiSelectJdn.get(i));
@@ -1112,7 +1112,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
                     }
 
 
-                    if (type.equals("add")) {
+                    if (type.equals("add") || i > 0) {
                         hadisDaysModel = new HadisDaysModel(timePicker.getCurrentHour(), timePicker.getCurrentMinute(), day_name, dayofweek, inc, start, end, monthNameShamsi, dayShamsi, monthShamsi, yearShamsi, dayCivil, monthCivil, yearCivil, notif_id, Constants.switchEveryDayOn, Constants.switchWeekOn, Constants.switchMonthOn, Constants.switchMultiSelect, strEmamSubjectJson, "");
                         dbHadisDays.hadisDaysDao().insertDays(hadisDaysModel);
                         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -1164,7 +1164,8 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
 
     /**
      * Deletes an event on the server. Only a 204 reply removes the local id mappings with that
-     * server id. Any other reply, or a failure, leaves them in place.
+     * server id. Any other reply, or a failure, leaves them in place and, when there was an event
+     * to delete, sets the sync flag.
      */
     private void deleteFromServer(String heventId) {
         String token = SharedPrefManager.getTokenAuthorization(this);
@@ -1179,14 +1180,17 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
                             dbHadisUpdateId.hadisUpdateIdDao().deleteHadisEventId(dbList.get(i));
                         }
                     }
-                } else {
+                } else if (!heventId.isEmpty()) {
                     Log.i("", "");
+                    SharedPrefManager.setFlagSynch(HadisReminderNewActivity.this, true);
                 }
             }
 
             @Override
             public void onFailure(Call<AddEventModel> call, Throwable t) {
                 Log.i("", "");
+                if (!heventId.isEmpty())
+                    SharedPrefManager.setFlagSynch(HadisReminderNewActivity.this, true);
             }
         });
     }
@@ -1434,6 +1438,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
                 txt_from.setText("از:");
             }
             popupEmam.dismiss();
+            ememPopupOpen = false;
             rl_popup_from.setClickable(true);
             // This check runs after the joined text is set, so the all label wins when every entry
             // is checked.
@@ -1489,6 +1494,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
                 txt_subject.setText("موضوع:");
             }
             popupSubject.dismiss();
+            subjectPopupOpen = false;
             rl_popup_subject.setClickable(true);
             if (hadisSubjectList2.size() == subject.size())
                 txt_subject.setText("از همه ی موضوعات");
@@ -1947,6 +1953,10 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
         Constants.isFirst = true;
         Constants.switchEveryDayOn = false;
         Constants.switchMultiSelect = false;
+        dbEmam.close();
+        dbSubject.close();
+        dbHadisDays.close();
+        dbHadisUpdateId.close();
         super.onDestroy();
     }
 
@@ -2141,6 +2151,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
         RelativeLayout rl_yes = dialog.findViewById(R.id.rl_btn_yes);
         RelativeLayout rl_no = dialog.findViewById(R.id.rl_btn_no);
         rl_yes.setOnClickListener(view -> {
+            dialog.dismiss();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (!Settings.canDrawOverlays(this)) {
                     new HadisReminderNewActivity.ViewDialog().showDialog(this);
