@@ -105,12 +105,15 @@ public class HowToShowReminderActivity extends BaseActivity {
         // An unrecognised stored value leaves all three icons as the layout draws them.
         switch (mood) {
             case 1:
+                selected = 1;
                 clickIcon2.setImageResource(R.drawable.circle_black_select);
                 break;
             case 2:
+                selected = 2;
                 clickIcon.setImageResource(R.drawable.circle_black_select);
                 break;
             case 3:
+                selected = 3;
                 clickIcon3.setImageResource(R.drawable.circle_black_select);
                 break;
         }
