@@ -58,6 +58,7 @@ public class LogInActivity extends AppCompatActivity {
     AppDatabase dbSahife, dbAdiye, dbNahj, dbQuran;
     public String count = "";
     private boolean doubleBackToExitPressedOnce = false;
+    private RequestQueue queue;
 
 
     @Override
@@ -101,7 +102,7 @@ public class LogInActivity extends AppCompatActivity {
 
         // First step of a two-step lookup: fetch this device's public IP, then pass it to
         // checkConnection for geolocation. Any failure here goes straight to the warning.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://checkip.amazonaws.com/",
                 new Response.Listener<String>() {
                     @Override
@@ -201,6 +202,16 @@ public class LogInActivity extends AppCompatActivity {
     public void StartMainActivity() {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) queue.stop();
+        if (dbSahife != null) dbSahife.close();
+        if (dbAdiye != null) dbAdiye.close();
+        if (dbNahj != null) dbNahj.close();
+        if (dbQuran != null) dbQuran.close();
+        super.onDestroy();
     }
 
     @Override
