@@ -255,9 +255,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onStart() {
         super.onStart();
-        // Registered while started and unregistered in onStop. A loading service that finishes
-        // while the screen is stopped does not reach onEvent.
-        EventBus.getDefault().register(this);
+        // Registered on the first start and unregistered in onDestroy, so a loading service that
+        // finishes while the screen is stopped still reaches onEvent.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -364,9 +365,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * queries are allowed because the DAOs are called from click handlers and UI runnables. With
      * fallbackToDestructiveMigration, a schema version change that has no migration drops and
      * recreates the file, and the stored entries are lost. This runs in onCreate and again on
-     * every resume, replacing the instances each time.
+     * every resume, closing and replacing the instances each time.
      */
     private void iniializeRoomDb() {
+        if (dbSahife != null) {
+            dbSahife.close();
+            dbNahj.close();
+            dbQuran.close();
+            dbAdiye.close();
+            dbZekrDays.close();
+            dbHadisDays.close();
+            dbNamaz.close();
+        }
         dbSahife = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "sahifetitlemodel")
                 .allowMainThreadQueries().fallbackToDestructiveMigration().build();
         dbNahj = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "nahjtitlemodeldb")
@@ -1590,6 +1600,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (this.timer != null)
             timer.cancel();
     }
@@ -1601,7 +1612,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // onResume starts a new one.
         if (this.timer != null)
             timer.cancel();
-        EventBus.getDefault().unregister(this);
     }
 
 
@@ -1610,6 +1620,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * is visible. The first advance comes 2 s after resume, then one every 2 s.
      */
     public void callTimer() {
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timer.scheduleAtFixedRate(new MainActivity.SliderTimer(), 2000, 2000);
     }
@@ -1691,7 +1703,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     List<ZekrModel> zekr_notification_selectList = dbZekrDays.zekrDaysDao().getAllZekrList();
                     for (int i = 0; i < zekr_notification_selectList.size(); i++) {
 
-                        CivilDate date = DateConverter.jdnToCivil(Util.getTodayJdn());
+                        CivilDate date = DateConverter.jdnToCivil(jdn);
                         int year = date.getYear();
                         int month = date.getMonth();
                         int day = date.getDayOfMonth();
@@ -1701,12 +1713,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         int hDay = zekr_notification_selectList.get(i).getCivil_day_of_month();
                         int tithDayOfWeek = zekr_notification_selectList.get(i).getDay_of_week();
 
-                        // Repeating zekr entries, meaning any with the daily, weekly or monthly
-                        // switch on, are listed on every selected day as long as day_of_week is 1
-                        // to 7. One-off entries are listed only when their stored civil date
-                        // equals today's date. The selected day plays no part in this test. An
-                        // entry whose day_of_week is outside 1 to 7 is never listed.
-                        if (zekr_notification_selectList.get(i).isDailySwitch() || zekr_notification_selectList.get(i).isWeeklySwitch() || zekr_notification_selectList.get(i).isMonthlySwitch()) {
+                        // Daily zekr entries are listed on every selected day, weekly ones on
+                        // their weekday and monthly ones on their Persian day of the month, as
+                        // long as day_of_week is 1 to 7. One-off entries are listed only when
+                        // their stored civil date equals the selected date. An entry whose
+                        // day_of_week is outside 1 to 7 is never listed.
+                        if (zekr_notification_selectList.get(i).isDailySwitch() || (zekr_notification_selectList.get(i).isWeeklySwitch() && tithDayOfWeek == selectDay) || (zekr_notification_selectList.get(i).isMonthlySwitch() && zekr_notification_selectList.get(i).getPersian_day_of_month() == selectedDay.getDayOfMonth())) {
                             if (tithDayOfWeek == 7) {
                                 list.add(new SampleShowEvent(zekr_notification_selectList.get(i).getName(), zekr_notification_selectList.get(i).getHour(), zekr_notification_selectList.get(i).getMinute()));
                             }
@@ -1785,7 +1797,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 for (int i = 0; i < tithDayList.size(); i++) {
 
-                    CivilDate date = DateConverter.jdnToCivil(Util.getTodayJdn());
+                    CivilDate date = DateConverter.jdnToCivil(jdn);
                     int year = date.getYear();
                     int month = date.getMonth();
                     int day = date.getDayOfMonth();
@@ -1797,10 +1809,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     int hMinute = tithDayList.get(i).getMinute();
                     int tithDayOfWeek = tithDayList.get(i).getDay_of_week();
 
-                    // Hadis entries follow the same rule as zekr. Repeating entries are always
-                    // listed. One-off entries appear only on today's civil date. Every hadis entry
-                    // is shown under the same fixed title with its own hour and minute.
-                    if (tithDayList.get(i).isDailySwitch() || tithDayList.get(i).isWeeklySwitch() || tithDayList.get(i).isMonthlySwitch()) {
+                    // Hadis entries follow the same rule as zekr. Repeating entries are listed
+                    // on their days. One-off entries appear only on the selected civil date. Every
+                    // hadis entry is shown under the same fixed title with its own hour and minute.
+                    if (tithDayList.get(i).isDailySwitch() || (tithDayList.get(i).isWeeklySwitch() && tithDayOfWeek == selectDay) || (tithDayList.get(i).isMonthlySwitch() && tithDayList.get(i).getPersian_day_of_month() == selectedDay.getDayOfMonth())) {
                         if (tithDayOfWeek == 6) {
                             list.add(new SampleShowEvent("\u062d\u062f\u06cc\u062b", hHour, hMinute));
                         }
@@ -2031,11 +2043,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             PersianDate jalali1 = DateConverter.jdnToPersian(jdn3);
 
             // Branch order matters here. An event with daily "1" is judged only by this branch,
-            // even if its weekly or monthly flags are also set. A daily event shows on its start
-            // day and on every later day of the same Persian year, comparing month first and then
-            // day of month. A selected month earlier than the start month shows nothing.
+            // even if its weekly or monthly flags are also set. A daily event started in an
+            // earlier Persian year always shows. Otherwise it shows on its start day and on every
+            // later day, comparing month first and then day of month. A selected month earlier
+            // than the start month shows nothing.
             if (dailyMyEvent.get(i).getDaily().equals("1")) {
-                if (jalali1.getMonth() <= selectedDay.getMonth()) {
+                if (jalali1.getYear() < selectedDay.getYear()) {
+                    myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
+                } else if (jalali1.getMonth() <= selectedDay.getMonth()) {
                     if (jalali1.getMonth() == selectedDay.getMonth()) {
                         if (selectedDay.getDayOfMonth() == jalali1.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
@@ -2054,7 +2069,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     for (int u = 0; u < tithDayList.size(); u++) {
                         PersianDate hijri2 = DateConverter.jdnToPersian(tithDayList.get(u).getDays());
                         PersianDate hijri = DateConverter.jdnToPersian(jdn);
-                        if (hijri2 == hijri) {
+                        if (hijri2.getDayOfMonth() == hijri.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                         }
                     }
@@ -2075,14 +2090,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // Weekly events match by weekday name. The name of the event's own stored date is
                 // compared with the text currently in dayOfWeek, so that label must already show
                 // the selected day. selectDay and selectDayChangeUI both set it before
-                // getDailyEvent runs. The start-month test keeps the event from showing in months
-                // before it was created.
+                // getDailyEvent runs. The start year and month test keeps the event from showing in
+                // months before it was created.
                 String daysOfWeek = dayOfWeek.getText().toString();
                 int year = dailyMyEvent.get(i).getYear();
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getMonth() <= selectedDay.getMonth())) {
+                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
@@ -2091,7 +2106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getMonth() <= selectedDay.getMonth())) {
+                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getYear() == year && dailyMyEvent.get(i).getMonth() == (month) && dailyMyEvent.get(i).getDay() == (day)) {
@@ -2130,7 +2145,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             PersianDate jalali1 = DateConverter.jdnToPersian(jdn3);
 
             if (dailyMyEvent.get(i).getDaily().equals("1")) {
-                if (jalali1.getMonth() <= selectedDay.getMonth()) {
+                if (jalali1.getYear() < selectedDay.getYear()) {
+                    myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
+                } else if (jalali1.getMonth() <= selectedDay.getMonth()) {
                     if (jalali1.getMonth() == selectedDay.getMonth()) {
                         if (selectedDay.getDayOfMonth() == jalali1.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
@@ -2149,7 +2166,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     for (int u = 0; u < tithDayList.size(); u++) {
                         PersianDate hijri2 = DateConverter.jdnToPersian(tithDayList.get(u).getDays());
                         PersianDate hijri = DateConverter.jdnToPersian(jdn);
-                        if (hijri2 == hijri) {
+                        if (hijri2.getDayOfMonth() == hijri.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                         }
                     }
@@ -2167,7 +2184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getMonth() <= selectedDay.getMonth())) {
+                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
@@ -2176,7 +2193,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getMonth() <= selectedDay.getMonth())) {
+                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getYear() == year && dailyMyEvent.get(i).getMonth() == (month) && dailyMyEvent.get(i).getDay() == (day)) {
@@ -2208,7 +2225,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             PersianDate jalali1 = DateConverter.jdnToPersian(jdn3);
 
             if (dailyMyEvent.get(i).getDaily().equals("1")) {
-                if (jalali1.getMonth() <= selectedDay.getMonth()) {
+                if (jalali1.getYear() < selectedDay.getYear()) {
+                    myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
+                } else if (jalali1.getMonth() <= selectedDay.getMonth()) {
                     if (jalali1.getMonth() == selectedDay.getMonth()) {
                         if (selectedDay.getDayOfMonth() == jalali1.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
@@ -2227,7 +2246,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     for (int u = 0; u < tithDayList.size(); u++) {
                         PersianDate hijri2 = DateConverter.jdnToPersian(tithDayList.get(u).getDays());
                         PersianDate hijri = DateConverter.jdnToPersian(jdn);
-                        if (hijri2 == hijri) {
+                        if (hijri2.getDayOfMonth() == hijri.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                         }
                     }
@@ -2245,7 +2264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getMonth() <= selectedDay.getMonth())) {
+                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
@@ -2254,7 +2273,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getMonth() <= selectedDay.getMonth())) {
+                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getYear() == year && dailyMyEvent.get(i).getMonth() == (month) && dailyMyEvent.get(i).getDay() == (day)) {
@@ -3107,6 +3126,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         e.printStackTrace();
                         loadingbottom.setVisibility(View.GONE);
                     }
+                } else {
+                    loadingbottom.setVisibility(View.GONE);
                 }
             }
 
