@@ -92,6 +92,7 @@ public class MonasebatMazhabiActivity extends BaseActivity implements MonasebatM
     private ImageView reminderTime, switchEvent;
     private FirebaseAnalytics mFirebaseAnalytics;
     private String reminderChoose;
+    private String savedReminderChoose;
     private RecyclerView myRecyclerView;
     private MonasebatMazhabiAdapter mAdapter;
     private PendingIntent pendingIntent;
@@ -205,6 +206,7 @@ public class MonasebatMazhabiActivity extends BaseActivity implements MonasebatM
     private void initView() {
 
         reminderChoose = SharedPrefManager.getRemindeChooseForMonasebat(getApplicationContext());
+        savedReminderChoose = reminderChoose;
         myUser = new MyDatabaseHelper(getApplicationContext());
         mApiService = new RetrofitClientNew(getApplicationContext()).getmService();
 
@@ -529,6 +531,7 @@ public class MonasebatMazhabiActivity extends BaseActivity implements MonasebatM
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
+                                SharedPrefManager.setFlagSynch(getApplicationContext(), true);
                             }
                         });
 
@@ -539,6 +542,8 @@ public class MonasebatMazhabiActivity extends BaseActivity implements MonasebatM
                     // never reset to false.
                     if (!flag)
                         deleteFromServer();
+                    else
+                        SharedPrefManager.setFlagSynch(getApplicationContext(), true);
                     flag = true;
                 }
             }
@@ -796,6 +801,7 @@ public class MonasebatMazhabiActivity extends BaseActivity implements MonasebatM
                 @Override
                 public void onClick(View v) {
 
+                    dialog.dismiss();
                     // Saves exactly as the toolbar save button does. flagExit keeps the
                     // onBackPressed calls reached from here from reopening this prompt.
                     flagExit = true;
@@ -838,6 +844,7 @@ public class MonasebatMazhabiActivity extends BaseActivity implements MonasebatM
                 public void onClick(View v) {
                     dialog.dismiss();
                     // Discards the changes. flagExit lets the next onBackPressed leave directly.
+                    SharedPrefManager.setRemindeChooseForMonasebat(getApplicationContext(), savedReminderChoose);
                     flagExit = true;
                     onBackPressed();
                 }
