@@ -181,7 +181,7 @@ public class MyEventReminderActivity extends BaseActivity implements View.OnClic
         ArrayList<EventTable> common = new ArrayList<>(dailyMyEventAll);
         common.retainAll(dailyMyEventE);
         tempList.removeAll(common);
-        dailyMyEvent = tempList;
+        dailyMyEvent.addAll(tempList);
 
         mAdapter.notifyDataSetChanged();
         checkVisibility2();
@@ -489,6 +489,8 @@ public class MyEventReminderActivity extends BaseActivity implements View.OnClic
                 // up at (false, false).
                 deleteAll.setChecked(false);
                 setAdapterquran(false, false);
+                deleteList.clear();
+                checkClickable();
             }
         });
     }
@@ -636,14 +638,15 @@ public class MyEventReminderActivity extends BaseActivity implements View.OnClic
                 if (response.isSuccessful()) {
                         Toast.makeText(getApplicationContext(), "یادآور مورد نظر با موفقیت حذف شد", Toast.LENGTH_SHORT).show();
                 } else {
-                    // An unsuccessful response sets the sync flag. A network failure in onFailure
-                    // leaves the flag untouched.
+                    // An unsuccessful response sets the sync flag, as does a network failure in
+                    // onFailure.
                     SharedPrefManager.setFlagSynch(App.myContext, true);
                 }
             }
 
             @Override
             public void onFailure(Call<AddEventModel> call, Throwable t) {
+                SharedPrefManager.setFlagSynch(App.myContext, true);
             }
         });
     }
@@ -670,6 +673,14 @@ public class MyEventReminderActivity extends BaseActivity implements View.OnClic
     public void onBackPressed(){
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
     }
 
     ArrayList <EventTable> deleteList = new ArrayList<>();
