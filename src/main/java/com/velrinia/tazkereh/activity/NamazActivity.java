@@ -121,6 +121,14 @@ public class NamazActivity extends BaseActivity implements View.OnClickListener 
         back.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dbNamaz != null) {
+            dbNamaz.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Back always opens ReminderActivity and closes this screen, whatever came before it.
      */
