@@ -387,9 +387,9 @@ public class NamazEditActivity extends BaseActivity implements View.OnClickListe
                 NamazEditActivity.ViewDialog alert = new NamazEditActivity.ViewDialog();
                 alert.showDialog(this);
             } else {
-                // While the app-launch flag is unset, no save happens on this tap. If any intent
-                // in Constants.POWERMANAGER_INTENTS resolves, HuawDialog is shown and the flag is
-                // left unset. If none resolves, the flag is set, and the next tap reaches setDb.
+                // While the app-launch flag is unset, a save happens on this tap only if no intent
+                // in Constants.POWERMANAGER_INTENTS resolves. If one resolves, HuawDialog is shown
+                // and the flag is left unset. If none resolves, the flag is set and setDb runs.
                 if (!SharedPrefManager.getAppLaunch(getApplicationContext())) {
                     boolean successful = false;
                     for (Intent intent : Constants.POWERMANAGER_INTENTS) {
@@ -401,6 +401,7 @@ public class NamazEditActivity extends BaseActivity implements View.OnClickListe
                     }
                     if (!successful) {
                         SharedPrefManager.setAppLaunch(this, true);
+                        setDb();
                     }
                 } else {
                     setDb();
@@ -418,6 +419,7 @@ public class NamazEditActivity extends BaseActivity implements View.OnClickListe
                 }
                 if (!successful) {
                     SharedPrefManager.setAppLaunch(this, true);
+                    setDb();
                 }
             } else {
                 setDb();
@@ -496,9 +498,14 @@ public class NamazEditActivity extends BaseActivity implements View.OnClickListe
         eventModelData.setTitle("namaz");
 
         // Guests never sync, and no flag is set for them. When offline, the sync flag is set so a
-        // pending sync is recorded.
+        // pending sync is recorded. A manual update with every count at zero was already removed
+        // on the server by setReminder, so nothing is sent and the stored event id is cleared.
+        boolean clearedOnServer = "update".equals(type) && "تنظیم دستی".equals(setting_type)
+                && morning == 0 && zohr == 0 && asr == 0 && maghreb == 0 && esha == 0 && ayat == 0 && rooze == 0;
         if (internectConection()) {
-            if (!SharedPrefManager.isGuest(App.myContext)) {
+            if (clearedOnServer) {
+                SharedPrefManager.setString(this, "namazEventId", "");
+            } else if (!SharedPrefManager.isGuest(App.myContext)) {
                 RetrofitClientNew retrofitClientNew = new RetrofitClientNew(this);
                 Call<JsonObject> addEventModel = retrofitClientNew.getmService().AddEventModel("bearer " + SharedPrefManager.getTokenAuthorization(this), eventModelData);
                 addEventModel.enqueue(new Callback<JsonObject>() {
@@ -558,15 +565,18 @@ public class NamazEditActivity extends BaseActivity implements View.OnClickListe
         retrofitClientNew.getmService().DeleteEvent("bearer " + SharedPrefManager.getTokenAuthorization(this), id).enqueue(new Callback<AddEventModel>() {
             @Override
             public void onResponse(Call<AddEventModel> call, Response<AddEventModel> response) {
-                // The delete result is only logged. The stored "namazEventId" is not cleared here.
+                // The stored "namazEventId" is not cleared here. A failed delete sets the sync flag.
                 if (response.code() == 204) {
                     Log.i("", "");
+                } else {
+                    SharedPrefManager.setFlagSynch(NamazEditActivity.this, true);
                 }
             }
 
             @Override
             public void onFailure(Call<AddEventModel> call, Throwable t) {
                 Log.i("", "");
+                SharedPrefManager.setFlagSynch(NamazEditActivity.this, true);
             }
         });
     }
@@ -719,6 +729,14 @@ public class NamazEditActivity extends BaseActivity implements View.OnClickListe
         // older platform versions.
         popup.setBackgroundDrawable(new ColorDrawable());
         popup.showAsDropDown(rl_popup_namaz, 0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dbNamaz != null) {
+            dbNamaz.close();
+        }
+        super.onDestroy();
     }
 
     @Override
