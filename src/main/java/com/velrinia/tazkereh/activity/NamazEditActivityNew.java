@@ -116,7 +116,14 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
         initializeDb();
         setCount();
         setTexts();
+        isChange = false;
         type = "update";
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbNamaz.close();
+        super.onDestroy();
     }
 
     /**
@@ -256,8 +263,8 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
         rl_register_namaz.setOnClickListener(this);
         back.setOnClickListener(this);
 
-        // Watchers are attached here, before setTexts fills the fields in onCreate, so that first
-        // fill also sets isChange.
+        // Watchers are attached here, before setTexts fills the fields in onCreate; onCreate clears
+        // isChange after that first fill.
         tp_namaz.setOnTimeChangedListener((view, hourOfDay, minute) -> isChange = true);
 
         txt_morning.addTextChangedListener(new TextWatcher() {
@@ -715,8 +722,15 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
         data.setRec(false);
         data.setTitle("namaz");
 
+        // A manual update with every count at zero was already removed on the server by
+        // setReminder, so nothing is sent and the stored event id is cleared.
+        boolean clearedOnServer = "update".equals(type) && "تنظیم دستی".equals(setting_type)
+                && namazModel.getMorning() == 0 && namazModel.getZohr() == 0 && namazModel.getAsr() == 0
+                && namazModel.getMaghreb() == 0 && namazModel.getEsha() == 0 && namazModel.getRooze() == 0;
         if (internectConection()) {
-            if (!SharedPrefManager.isGuest(App.myContext)) {
+            if (clearedOnServer) {
+                SharedPrefManager.setString(this, "namazEventId", "");
+            } else if (!SharedPrefManager.isGuest(App.myContext)) {
                 RetrofitClientNew retrofitClientListAddressCategory = new RetrofitClientNew(this);
                 Call<JsonObject> call = retrofitClientListAddressCategory
                         .getmService()
@@ -781,12 +795,15 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
             public void onResponse(Call<AddEventModel> call, Response<AddEventModel> response) {
                 if (response.code() == 204) {
                     Log.i("", "");
+                } else {
+                    SharedPrefManager.setFlagSynch(NamazEditActivityNew.this, true);
                 }
             }
 
             @Override
             public void onFailure(Call<AddEventModel> call, Throwable t) {
                 Log.i("", "");
+                SharedPrefManager.setFlagSynch(NamazEditActivityNew.this, true);
             }
         });
     }
@@ -924,8 +941,8 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Both buttons close the activity. "Yes" calls registerNamaz first, but finish() runs whether
-     * or not that call reached setDb.
+     * "No" closes the activity. "Yes" calls registerNamaz, which closes it once setDb saves;
+     * otherwise the dialog that call shows stays open.
      */
     private void showChangeDialog() {
         final Dialog dialog = new Dialog(activity);
@@ -941,7 +958,6 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
         dialogBtnRedo.setOnClickListener(view -> {
             registerNamaz();
             dialog.dismiss();
-            finish();
         });
         dialogBtnBack.setOnClickListener(view -> {
             dialog.dismiss();
