@@ -316,7 +316,7 @@ public class NotificationDetailActivity extends BaseActivity {
             if (p.getMonth() == p2.getMonth())
                 count = p2.getDayOfMonth() - p.getDayOfMonth();
             else if (p.getMonth() > 6) {
-                count = 30 - p.getDayOfMonth() + p2.getDayOfMonth();
+                count = (int) (DateConverter.civilToJdn(year, month, day) - Util.getTodayJdn());
             } else {
                 count = 31 - p.getDayOfMonth() + p2.getDayOfMonth();
             }
@@ -517,7 +517,7 @@ public class NotificationDetailActivity extends BaseActivity {
                         }.getType();
                         allInfo = gson.fromJson(doctor_array, type2);
 
-                        allMedia = allInfo.get(0).getcalendarEventMedia();
+                        allMedia = allInfo.isEmpty() ? new ArrayList<calendarEventMedia>() : allInfo.get(0).getcalendarEventMedia();
                         for (int i = 0; i < allMedia.size(); i++) {
                             switch (allMedia.get(i).getmediaType()) {
                                 case "Text":
@@ -916,7 +916,7 @@ public class NotificationDetailActivity extends BaseActivity {
         String myNum = getIntent().getStringExtra("select_activity");
         if (!(myNum.equals("main"))) {
             String C = getIntent().getStringExtra("Cat");
-            if (C.equals("Calendar")) {
+            if (Objects.equals(C, "Calendar")) {
                 botLay.setVisibility(View.VISIBLE);
             }
         }
