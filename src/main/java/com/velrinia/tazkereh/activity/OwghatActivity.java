@@ -299,6 +299,7 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         active = false;
+        db.close();
     }
 
     @Override
@@ -1317,8 +1318,12 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                     Scheck++;
                     // Like the province spinner, the first callback takes the stored city index,
                     // so shahrIndex matches what is saved.
-                    selectedCity = parent.getItemAtPosition(SharedPrefManager.getShahr(getApplicationContext())).toString();
-                    shahrIndex = SharedPrefManager.getShahr(getApplicationContext());
+                    int storedShahr = SharedPrefManager.getShahr(getApplicationContext());
+                    if (storedShahr >= parent.getCount()) {
+                        storedShahr = position;
+                    }
+                    selectedCity = parent.getItemAtPosition(storedShahr).toString();
+                    shahrIndex = storedShahr;
                 }
             }
 
