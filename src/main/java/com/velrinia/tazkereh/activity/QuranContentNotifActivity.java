@@ -281,6 +281,13 @@ public class QuranContentNotifActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbQuran.close();
+        dbQuranFa.close();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -439,6 +446,8 @@ public class QuranContentNotifActivity extends AppCompatActivity {
 
         txtTitle.setText(nameSooreh);
         setContentRecyclerView();
+        if (quranContentlList.size() == 0)
+            return;
 
         quranReminderTable.setLastSoorehRead(quranModelList.get(lastAyehToday).getChapter_id());
         // Index 0 is saved as -1 because 0 is kept for "nothing read yet"; selectContent1 maps it
@@ -766,9 +775,9 @@ public class QuranContentNotifActivity extends AppCompatActivity {
 
         int i2 = quranModelListSelect.size() - numberOfAyePage;
 
-        // When i2 is positive the start lies in [1, i2]; a negative i2 starts at index 0.
+        // When i2 is positive the start lies in [1, i2]; a zero or negative i2 starts at index 0.
         int i;
-        if (i2 < 0)
+        if (i2 <= 0)
             i = 0;
         else
             i = new Random().nextInt(i2 - 1 + 1) + 1;
@@ -829,7 +838,7 @@ public class QuranContentNotifActivity extends AppCompatActivity {
                     // previous chosen verse. For example, a sooreh on pages 50–51 whose first
                     // verse shares page 50 with the verse before it, followed by a sooreh on page
                     // 100, gets numbers 1, 2 and 3.
-                    if (i > 0) {
+                    if (i > 0 && !quranModelListSelect.isEmpty()) {
                         if (quranModelList.get(i).getPage_id() != quranModelList.get(i - 1).getPage_id()) {
                             pageId++;
 
