@@ -109,10 +109,16 @@ public class QuranReminderListActivity extends BaseActivity implements View.OnCl
             @Override
             public void run() {
                 dailyMyEvent = myUser.getQuranReminderList();
+                mAdapter.setNumQuran(dailyMyEvent);
                 mAdapter.notifyDataSetChanged();
+                deleteListQuran.clear();
+                for (int i = 0; i < dailyMyEvent.size(); i++) {
+                    deleteListQuran.add(deleteAll.isChecked());
+                }
+                checkClickable();
             }
         }, 2000);
-        // Flags are sized from the list loaded above. The delayed reload does not resize them.
+        // Flags are sized from the list loaded above. The delayed reload resizes them again.
         deleteListQuran.clear();
         for (int i = 0; i < dailyMyEvent.size(); i++) {
             deleteListQuran.add(false);
@@ -278,6 +284,10 @@ public class QuranReminderListActivity extends BaseActivity implements View.OnCl
                 // and sets the adapter back into selection mode. The next call then leaves
                 // selection mode.
                 deleteAll.setChecked(false);
+                for (int i = 0; i < deleteListQuran.size(); i++) {
+                    deleteListQuran.set(i, false);
+                }
+                checkClickable();
                 setAdapterquran(false, false);
 
 
@@ -404,8 +414,7 @@ public class QuranReminderListActivity extends BaseActivity implements View.OnCl
 
     /**
      * Deletes locally first, so the row is gone even if the request fails. A non-success response
-     * sets the sync flag. A network failure does nothing, so nothing marks that delete for a later
-     * sync.
+     * or a network failure sets the sync flag.
      */
     public void deleteFromServer(QuranReminderTable myEventOLD) {
 
@@ -429,7 +438,7 @@ public class QuranReminderListActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onFailure(Call<AddEventModel> call, Throwable t) {
-
+                        SharedPrefManager.setFlagSynch(App.myContext, true);
 
 
                     }
@@ -545,6 +554,14 @@ public class QuranReminderListActivity extends BaseActivity implements View.OnCl
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
     }
     /**
      * Needs at least one stored reminder, since get(0) throws on an empty list. It removes
