@@ -140,6 +140,14 @@ public class ReminderActivity extends BaseActivity implements View.OnClickListen
                 AppDatabase.class, "hadisemammodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dbEmam != null) {
+            dbEmam.close();
+        }
+        super.onDestroy();
+    }
+
     //endregion
 
     public void initView() {
@@ -203,7 +211,7 @@ public class ReminderActivity extends BaseActivity implements View.OnClickListen
             if (oneClick == 0) {
                 oneClick = 1;
                 myEvent.setAlpha(1f);
-                reminerList.setAlpha(1f);
+                reminerList.setAlpha(0.5f);
                 monasebat.setAlpha(1f);
                 fatehe.setAlpha(1f);
                 quran.setAlpha(1f);
