@@ -286,13 +286,14 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
         ((TextView) findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Leaving selection mode also unchecks select-all, which clears deleteList through
-                // its listener.
+                // Leaving selection mode also unchecks select-all and clears deleteList.
                 SadagheReminderListActivity.this.botLay.setVisibility(8);
                 SadagheReminderListActivity.this.delete_lay.setVisibility(0);
                 SadagheReminderListActivity.this.selectAll.setVisibility(8);
                 SadagheReminderListActivity.this.deleteAll.setChecked(false);
                 SadagheReminderListActivity.this.setAdapterquran(false, false);
+                SadagheReminderListActivity.this.deleteList.clear();
+                SadagheReminderListActivity.this.checkClickable();
             }
         });
     }
@@ -429,8 +430,11 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
 
                 @Override
                 public void onFailure(Call<AddEventModel> call, Throwable th) {
+                    SharedPrefManager.setFlagSynch(App.myContext, true);
                 }
             });
+        } else {
+            SharedPrefManager.setFlagSynch(App.myContext, true);
         }
     }
 
@@ -450,6 +454,14 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
     }
 
     @Override
