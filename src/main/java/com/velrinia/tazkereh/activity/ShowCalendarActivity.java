@@ -102,13 +102,13 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
     private RecyclerView rooydad;
     private RooydadHomePAgeAdapter mAdapters;
     /**
-     * Number of occasion titles in the slider. The scroll listener reads it as the upper bound for
-     * count.
+     * Number of occasion titles in the slider. The slider indicator is created with this many
+     * dots.
      */
     int size;
     PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
     /**
-     * Page index shown by the slider indicator. The scroll listener keeps it between 0 and size.
+     * Page index shown by the slider indicator. The scroll listener keeps it between 0 and size - 1.
      */
     int count = 0;
 
@@ -324,15 +324,15 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
         if (db.zekrDaysDao().getAllZekrList() != null && db.zekrDaysDao().getAllZekrList().size() > 0) {
             zekrModelList = db.zekrDaysDao().getAllZekrList();
             for (int i = 0; i < zekrModelList.size(); i++) {
-                CivilDate todayCivilDate = DateConverter.jdnToCivil(Util.getTodayJdn());
+                CivilDate todayCivilDate = DateConverter.jdnToCivil(jdn);
                 int todayCivilYear = todayCivilDate.getYear();
                 int todayCivilMonth = todayCivilDate.getMonth();
                 int todayCivilDay = todayCivilDate.getDayOfMonth();
                 int year_civil = zekrModelList.get(i).getCivil_year();
                 int month_civil = zekrModelList.get(i).getCivil_month();
                 int Day_of_month_civil = zekrModelList.get(i).getCivil_day_of_month();
-                //if daily, weekly or monthly is enabled
-                if (zekrModelList.get(i).isDailySwitch() || zekrModelList.get(i).isWeeklySwitch() || zekrModelList.get(i).isMonthlySwitch()) {
+                //daily, weekly on its weekday or monthly on its Persian day of the month
+                if (zekrModelList.get(i).isDailySwitch() || (zekrModelList.get(i).isWeeklySwitch() && zekrModelList.get(i).getDay_of_week() == dayOfWeek) || (zekrModelList.get(i).isMonthlySwitch() && zekrModelList.get(i).getPersian_day_of_month() == persianDate.getDayOfMonth())) {
                     //روزهای هفته
                     if (zekrModelList.get(i).getDay_of_week() == 7) {
                         dailyCalendarEvent.add(new SampleShowEvent(zekrModelList.get(i).getName(), zekrModelList.get(i).getHour(), zekrModelList.get(i).getMinute()));
@@ -371,13 +371,14 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 }
             }
         }
+        db.close();
 //hadis
         AppDatabase db2 = Room.databaseBuilder(this.getApplicationContext(), AppDatabase.class, "hadisdaysmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
         // Hadis rows follow the same rules as zekr, but every entry is listed under one fixed
         // title, with only its hour and minute taken from the row.
         List<HadisDaysModel> hadisModelList = db2.hadisDaysDao().getAllDays();
         for (int i = 0; i < hadisModelList.size(); i++) {
-            CivilDate todayCivilDate = DateConverter.jdnToCivil(Util.getTodayJdn());
+            CivilDate todayCivilDate = DateConverter.jdnToCivil(jdn);
             int todayCivilYear = todayCivilDate.getYear();
             int todayCivilMonth = todayCivilDate.getMonth();
             int todayCivilDay = todayCivilDate.getDayOfMonth();
@@ -386,8 +387,8 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
             int Day_of_month_civil = hadisModelList.get(i).getCivil_day_of_month();
             int hour = hadisModelList.get(i).getHour();
             int minute = hadisModelList.get(i).getMinute();
-            //if daily, weekly or monthly is enabled
-            if (hadisModelList.get(i).isDailySwitch() || hadisModelList.get(i).isWeeklySwitch() || hadisModelList.get(i).isMonthlySwitch()) {
+            //daily, weekly on its weekday or monthly on its Persian day of the month
+            if (hadisModelList.get(i).isDailySwitch() || (hadisModelList.get(i).isWeeklySwitch() && hadisModelList.get(i).getDay_of_week() == dayOfWeek) || (hadisModelList.get(i).isMonthlySwitch() && hadisModelList.get(i).getPersian_day_of_month() == persianDate.getDayOfMonth())) {
                 //روزهای هفته
                 if (hadisModelList.get(i).getDay_of_week() == 6) {
                     dailyCalendarEvent.add(new SampleShowEvent("حدیث روز", hour, minute));
@@ -429,13 +430,14 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 }
             }
         }
+        db2.close();
         //نماز
         AppDatabase db3 = Room.databaseBuilder(this.getApplicationContext(), AppDatabase.class, "namazmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
         List<NamazModel> NamazModelList = db3.namazDao().getAllNamazList();
         // Namaz rows have no repeat option here. Each is listed only when its stored Gregorian
-        // date is today and day_of_week is from 1 to 7.
+        // date is the selected day and day_of_week is from 1 to 7.
         for (int i = 0; i < NamazModelList.size(); i++) {
-            CivilDate todayCivilDate = DateConverter.jdnToCivil(Util.getTodayJdn());
+            CivilDate todayCivilDate = DateConverter.jdnToCivil(jdn);
             int todayCivilYear = todayCivilDate.getYear();
             int todayCivilMonth = todayCivilDate.getMonth();
             int todayCivilDay = todayCivilDate.getDayOfMonth();
@@ -461,6 +463,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 }
 
         }
+        db3.close();
         //sorting
         int Comparison = 0;
         // Tells the adapter whether the selected day is after today (1), is today (0) or is before
@@ -560,27 +563,24 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
         rooydad.setAdapter(mAdapters);
         // Lets the indicator follow changes in the adapter's item count.
         mAdapters.registerAdapterDataObserver(indicator.getAdapterDataObserver());
-        // Attaching the same helper to the same RecyclerView a second time is ignored by
-        // SnapHelper, so repeated showEvent calls leave one snap behaviour in place.
+        // The helper is detached and old scroll listeners cleared first, so repeated showEvent
+        // calls leave one snap behaviour and one indicator listener in place.
+        pagerSnapHelper.attachToRecyclerView(null);
+        rooydad.clearOnScrollListeners();
+        count = 0;
         pagerSnapHelper.attachToRecyclerView(rooydad);
         rooydad.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Any rightward scroll step moves the indicator forward by one, and any other step
-                // moves it back by one. count never goes above size or below 0. For example, with
-                // size 3, count stops at 3 on the forward side.
-                if (dx > 0) {
-                    if (count < size) {
-                        indicator.animatePageSelected(count + 1);
-                        count += 1;
-                    }
-                } else {
-
-                    if (count > 0) {
-
-                        indicator.animatePageSelected(count - 1);
-                        count -= 1;
+                // The indicator follows the item the snap helper currently centres, so count
+                // stays between 0 and size - 1.
+                View snapView = pagerSnapHelper.findSnapView(recyclerView.getLayoutManager());
+                if (snapView != null) {
+                    int position = recyclerView.getLayoutManager().getPosition(snapView);
+                    if (position != count) {
+                        indicator.animatePageSelected(position);
+                        count = position;
                     }
                 }
             }
@@ -668,11 +668,13 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 }
             } else if (dailyMyEvent.get(i).getWeekly().equals("2")) {
                 if (dailyMyEvent.get(i).getMonthly().equals("1")) {
+                    // With monthly on, the special days repeat each month on the same Persian
+                    // day of the month.
                     ArrayList<FatehehReminderTable> specailDaylist = myUser.getSpecailDayListE(dailyMyEvent.get(i).getId());
                     for (int j = 0; j < specailDaylist.size(); j++) {
                         PersianDate persianDateSpecial = DateConverter.jdnToPersian(specailDaylist.get(j).getDays());
                         PersianDate todayFromJdn = DateConverter.jdnToPersian(day);
-                        if (persianDateSpecial == todayFromJdn) {
+                        if (persianDateSpecial.getDayOfMonth() == todayFromJdn.getDayOfMonth()) {
                             dailyMyEvent_pre.add(new SampleShowEvent(
                                     dailyMyEvent.get(i).getTitle(),
                                     dailyMyEvent.get(i).getHour(),
@@ -694,10 +696,10 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("0") && dailyMyEvent.get(i).getWeekly().equals("1")) {
                 // Weekly reminders match when the stored start date's Persian weekday name equals
-                // the weekday shown in the dayOfWeek view. They also require the start month to be
-                // no later than the selected Persian month. The year is not compared.
+                // the weekday shown in the dayOfWeek view. They also require the start year and
+                // month to be no later than the selected Persian year and month.
                 if (dayOfWeek.getText().toString().equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay()))) {
-                    if (persianDateEventDaily.getMonth() <= todayFromClass.getMonth()) {
+                    if (persianDateEventDaily.getYear() < todayFromClass.getYear() || (persianDateEventDaily.getYear() == todayFromClass.getYear() && persianDateEventDaily.getMonth() <= todayFromClass.getMonth())) {
                         dailyMyEvent_pre.add(new SampleShowEvent(
                                 dailyMyEvent.get(i).getTitle(),
                                 dailyMyEvent.get(i).getHour(),
@@ -706,7 +708,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
                 if (dayOfWeek.getText().toString().equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay()))) {
-                    if (persianDateEventDaily.getMonth() <= todayFromClass.getMonth()) {
+                    if (persianDateEventDaily.getYear() < todayFromClass.getYear() || (persianDateEventDaily.getYear() == todayFromClass.getYear() && persianDateEventDaily.getMonth() <= todayFromClass.getMonth())) {
                         dailyMyEvent_pre.add(new SampleShowEvent(
                                 dailyMyEvent.get(i).getTitle(),
                                 dailyMyEvent.get(i).getHour(),
@@ -719,12 +721,12 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                         dailyMyEvent.get(i).getHour(),
                         dailyMyEvent.get(i).getMinute()));
             } else {
-                // Monthly reminders match the same Persian day-of-month, with the start month no
-                // later than the selected month. For example, a start of 1402/03/15 matches
+                // Monthly reminders match the same Persian day-of-month, with the start year and
+                // month no later than the selected ones. For example, a start of 1402/03/15 matches
                 // 1402/03/15 and 1402/07/15, but not 1402/02/15.
                 if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("0")) {
                     if (persianDateEventDaily.getDayOfMonth() == todayFromClass.getDayOfMonth()) {
-                        if (persianDateEventDaily.getMonth() <= todayFromClass.getMonth()) {
+                        if (persianDateEventDaily.getYear() < todayFromClass.getYear() || (persianDateEventDaily.getYear() == todayFromClass.getYear() && persianDateEventDaily.getMonth() <= todayFromClass.getMonth())) {
                             dailyMyEvent_pre.add(new SampleShowEvent(
                                     dailyMyEvent.get(i).getTitle(),
                                     dailyMyEvent.get(i).getHour(),
@@ -797,7 +799,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                     for (int j = 0; j < specailDaylist.size(); j++) {
                         PersianDate persianDateSpecial = DateConverter.jdnToPersian(specailDaylist.get(j).getDays());
                         PersianDate todayFromJdn = DateConverter.jdnToPersian(day);
-                        if (persianDateSpecial == todayFromJdn) {
+                        if (persianDateSpecial.getDayOfMonth() == todayFromJdn.getDayOfMonth()) {
                             dailyMyEvent_pre.add(new SampleShowEvent(
                                     dailyMyEvent.get(i).getTitle(),
                                     dailyMyEvent.get(i).getHour(),
@@ -820,7 +822,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 // The weekly match depends on the dayOfWeek view text, so selectDay must have
                 // updated it for this jdn first.
                 if (dayOfWeek.getText().toString().equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay()))) {
-                    if (persianDateEventDaily.getMonth() <= todayFromClass.getMonth()) {
+                    if (persianDateEventDaily.getYear() < todayFromClass.getYear() || (persianDateEventDaily.getYear() == todayFromClass.getYear() && persianDateEventDaily.getMonth() <= todayFromClass.getMonth())) {
                         dailyMyEvent_pre.add(new SampleShowEvent(
                                 dailyMyEvent.get(i).getTitle(),
                                 dailyMyEvent.get(i).getHour(),
@@ -829,7 +831,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
                 if (dayOfWeek.getText().toString().equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay()))) {
-                    if (persianDateEventDaily.getMonth() <= todayFromClass.getMonth()) {
+                    if (persianDateEventDaily.getYear() < todayFromClass.getYear() || (persianDateEventDaily.getYear() == todayFromClass.getYear() && persianDateEventDaily.getMonth() <= todayFromClass.getMonth())) {
                         dailyMyEvent_pre.add(new SampleShowEvent(
                                 dailyMyEvent.get(i).getTitle(),
                                 dailyMyEvent.get(i).getHour(),
@@ -844,7 +846,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
             } else {
                 if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("0")) {
                     if (persianDateEventDaily.getDayOfMonth() == todayFromClass.getDayOfMonth()) {
-                        if (persianDateEventDaily.getMonth() <= todayFromClass.getMonth()) {
+                        if (persianDateEventDaily.getYear() < todayFromClass.getYear() || (persianDateEventDaily.getYear() == todayFromClass.getYear() && persianDateEventDaily.getMonth() <= todayFromClass.getMonth())) {
                             dailyMyEvent_pre.add(new SampleShowEvent(
                                     dailyMyEvent.get(i).getTitle(),
                                     dailyMyEvent.get(i).getHour(),
@@ -917,7 +919,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                     for (int j = 0; j < specailDaylist.size(); j++) {
                         PersianDate persianDateSpecial = DateConverter.jdnToPersian(specailDaylist.get(j).getDays());
                         PersianDate todayFromJdn = DateConverter.jdnToPersian(day);
-                        if (persianDateSpecial == todayFromJdn) {
+                        if (persianDateSpecial.getDayOfMonth() == todayFromJdn.getDayOfMonth()) {
                             dailyMyEvent_pre.add(new SampleShowEvent(
                                     dailyMyEvent.get(i).getTitle(),
                                     dailyMyEvent.get(i).getHour(),
@@ -939,7 +941,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
             } else if (dailyMyEvent.get(i).getMonthly().equals("0") && dailyMyEvent.get(i).getWeekly().equals("1")) {
                 // The weekly match depends on the dayOfWeek view text being current for this jdn.
                 if (dayOfWeek.getText().toString().equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay()))) {
-                    if (persianDateEventDaily.getMonth() <= todayFromClass.getMonth()) {
+                    if (persianDateEventDaily.getYear() < todayFromClass.getYear() || (persianDateEventDaily.getYear() == todayFromClass.getYear() && persianDateEventDaily.getMonth() <= todayFromClass.getMonth())) {
                         dailyMyEvent_pre.add(new SampleShowEvent(
                                 dailyMyEvent.get(i).getTitle(),
                                 dailyMyEvent.get(i).getHour(),
@@ -948,7 +950,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
                 if (dayOfWeek.getText().toString().equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay()))) {
-                    if (persianDateEventDaily.getMonth() <= todayFromClass.getMonth()) {
+                    if (persianDateEventDaily.getYear() < todayFromClass.getYear() || (persianDateEventDaily.getYear() == todayFromClass.getYear() && persianDateEventDaily.getMonth() <= todayFromClass.getMonth())) {
                         dailyMyEvent_pre.add(new SampleShowEvent(
                                 dailyMyEvent.get(i).getTitle(),
                                 dailyMyEvent.get(i).getHour(),
@@ -963,7 +965,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
             } else {
                 if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("0")) {
                     if (persianDateEventDaily.getDayOfMonth() == todayFromClass.getDayOfMonth()) {
-                        if (persianDateEventDaily.getMonth() <= todayFromClass.getMonth()) {
+                        if (persianDateEventDaily.getYear() < todayFromClass.getYear() || (persianDateEventDaily.getYear() == todayFromClass.getYear() && persianDateEventDaily.getMonth() <= todayFromClass.getMonth())) {
                             dailyMyEvent_pre.add(new SampleShowEvent(
                                     dailyMyEvent.get(i).getTitle(),
                                     dailyMyEvent.get(i).getHour(),
