@@ -238,6 +238,8 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
 
 
         }
+        Collections.reverse(zekrActiveList);
+        Collections.reverse(zekrDeactiveList);
         if (zekrActiveList.size() == 0 && zekrDeactiveList.size() == 0) {
             ll_header_active.setVisibility(View.GONE);
             ll_header_deactive.setVisibility(View.GONE);
@@ -285,7 +287,6 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
                 allZekrList.get(i).getSameDaysOfEachMonth_amount(), allZekrList.get(i).getStart_day(), allZekrList.get(i).getEnd_day(), allZekrList.get(i).getPersian_month_name(), allZekrList.get(i).getPersian_day_of_month(),
                 allZekrList.get(i).getPersian_month(), allZekrList.get(i).getPersian_year(), allZekrList.get(i).getCivil_day_of_month(), allZekrList.get(i).getCivil_month(), allZekrList.get(i).getCivil_year(),
                 allZekrList.get(i).getNotif_id(), allZekrList.get(i).isDailySwitch(), allZekrList.get(i).isWeeklySwitch(), allZekrList.get(i).isMonthlySwitch(), allZekrList.get(i).isMultiSelectSwitch(), "active"));
-        Collections.reverse(zekrActiveList);
     }
 
     private void addToDeactiveList(int i) {
@@ -293,7 +294,6 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
                 allZekrList.get(i).getSameDaysOfEachMonth_amount(), allZekrList.get(i).getStart_day(), allZekrList.get(i).getEnd_day(), allZekrList.get(i).getPersian_month_name(), allZekrList.get(i).getPersian_day_of_month(),
                 allZekrList.get(i).getPersian_month(), allZekrList.get(i).getPersian_year(), allZekrList.get(i).getCivil_day_of_month(), allZekrList.get(i).getCivil_month(), allZekrList.get(i).getCivil_year(),
                 allZekrList.get(i).getNotif_id(), allZekrList.get(i).isDailySwitch(), allZekrList.get(i).isWeeklySwitch(), allZekrList.get(i).isMonthlySwitch(), allZekrList.get(i).isMultiSelectSwitch(), "expired"));
-        Collections.reverse(zekrDeactiveList);
     }
 
     /**
@@ -442,6 +442,9 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
         // Leaving selection mode restores the delete entry on whichever header setLists would show
         // it on, using the same rule of no active rows.
         if (v.getId() == R.id.txt_cancel_delete) {
+            chk_all_delete.setChecked(false);
+            chk_all_delete_deactive.setChecked(false);
+            zekrDeleteList.clear();
             selectDeleteVisible = false;
             addEventClick.setVisibility(View.VISIBLE);
             ll_bottom_delete.setVisibility(View.GONE);
@@ -615,6 +618,9 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void zekrDeactiveListEditItemOnClick(ZekrDeactiveModel zekrDeactiveModel, int position) {
 
+        if (selectDeleteVisible) {
+            return;
+        }
         ZekrModel model = new ZekrModel();
         model.setId(zekrDeactiveModel.getId());
         model.setHour(zekrDeactiveModel.getHour());
@@ -773,9 +779,11 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
         }
         rl_delate_all.setVisibility(View.VISIBLE);
         rl_delate_all_check.setVisibility(View.GONE);
+        rl_delate_all_check_deactive.setVisibility(View.GONE);
         ll_bottom_delete.setVisibility(View.GONE);
         setActiveRecycler(false, false);
         setDeactiveRecycler(false, false);
+        zekrDeleteList.clear();
     }
 
     private void dialogDeleteAll() {
@@ -872,6 +880,13 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
             txt_delete_all.setClickable(true);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbDays.close();
+        dbZekrUpdateId.close();
+        super.onDestroy();
     }
 
     private void cancelActiveNotif(ZekrActiveModel zekrActiveModel, int id, String eventId) {
