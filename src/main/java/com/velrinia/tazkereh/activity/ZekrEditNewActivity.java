@@ -523,6 +523,7 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
         // a one-shot reminder.
         if (v.getId() == R.id.Unselect) {
             isChange = true;
+            turnOfMultiSelect();
             Constants.switchMonthOn = false;
             Constants.switchWeekOn = false;
             Constants.SELECT_WEEKLY_REMINDER = false;
@@ -549,6 +550,7 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
 
         } else if (v.getId() == R.id.UnselectE) {
             isChange = true;
+            turnOfMultiSelect();
             turnOfEveryDay();
             everymonth.setBackgroundResource(R.drawable.tag_white);
             everymonth.setTextColor(getResources().getColor(R.color.color_text));
@@ -758,8 +760,8 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } else {
-            // In multi-select mode, only the Persian day-of-month of each picked day is compared
-            // with today's; month and year are not compared. A day counts as past when it is
+            // In multi-select mode, the JDN of each picked day is compared with today's, so month
+            // and year count too. A day counts as past when it is
             // earlier than today, or is today at an earlier hour or minute. Saving goes ahead if
             // at least one day is still ahead. Example: today 15, picked {10, 20}: one is past,
             // two are picked, so it proceeds.
@@ -773,15 +775,15 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                 ArrayList<Integer> myDays = getMySelectedJdn();
                 for (int j = 0; j < myDays.size(); j++) {
                     allowSetReminder = true;
-                    int today = DateConverter.jdnToPersian(Util.getTodayJdn()).getDayOfMonth();
-                    if (myDays.get(j) < today) {
+                    long today = Util.getTodayJdn();
+                    if (MultiSelectJdn.get(j) < today) {
                         allowSetReminder = false;
                         IntmyDays = IntmyDays + 1;
-                    } else if (myDays.get(j) == today) {
+                    } else if (MultiSelectJdn.get(j) == today) {
                         if (tp.getCurrentHour() < h1) {
                             allowSetReminder = false;
                             IntmyDays = IntmyDays + 1;
-                        } else if (myDays.get(j) == today && tp.getCurrentHour() == h1 && tp.getCurrentMinute() < m1) {
+                        } else if (MultiSelectJdn.get(j) == today && tp.getCurrentHour() == h1 && tp.getCurrentMinute() < m1) {
                             allowSetReminder = false;
                             IntmyDays = IntmyDays + 1;
                         }
@@ -839,6 +841,8 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         setDb(type);
                     }
+                } else {
+                    setDb(type);
                 }
             }
         } else {
@@ -852,18 +856,18 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                 ArrayList<Integer> myDays = getMySelectedJdn();
                 for (int j = 0; j < myDays.size(); j++) {
                     allowSetReminder = true;
-                    int today = DateConverter.jdnToPersian(Util.getTodayJdn()).getDayOfMonth();
-                    if (myDays.get(j) < today) {
+                    long today = Util.getTodayJdn();
+                    if (MultiSelectJdn.get(j) < today) {
                         allowSetReminder = false;
                         Util.customLayout(App.myContext, findViewById(R.id.mDrawer_layout), "زمان انتخابی شما گذشته است!");
                         break;
-                    } else if (myDays.get(j) == today) {
+                    } else if (MultiSelectJdn.get(j) == today) {
                         if (tp.getCurrentHour() < h1) {
                             Util.customLayout(App.myContext, findViewById(R.id.mDrawer_layout), "زمان انتخابی شما گذشته است!");
                             allowSetReminder = false;
                             break;
 
-                        } else if (myDays.get(j) == today && tp.getCurrentHour() == h1 && tp.getCurrentMinute() < m1) {
+                        } else if (MultiSelectJdn.get(j) == today && tp.getCurrentHour() == h1 && tp.getCurrentMinute() < m1) {
                             Util.customLayout(App.myContext, findViewById(R.id.mDrawer_layout), "زمان انتخابی شما گذشته است!");
 
                             allowSetReminder = false;
@@ -881,6 +885,8 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             setDb(type);
                         }
+                    } else {
+                        setDb(type);
                     }
 
                 }
@@ -893,6 +899,8 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         setDb(type);
                     }
+                } else {
+                    setDb(type);
                 }
             }
         }
@@ -1358,6 +1366,7 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                     if (list.get(i).getZekrNotiftId() == updateModel.getNotif_id()) {
                         String eventId = list.get(i).getZekrEventId();
                         list.remove(i);
+                        i--;
                         deleteFromserver(eventId);
                     }
                 }
@@ -1659,7 +1668,7 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
 
             if (type.equals("update")) {
                 if (!updateModel.getName().equals("صلوات")) {
-                    edt_amount.setText(updateModel.getName());
+                    edt_name.setText(updateModel.getName());
                     edt_amount.setText(updateModel.getAmount());
 
                 } else {
@@ -1758,11 +1767,11 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
         RelativeLayout toDelete = dialog.findViewById(R.id.rl_btn_yes);
         RelativeLayout toCancel = dialog.findViewById(R.id.rl_btn_no);
 
-        // Yes runs the full save path, including its validation messages. This dialog is not
-        // dismissed here.
+        // Yes closes this dialog and runs the full save path, including its validation messages.
         toDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 registerZekr();
             }
         });
