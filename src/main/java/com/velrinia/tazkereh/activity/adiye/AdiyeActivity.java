@@ -94,6 +94,12 @@ public class AdiyeActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbAdiye.close();
+    }
+
     private void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_adiye_title);
         rl_search_header = (RelativeLayout) findViewById(R.id.rl_search_header);
@@ -117,13 +123,16 @@ public class AdiyeActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Maps Persian digits and the Arabic-Indic forms of 4 to 7 to ASCII before
-                // filtering, so typing "۱۲" searches for "12". Digits not listed here pass through
-                // unchanged.
+                // Maps Persian and Arabic-Indic digits to ASCII before filtering, so typing "۱۲"
+                // searches for "12".
                 CharSequence str = s.toString().replace("۰", "0");
+                str = str.toString().replace("٠", "0");
                 str = str.toString().replace("۱", "1");
+                str = str.toString().replace("١", "1");
                 str = str.toString().replace("۲", "2");
+                str = str.toString().replace("٢", "2");
                 str = str.toString().replace("۳", "3");
+                str = str.toString().replace("٣", "3");
                 str = str.toString().replace("۴", "4");
                 str = str.toString().replace("٤", "4");
                 str = str.toString().replace("۵", "5");
@@ -133,7 +142,9 @@ public class AdiyeActivity extends BaseActivity implements View.OnClickListener,
                 str = str.toString().replace("۷", "7");
                 str = str.toString().replace("٧", "7");
                 str = str.toString().replace("۸", "8");
+                str = str.toString().replace("٨", "8");
                 str = str.toString().replace("۹", "9");
+                str = str.toString().replace("٩", "9");
 
                 // Both branches set 16sp, so the hint flag only tracks when the field goes from
                 // empty to non-empty.
