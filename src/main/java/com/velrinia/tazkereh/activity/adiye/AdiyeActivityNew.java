@@ -144,7 +144,7 @@ public class AdiyeActivityNew extends BaseActivity implements View.OnClickListen
                     try {
                         AdiyeListTitleModel adiyeListTitleModel = new Gson().fromJson(response.body(), resultType);
                         if (adiyeListTitleModel == null) {
-                            throw new AssertionError();
+                            throw new IllegalStateException();
                         } else {
 
                             adiyeTitleList = adiyeListTitleModel.data;
@@ -217,9 +217,13 @@ public class AdiyeActivityNew extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Normalize Persian/Arabic digits to ASCII before filtering
                 s = s.toString().replace("\u06f0", "0");
+                s = s.toString().replace("\u0660", "0");
                 s = s.toString().replace("\u06f1", "1");
+                s = s.toString().replace("\u0661", "1");
                 s = s.toString().replace("\u06f2", "2");
+                s = s.toString().replace("\u0662", "2");
                 s = s.toString().replace("\u06f3", "3");
+                s = s.toString().replace("\u0663", "3");
                 s = s.toString().replace("\u06f4", "4");
                 s = s.toString().replace("\u0664", "4");
                 s = s.toString().replace("\u06f5", "5");
@@ -229,7 +233,9 @@ public class AdiyeActivityNew extends BaseActivity implements View.OnClickListen
                 s = s.toString().replace("\u06f7", "7");
                 s = s.toString().replace("\u0667", "7");
                 s = s.toString().replace("\u06f8", "8");
+                s = s.toString().replace("\u0668", "8");
                 s = s.toString().replace("\u06f9", "9");
+                s = s.toString().replace("\u0669", "9");
 
                 // Both branches set the same 16sp size, so the size is reapplied on every empty
                 // state and on the first character typed after one.
