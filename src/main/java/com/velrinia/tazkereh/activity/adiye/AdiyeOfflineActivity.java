@@ -136,6 +136,11 @@ public class AdiyeOfflineActivity extends BaseActivity implements View.OnClickLi
         // Registered in onStart and removed in onStop, so onEvent receives strings only while the
         // activity is visible.
         EventBus.getDefault().register(this);
+        // Rows saved while the activity was stopped are shown here, since that finish event was missed.
+        if (progressBar.getVisibility() == View.VISIBLE
+                && dbAdiyeOffline.adiyeOfflineDao().getAllAdiyeOfflineList().size() > 0) {
+            setRecyclerView();
+        }
     }
 
     //subscriber Event
@@ -227,10 +232,16 @@ public class AdiyeOfflineActivity extends BaseActivity implements View.OnClickLi
                 // Maps each non-Latin digit character to its ASCII digit, so typing those digits
                 // matches the same rows as typing ASCII digits.
                 String search = s.toString().replace("۰", "0")
+                        .replace("٠", "0")
                         .replace("۱", "1")
+                        .replace("١", "1")
                         .replace("۲",
                                 "2")
+                        .replace("٢",
+                                "2")
                         .replace("۳",
+                                "3")
+                        .replace("٣",
                                 "3")
                         .replace("۴",
                                 "4")
@@ -250,7 +261,11 @@ public class AdiyeOfflineActivity extends BaseActivity implements View.OnClickLi
                                 "7")
                         .replace("۸",
                                 "8")
+                        .replace("٨",
+                                "8")
                         .replace("۹",
+                                "9")
+                        .replace("٩",
                                 "9");
 
                 if (search.length() == 0) {
