@@ -400,7 +400,7 @@ public class AdiyeOfflineContentActivity extends BaseActivity implements View.On
                 long onesize = (totalSize / 100);
                 // unknown or very small sizes leave no percent to show
                 if (onesize > 0) {
-                    long downsize = (int) progress.currentBytes;
+                    long downsize = progress.currentBytes;
                     long percent = downsize / onesize;
                     txt_percent.setText(ConverterEnDigitToFa.convert(String.valueOf(percent)) + "%");
                 }
@@ -413,7 +413,7 @@ public class AdiyeOfflineContentActivity extends BaseActivity implements View.On
                 img_play.setEnabled(true);
                 txt_percent.setVisibility(View.GONE);
                 Log.i("TAG", "onDownloadComplete: ");
-                // Playback starts only if the screen has not been stopped, backed out of or
+                // Playback starts only if the screen is started and has not been backed out of or
                 // destroyed since the download began; otherwise the file is just kept for the next
                 // tap.
                 if (playingAfterDownload) {
@@ -507,6 +507,7 @@ public class AdiyeOfflineContentActivity extends BaseActivity implements View.On
     @Override
     protected void onStart() {
         super.onStart();
+        playingAfterDownload = true;
 
     }
 
@@ -564,11 +565,11 @@ public class AdiyeOfflineContentActivity extends BaseActivity implements View.On
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CurrentPlayerTime model) {
         Log.i("TAG", "onEventMainThread: ");
-        // The labels are written from the fields before the fields take the new event's values.
-        textTotalDuration.setText(milliSecondToTimer(playerDuration));
-        textCurrentTime.setText(milliSecondToTimer(playerCurrentprogress));
+        // The fields take the new event's values before the labels are written from them.
         playerCurrentprogress = model.getProgress();
         playerDuration = model.getDuration();
+        textTotalDuration.setText(milliSecondToTimer(playerDuration));
+        textCurrentTime.setText(milliSecondToTimer(playerCurrentprogress));
         // Position over length, times 100, gives the seek bar's percent, e.g. 30,000 of 120,000 ms
         // sets 25.
         playerSeekbar.setProgress((int) (((float) model.getProgress() / model.getDuration()) * 100));
