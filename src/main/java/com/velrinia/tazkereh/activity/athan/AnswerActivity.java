@@ -38,6 +38,7 @@ import com.velrinia.tazkereh.util.FontUtil;
 import com.velrinia.tazkereh.util.Util;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.uncopt.android.widget.text.justify.JustifiedTextView;
@@ -360,10 +361,12 @@ public class AnswerActivity extends BaseActivity {
                 if (response.isSuccessful()) {
 
                     if (response.body() != null) {
-                        // String.valueOf on the JSON element gives its JSON text, so a string
-                        // value keeps its quotes; the regex drops one leading and one trailing
-                        // quote, turning "\"<p>A</p>\"" into "<p>A</p>".
-                        String ss = String.valueOf(response.body().get("data")).replaceAll("^\"|\"$", "");
+                        // A primitive value is read as its plain text, so "\"<p>A</p>\"" becomes
+                        // "<p>A</p>"; any other value falls back to its JSON text, with one
+                        // leading and one trailing quote dropped by the regex.
+                        JsonElement data = response.body().get("data");
+                        String ss = data != null && data.isJsonPrimitive() ? data.getAsString()
+                                : String.valueOf(data).replaceAll("^\"|\"$", "");
                         // Html.fromHtml turns the markup into styled text.
                         txt.setText(Html.fromHtml(ss));
 
