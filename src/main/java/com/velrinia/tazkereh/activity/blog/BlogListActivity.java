@@ -57,6 +57,7 @@ public class BlogListActivity extends BaseActivity {
     TextView retry;
     int originalHeight;
     private FirebaseAnalytics mFirebaseAnalytics;
+    private Call<JsonObject> blogCall;
 
     /**
      * Sets up the BaseActivity toolbar for this screen. It must run after titletxt is read from
@@ -87,6 +88,14 @@ public class BlogListActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (blogCall != null) {
+            blogCall.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -155,7 +164,8 @@ public class BlogListActivity extends BaseActivity {
         // The overlay shows while loading and is hidden again on every outcome below.
         transparent.setVisibility(View.VISIBLE);
         String url = "/api/BlogSection/" + id;
-        mApiService.getblog(url).enqueue(new Callback<JsonObject>() {
+        blogCall = mApiService.getblog(url);
+        blogCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("jkhfd", "fd---" + response.body());
