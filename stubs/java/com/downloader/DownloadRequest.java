@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -25,6 +27,7 @@ public class DownloadRequest {
         return t;
     });
     private static final long PROGRESS_STEP = 64 * 1024;
+    private static final Map<Integer, DownloadRequest> RUNNING = new ConcurrentHashMap<>();
 
     private final String url;
     private final String dirPath;
@@ -32,6 +35,8 @@ public class DownloadRequest {
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnStartOrResumeListener onStartOrResumeListener;
     private OnProgressListener onProgressListener;
+    private OnCancelListener onCancelListener;
+    private volatile boolean cancelled;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -49,8 +54,8 @@ public class DownloadRequest {
         return this;
     }
 
-    /** Nothing here cancels a download, so the listener is never called. */
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
+        onCancelListener = listener;
         return this;
     }
 
@@ -61,8 +66,19 @@ public class DownloadRequest {
 
     /** Starts the download and returns its id. */
     public int start(OnDownloadListener listener) {
-        EXECUTOR.execute(() -> run(listener));
-        return NEXT_ID.getAndIncrement();
+        int id = NEXT_ID.getAndIncrement();
+        RUNNING.put(id, this);
+        EXECUTOR.execute(() -> {
+            run(listener);
+            RUNNING.remove(id);
+        });
+        return id;
+    }
+
+    /** Stops the download with this id, if it still runs; its file is not written. */
+    static void cancel(int id) {
+        DownloadRequest request = RUNNING.remove(id);
+        if (request != null) request.cancelled = true;
     }
 
     private void run(OnDownloadListener listener) {
@@ -82,6 +98,7 @@ public class DownloadRequest {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) != -1) {
+                    if (cancelled) throw new IOException("cancelled");
                     out.write(buf, 0, n);
                     done += n;
                     if (done - reported >= PROGRESS_STEP) {
@@ -96,7 +113,8 @@ public class DownloadRequest {
             main.post(listener::onDownloadComplete);
         } catch (IOException | IllegalArgumentException e) {
             part.delete();
-            fail(listener, String.valueOf(e.getMessage()));
+            if (!cancelled) fail(listener, String.valueOf(e.getMessage()));
+            else if (onCancelListener != null) main.post(onCancelListener::onCancel);
         }
     }
 

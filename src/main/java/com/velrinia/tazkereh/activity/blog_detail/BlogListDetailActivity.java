@@ -72,6 +72,7 @@ public class BlogListDetailActivity extends BaseActivity implements BlogItemInte
     BlogItemAdapter adapter;
     List<BlogItemDetailModel> blogList = new ArrayList<>();
     ProgressDialog progresss;
+    int downloadId;
     int itemType;
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -282,7 +283,7 @@ public class BlogListDetailActivity extends BaseActivity implements BlogItemInte
         // A new dialog is made for each download. The listeners below read the progresss field,
         // not this local instance.
         progresss = new ProgressDialog(new ContextThemeWrapper(this, R.style.CustomFontDialog));
-        PRDownloader.download(url, path, endPoint)
+        downloadId = PRDownloader.download(url, path, endPoint)
                 .build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
@@ -291,8 +292,8 @@ public class BlogListDetailActivity extends BaseActivity implements BlogItemInte
                         SpannableStringBuilder SS = new SpannableStringBuilder("\u062f\u0631\u062d\u0627\u0644 \u062f\u0627\u0646\u0644\u0648\u062f...");
                         SS.setSpan(new CustomTypefaceSpan("myfont.ttf", font), 0, SS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         progresss.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                        // The dialog cannot be dismissed by the user. It closes only in
-                        // onDownloadComplete or onError.
+                        // The dialog cannot be dismissed by the user. It closes in
+                        // onDownloadComplete, onError or onDestroy.
                         progresss.setCancelable(false);
                         progresss.setTitle("\u062f\u0631\u062d\u0627\u0644 \u062f\u0627\u0646\u0644\u0648\u062f");
                         // The progress drawable is tinted with color_text only below Lollipop.
@@ -322,8 +323,8 @@ public class BlogListDetailActivity extends BaseActivity implements BlogItemInte
                     public void onProgress(Progress progress) {
                         // Progress is counted in units of 1000 bytes. For example, 5,000,000 total
                         // bytes gives a maximum of 5000.
-                        progresss.setMax((int) progress.totalBytes / 1000);
-                        progresss.setProgress((int) progress.currentBytes / 1000);
+                        progresss.setMax((int) (progress.totalBytes / 1000));
+                        progresss.setProgress((int) (progress.currentBytes / 1000));
                     }
                 })
                 .start(new OnDownloadListener() {
@@ -371,6 +372,10 @@ public class BlogListDetailActivity extends BaseActivity implements BlogItemInte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PRDownloader.cancel(downloadId);
+        if (progresss != null && progresss.isShowing()) {
+            progresss.dismiss();
+        }
         Constants.LASTPOSITION_BLOG_AUDIO = -1;
         // the rows (BlogItemSamiViewHolder) play and select through these
         BlogListDetailSamiActivity.selectedPosition = -1;
