@@ -51,7 +51,11 @@ public class DeepLinkActivity extends AppCompatActivity {
         if (SharedPrefManager.isGuest(DeepLinkActivity.this))
             myUser.insertData("0", "0", "0","-1");
 
-        checkDeepLink();
+        try {
+            checkDeepLink();
+        } catch (NumberFormatException e) {
+            startMainActivity();
+        }
     }
 
     private void checkDeepLink() {
@@ -64,6 +68,7 @@ public class DeepLinkActivity extends AppCompatActivity {
                 startMainActivity();
             } else if (params.size() == 1) {
                 endPoint1 = params.get(params.size() - 1);
+                startMainActivity();
             } else if (params.size() == 2) {
                 endPoint1 = params.get(params.size() - 1);
                 endPoint2 = params.get(params.size() - 2);
@@ -78,6 +83,8 @@ public class DeepLinkActivity extends AppCompatActivity {
                     } else if (paymentRedirect.contains("donate")) {
                         startActivity(new Intent(DeepLinkActivity.this, DonateActivity.class));
                         finish();
+                    } else {
+                        startMainActivity();
                     }
                 } else if (endPoint2.equals("campaigns")) {
                     // The last segment is parsed as a decimal integer: /campaigns/42 gives
@@ -134,6 +141,8 @@ public class DeepLinkActivity extends AppCompatActivity {
                     intent.putExtra("source", "deeplink");
                     startActivity(intent);
                     finish();
+                } else {
+                    startMainActivity();
                 }
             } else startMainActivity();
         } else startMainActivity();
