@@ -74,6 +74,7 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
      */
     TopDonateModel topDonateModel;
     TopDonateModel lastDonateModel;
+    int selectedTab = 1;
     MyDatabaseHelper myUser;
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -156,6 +157,7 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
      * other value the latest donors.
      */
     private void setList(int type) {
+        selectedTab = type;
         // The list may not have been loaded yet (request pending or failed)
         TopDonateModel source = type == 1 ? topDonateModel : lastDonateModel;
         if (source == null) {
@@ -175,7 +177,9 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
         rv_donate.setLayoutManager(layoutManager);
         adapter = new DonateAdapter(paidList, this);
         RecyclerView.ItemDecoration dividerItemDecoration = new DividerItemDecorator(ContextCompat.getDrawable(this, R.drawable.divider));
-        rv_donate.addItemDecoration(dividerItemDecoration);
+        if (rv_donate.getItemDecorationCount() == 0) {
+            rv_donate.addItemDecoration(dividerItemDecoration);
+        }
         rv_donate.setAdapter(adapter);
     }
 
@@ -209,7 +213,13 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
                 }
                 // Commas are removed before parsing, so 12,000 becomes 12000 and passes, while
                 // 4,500 becomes 4500 and is rejected by the 5000 minimum with a warning toast.
-                int userInputAmount = Integer.parseInt(edt_price_donate.getText().toString().trim().replace(",", ""));
+                int userInputAmount;
+                try {
+                    userInputAmount = Integer.parseInt(edt_price_donate.getText().toString().trim().replace(",", ""));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, R.string.enter_amount, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (userInputAmount < 5000) {
                     Toast.makeText(this, R.string.less_amount_warning, Toast.LENGTH_LONG).show();
                     return;
@@ -252,13 +262,13 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
                         // The body is converted to DonatePaymentModel and its data.url is opened
                         // with ACTION_VIEW, sending the user to an external app to pay;
                         // DeepLinkActivity sends payment URIs containing donate back to this
-                        // screen. If conversion or the url lookup throws, the exception is
-                        // swallowed and no page opens.
+                        // screen. If conversion or the url lookup throws, no page opens and a
+                        // server error message is shown.
                         DonatePaymentModel model = new Gson().fromJson(response.body(), type);
                         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.data.url));
                         startActivity(myIntent);
                     } catch (Exception e) {
-                        e.getMessage();
+                        Toast.makeText(DonateActivity.this, getResources().getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The pay button comes back on both response branches here, and onFailure does the
@@ -296,11 +306,13 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
                     Type type = new TypeToken<TopDonateModel>() {
                     }.getType();
                     try {
-                        // A parsed response is displayed at once as the default tab; a parse
+                        // A parsed response is displayed at once if the top tab is selected; a parse
                         // failure is swallowed and leaves the previous value in place, which may
                         // still be null.
                         topDonateModel = new Gson().fromJson(response.body(), type);
-                        setList(1);
+                        if (selectedTab == 1) {
+                            setList(1);
+                        }
                         Log.i("TAG", "onResponse: ");
                     } catch (Exception e) {
                         e.getMessage();
