@@ -160,6 +160,17 @@ public class FavoriteBookActivity extends BaseActivity implements SahifeFavItemI
 
     }
 
+    @Override
+    protected void onDestroy() {
+        dbSahife.close();
+        dbAdiye.close();
+        dbQuranChapter.close();
+        dbNahjNameh.close();
+        dbNahjHekmat.close();
+        dbNahjKhotbe.close();
+        super.onDestroy();
+    }
+
     private void initView() {
         rl_book_filter = findViewById(R.id.rl_book_filter);
         rl_header_fav = findViewById(R.id.rl_header_fav);
@@ -229,7 +240,7 @@ public class FavoriteBookActivity extends BaseActivity implements SahifeFavItemI
         }
         // A tap changes the in-memory flag straight away. Nothing is persisted and the lists do
         // not change until rl_register_rv is pressed. If the popup is dismissed another way, the
-        // flag keeps the new value but the preferences and the screen do not.
+        // flags are reloaded from the preferences.
         img_quran_select.setOnClickListener(view -> {
             img_quran_select.setVisibility(View.GONE);
             img_quran_unselect.setVisibility(View.VISIBLE);
@@ -281,6 +292,12 @@ public class FavoriteBookActivity extends BaseActivity implements SahifeFavItemI
             showLists(quran_view, nahj_view, sahife_view, adiye_view);
         });
         popup = new PopupWindow(viewPopup);
+        popup.setOnDismissListener(() -> {
+            quran_view = SharedPrefManager.getBoolean(this, "quran_view");
+            nahj_view = SharedPrefManager.getBoolean(this, "nahj_view");
+            sahife_view = SharedPrefManager.getBoolean(this, "sahife_view");
+            adiye_view = SharedPrefManager.getBoolean(this, "adiye_view");
+        });
         popup.setFocusable(true);
         popup.setWidth(ActionBar.LayoutParams.WRAP_CONTENT);
         popup.setHeight(ActionBar.LayoutParams.WRAP_CONTENT);
