@@ -328,7 +328,7 @@ public class MapNewActivity extends AppCompatActivity
     }
 
     // initialize map, layers and marker style
-    private void initializeMap() {
+    private synchronized void initializeMap() {
         // initialize layers
         userMarkerLayer = BelrotroServices.createVectorElementLayer();
         lineLayer = BelrotroServices.createVectorElementLayer();
@@ -872,7 +872,8 @@ public class MapNewActivity extends AppCompatActivity
         searchAdapter = new MapSearchAdapter(data, this);
         searchAdapter.setListener(this);
         DividerItemDecorator itemDecorator = new DividerItemDecorator(ContextCompat.getDrawable(MapNewActivity.this, R.drawable.divider));
-        rv_search.addItemDecoration(itemDecorator);
+        if (rv_search.getItemDecorationCount() == 0)
+            rv_search.addItemDecoration(itemDecorator);
         rv_search.setAdapter(searchAdapter);
     }
 
@@ -1231,6 +1232,14 @@ public class MapNewActivity extends AppCompatActivity
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 25);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 25 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkLocationPermission();
+        }
+    }
+
     //result activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1319,8 +1328,7 @@ public class MapNewActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         closeKeyboard();
-        // The layers are rebuilt by initializeMap on the next onStart.
-        map.getLayers().clear();
+        unregisterReceiver(connectivityReceiver);
     }
 
     @Override
@@ -1328,6 +1336,8 @@ public class MapNewActivity extends AppCompatActivity
         super.onStop();
         // Paired with the register call in onStart.
         EventBus.getDefault().unregister(this);
+        // The layers are rebuilt by initializeMap on the next onStart.
+        map.getLayers().clear();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -1378,7 +1388,6 @@ public class MapNewActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(connectivityReceiver);
         super.onDestroy();
     }
 
