@@ -131,6 +131,14 @@ public class NahjActivity extends BaseActivity implements View.OnClickListener, 
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        dbNahjName.close();
+        dbNahjHekmat.close();
+        dbNahjKhotbe.close();
+        super.onDestroy();
+    }
+
     //initialize room database
     private void initializeDb() {
         // Each title type lives in its own database file, all built from the same AppDatabase
@@ -226,13 +234,16 @@ public class NahjActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String query = s.toString();
-                // Persian digits 0–9, and the Arabic-Indic forms of 4–7, become ASCII digits
-                // before filtering, so "۱۲" filters as "12". Other Arabic-Indic digits pass
-                // through unchanged.
+                // Persian and Arabic-Indic digits 0–9 become ASCII digits before filtering, so
+                // "۱۲" filters as "12".
                 query = query.replace("۰", "0");
+                query = query.replace("٠", "0");
                 query = query.replace("۱", "1");
+                query = query.replace("١", "1");
                 query = query.replace("۲", "2");
+                query = query.replace("٢", "2");
                 query = query.replace("۳", "3");
+                query = query.replace("٣", "3");
                 query = query.replace("۴", "4");
                 query = query.replace("٤", "4");
                 query = query.replace("۵", "5");
@@ -242,7 +253,9 @@ public class NahjActivity extends BaseActivity implements View.OnClickListener, 
                 query = query.replace("۷", "7");
                 query = query.replace("٧", "7");
                 query = query.replace("۸", "8");
+                query = query.replace("٨", "8");
                 query = query.replace("۹", "9");
+                query = query.replace("٩", "9");
 
                 if (query.length() == 0) {
                     hint = true;
