@@ -45,6 +45,7 @@ public class NahjContentActivity extends AppCompatActivity {
         String title = getIntent().getStringExtra("title");
         txt_title.setText(title);
         setTexts(id);
+        dbNahjContent.close();
     }
 
     //initialize room db
