@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -155,9 +156,16 @@ public class payCharityActivity extends BaseActivity {
                 // Amounts shorter than three characters are turned away before any parsing. So
                 // "99" shows the message, and "100" goes on to the minimum-payment check.
                 if (mablagh.getText().toString().length() > 2) {
+                    // An amount too large for an int is turned away before the parsing below.
+                    try {
+                        Integer.parseInt(mablagh.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(payCharityActivity.this, R.string.enter_amount, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     if (selectPos < 0) {
                         // no institute chosen: fall back to the fourth one in the list
-                        if (ins.size() > 7) {
+                        if (ins.size() > 3) {
                             // Both the typed amount and the institute's minPay string are parsed
                             // as ints on each tap.
                             if (Integer.parseInt(mablagh.getText().toString()) >= Integer.parseInt(ins.get(3).getminPay())) {
