@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ShareCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -141,15 +142,15 @@ public class PooyeshFinancialReportActivity extends BaseActivity implements Pooy
                     pooyeshDataModel = new PooyeshDataModel();
                     Type listType = new TypeToken<PooyeshDataModel>() {}.getType();
                     try {
-                        // The body is made visible before parsing, so if parsing or setData
-                        // throws, the caught exception leaves it shown with whatever fields were
-                        // already set.
-                        ll_body.setVisibility(View.VISIBLE);
+                        // The body is made visible only after parsing and setData complete, so if
+                        // either throws, the body stays hidden and the server message shows.
                         pooyeshDataModel = new Gson().fromJson(response.body().getAsJsonObject("data"), listType);
                         setData(pooyeshDataModel);
+                        ll_body.setVisibility(View.VISIBLE);
 
                     } catch (Exception e) {
-                        e.getMessage();
+                        Log.e("TAG", "onResponse: ", e);
+                        Toast.makeText(PooyeshFinancialReportActivity.this, getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     Log.i("TAG", "onResponse: ");
