@@ -402,7 +402,7 @@ public class PooyeshDeepLink extends BaseActivity implements View.OnClickListene
                     }.getType();
 
                     // A null body, a missing data field or having no app to open the URL all end
-                    // in this catch, and the user then sees no message.
+                    // in this catch, and the user then sees the generic server message.
                     try {
                         CharityModel charityModel = new Gson().fromJson(response.body(), type);
                         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(charityModel.data.url));
@@ -410,6 +410,7 @@ public class PooyeshDeepLink extends BaseActivity implements View.OnClickListene
 
                     } catch (Exception e) {
                         e.getMessage();
+                        Toast.makeText(PooyeshDeepLink.this, context.getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -937,7 +938,7 @@ public class PooyeshDeepLink extends BaseActivity implements View.OnClickListene
         int doneNumber = model.doneCount;
 
         if (doneNumber > 0 && totalNumber > 0) {
-            percent = (doneNumber * 100) / totalNumber;
+            percent = (int) (((long) doneNumber * 100) / totalNumber);
         }
 
         return percent;
