@@ -3,7 +3,7 @@
  * each one. onStart rebuilds the list and adapter and asks for the first page, and a scroll
  * listener asks for the next page while fewer items are held than the server's count. Item clicks
  * from the adapter are routed by campaign type to a count dialog or an amount dialog. A successful
- * participation refreshes the clicked row, using focuseItem, and may offer to open Quran pages, a
+ * participation refreshes the row holding that campaign and may offer to open Quran pages, a
  * juz or a surah, while a donation opens the returned payment URL. Callbacks share the list,
  * adapter, focuseItem, parentModel and firstRun fields.
  */
@@ -114,8 +114,7 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
     private RelativeLayout rl_more;
     private RelativeLayout rl_empety_list;
     /**
-     * Adapter position of the item whose take-part button was last pressed; updateItem writes the
-     * refreshed campaign back to this index.
+     * Adapter position of the item whose take-part button was last pressed.
      */
     int focuseItem = 0;
 
@@ -185,15 +184,13 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
         dialogFactory = new DialogFactory(PooyeshListActivty.this);
         // Runs on every onStart, so coming back from another screen discards the old items and
         // reloads from page one.
+        firstRun = true;
         setRecyclerView();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume runs after onStart, so the load started in onStart has already read and cleared
-        // this flag; setting it here affects the next loadData call.
-        firstRun = true;
         myUser = new MyDatabaseHelper(getApplicationContext());
         // Shows the first stored user's name in the inherited name view; at least one user row
         // must exist.
@@ -265,6 +262,9 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
                 // status, which is only logged.
                 if (!response.isSuccessful() && response.code()!=200) {
                     Log.i("", "");
+                    progressBar.setVisibility(View.GONE);
+                    rl_more.setVisibility(View.GONE);
+                    Toast.makeText(PooyeshListActivty.this, context.getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
                 } else {
                     if (response.body() == null) {
                         throw new AssertionError();
@@ -293,6 +293,9 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call<PooyeshModel> call, Throwable t) {
                 Log.i("TAG", "onFailure: ");
+                progressBar.setVisibility(View.GONE);
+                rl_more.setVisibility(View.GONE);
+                Toast.makeText(PooyeshListActivty.this, context.getString(R.string.internet_failed), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -318,7 +321,6 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
     }
     @Override
     public void pooyeshItemTakePartClick(PooyeshDataModel model, int position) {
-        // Recorded before any dialog opens, so the later updateItem call replaces this row.
         focuseItem = position;
         // Finished campaigns are only logged. Types 0 and 1 ask for a count and type 2 asks for a
         // donation amount.
@@ -341,8 +343,8 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Campaign of the latest count dialog. sendParticipateRequest's response handler reads its
-     * quran settings to pick the follow-up dialog.
+     * Campaign of the latest count dialog. sendParticipateRequest's response handler picks the
+     * follow-up dialog from its own campaign instead.
      */
     PooyeshDataModel parentModel;
     private void showZekr_QuarnDialog(PooyeshDataModel model){
@@ -405,6 +407,7 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
                         startActivity(myIntent);
                     } catch (Exception e) {
                         String x = e.getMessage();
+                        Toast.makeText(PooyeshListActivty.this, context.getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -452,16 +455,16 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
                     // Type 0 passes the response body to the page-range dialog without a toast.
                     // Types 1 and 2 show a toast and pass the campaign and entered count. A
                     // campaign with no quran part only gets the toast.
-                    if (parentModel.quran != null && parentModel.quran.campaignQuranType == 0 ) {
+                    if (model.quran != null && model.quran.campaignQuranType == 0 ) {
                         PooyeshQuranModel quranModel = response.body();
                         showRedirectQuranPagesDialog(quranModel);
-                    }else if (parentModel.quran != null &&  parentModel.quran.campaignQuranType == 1) {
+                    }else if (model.quran != null &&  model.quran.campaignQuranType == 1) {
                         Toast.makeText(PooyeshListActivty.this, context.getString(R.string.contribution_susseccfully_registered), Toast.LENGTH_SHORT).show();
-                        showRedirectQuranJozDialog(parentModel ,userInputNumber);
-                    }else if (parentModel.quran != null &&  parentModel.quran.campaignQuranType == 2) {
+                        showRedirectQuranJozDialog(model ,userInputNumber);
+                    }else if (model.quran != null &&  model.quran.campaignQuranType == 2) {
                         Toast.makeText(PooyeshListActivty.this, context.getString(R.string.contribution_susseccfully_registered), Toast.LENGTH_SHORT).show();
-                        showRedirectQuranSoorehDialog(parentModel,userInputNumber);
-                    }else if (parentModel.quran == null){
+                        showRedirectQuranSoorehDialog(model,userInputNumber);
+                    }else if (model.quran == null){
                         Toast.makeText(PooyeshListActivty.this, context.getString(R.string.contribution_susseccfully_registered), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -474,7 +477,7 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
     }
     /**
      * Fetches one campaign by id, converts its "data" object to PooyeshDataModel, stores it at
-     * focuseItem, scrolls there and redraws the list.
+     * the list position holding that campaign id, scrolls there and redraws the list.
      */
     private void updateItem(Integer campaignId) {
         BaseApiService mService = new RetrofitClientNew(this).getmService();
@@ -488,9 +491,18 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
                     PooyeshDataModel itemModel = new PooyeshDataModel();
                     Type type = new TypeToken<PooyeshDataModel>() {}.getType();
                     itemModel = new Gson().fromJson(response.body().getAsJsonObject("data"), type);
-                    list.set(focuseItem,itemModel);
-                    recyclerView.scrollToPosition(focuseItem);
-                    adapter.notifyDataSetChanged();
+                    int index = -1;
+                    for (int i = 0; i < list.size(); i++) {
+                        if (campaignId.equals(list.get(i).campaignId)) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index != -1) {
+                        list.set(index,itemModel);
+                        recyclerView.scrollToPosition(index);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
             @Override
