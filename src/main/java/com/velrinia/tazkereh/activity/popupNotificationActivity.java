@@ -326,9 +326,9 @@ public class popupNotificationActivity extends Activity implements View.OnClickL
                     // being created.
                     PendingIntent remindIntent = PendingIntent.getBroadcast(this, NotificationID.getID(), reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager am = (AlarmManager) getSystemService(Activity.ALARM_SERVICE);
-                    // RTC does not wake the device. If the device is asleep, the alarm is
-                    // delivered when it next wakes.
-                    am.set(AlarmManager.RTC, snoozeTimeInMillis, remindIntent);
+                    // RTC_WAKEUP wakes the device, so a snooze falling while it sleeps is not
+                    // held until the next wake-up.
+                    am.set(AlarmManager.RTC_WAKEUP, snoozeTimeInMillis, remindIntent);
                     finish();
                 }
                 break;
@@ -341,6 +341,14 @@ public class popupNotificationActivity extends Activity implements View.OnClickL
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dbNamaz != null) {
+            dbNamaz.close();
+        }
+        super.onDestroy();
     }
 
 
