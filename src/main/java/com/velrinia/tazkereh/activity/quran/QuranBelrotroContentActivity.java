@@ -37,8 +37,8 @@ public class QuranBelrotroContentActivity extends AppCompatActivity implements V
         QuranBelrotroContentItemInteraction {
 
     /**
-     * Must be set before this activity starts. onCreate dereferences it at once and throws
-     * NullPointerException if it is null.
+     * Must be set before this activity starts. If it is null, as after the process is recreated,
+     * onCreate returns to the bookmark list.
      */
     public static QuranBelrotroModel itemModel;
     RecyclerView recyclerView;
@@ -64,6 +64,11 @@ public class QuranBelrotroContentActivity extends AppCompatActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (itemModel == null) {
+            startActivity(new Intent(this, QuranBelrotroListActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_quran_belrotro_content);
         // Views must exist before setDb, because setDb goes on to setContent and setList, which
         // use recyclerView.
@@ -265,6 +270,7 @@ public class QuranBelrotroContentActivity extends AppCompatActivity implements V
                 quranModel.setBelrotro(false);
 
                 dbQuran.quranDao().updateQuran(quranModel);
+                quranContentModel.setBelrotro(false);
 
                 // A verse_id of 0, from the bismillah row, leaves focuseItem at 0, and the list
                 // scrolls back to the original bookmark.
@@ -285,6 +291,14 @@ public class QuranBelrotroContentActivity extends AppCompatActivity implements V
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dbQuran != null) dbQuran.close();
+        if (dbChapter != null) dbChapter.close();
+        if (dbQuranFa != null) dbQuranFa.close();
+    }
+
     /**
      * Back always returns to the bookmark list and closes this screen.
      */
@@ -299,11 +313,11 @@ public class QuranBelrotroContentActivity extends AppCompatActivity implements V
     @Override
     public void quranBelrotroCotentListItemOnClick(QuranContentModel model, int position) {
         Log.i("TAG", "quranBelrotroCotentListItemOnClick: ");
-        // A plain tap resets the header to the opened bookmark's verse and shows the filled icon.
+        // A plain tap shows the header and icon of the selected verse.
         // The selected verse in quranContentModel does not change.
-        txt_header.setText(itemModel.getChapter_title() + " / " + "\u0622\u06cc\u0647" + itemModel.getVerse_id());
-        img_belrotro_content_green.setVisibility(View.VISIBLE);
-        img_belrotro_content_hollow.setVisibility(View.GONE);
+        txt_header.setText(itemModel.getChapter_title() + " / " + "\u0622\u06cc\u0647" + quranContentModel.getVerse_id());
+        img_belrotro_content_green.setVisibility(quranContentModel.isBelrotro() ? View.VISIBLE : View.GONE);
+        img_belrotro_content_hollow.setVisibility(quranContentModel.isBelrotro() ? View.GONE : View.VISIBLE);
 
     }
 
@@ -325,6 +339,9 @@ public class QuranBelrotroContentActivity extends AppCompatActivity implements V
 
     private void saveBelrotro() {
 
+        if (quranContentModel.getQuran_id() == 0) {
+            return;
+        }
         quranModel = new QuranModel();
         quranModel.setId(quranContentModel.getQuran_id());
         quranModel.setQuran_id(quranContentModel.getQuran_id());
@@ -340,11 +357,11 @@ public class QuranBelrotroContentActivity extends AppCompatActivity implements V
         quranModel.setBelrotro(true);
 
         dbQuran.quranDao().updateQuran(quranModel);
+        quranContentModel.setBelrotro(true);
 
         img_belrotro_content_hollow.setVisibility(View.GONE);
         img_belrotro_content_green.setVisibility(View.VISIBLE);
-        // Long-pressing the bismillah row gives verse_id 0, which sends the scroll back to the
-        // original bookmark.
+        // focuseItem holds the saved verse's id, so the rebuilt list reopens at it.
         focuseItem = quranContentModel.getVerse_id();
         setContent();
 
