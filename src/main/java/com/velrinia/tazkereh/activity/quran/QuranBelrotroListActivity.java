@@ -63,6 +63,13 @@ public class QuranBelrotroListActivity extends AppCompatActivity implements Qura
         setContent();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dbQuran != null) dbQuran.close();
+        if (dbChapter != null) dbChapter.close();
+    }
+
     private void initview() {
 
         recyclerView = findViewById(R.id.rv_verse_belrotro);
