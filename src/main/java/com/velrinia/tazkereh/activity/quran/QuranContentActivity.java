@@ -271,9 +271,11 @@ public class QuranContentActivity extends AppCompatActivity implements View.OnCl
 
         }
 
-        // A tap always closes the share bar, including the tap that ends a long press.
+        // A tap closes the share bar. The row holder swallows the tap that ends a long press, so
+        // that one does not reach here.
         ll_root_header.setVisibility(View.VISIBLE);
         rl_root_share.setVisibility(View.GONE);
+        share_visible = false;
 
     }
 
@@ -295,6 +297,14 @@ public class QuranContentActivity extends AppCompatActivity implements View.OnCl
         rl_root_share.setVisibility(View.VISIBLE);
         share_visible = true;
         longClick = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dbQuran != null) {
+            dbQuran.close();
+        }
     }
 
     @Override
