@@ -3,6 +3,7 @@ package com.velrinia.tazkereh.activity.quran;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,6 +91,14 @@ public class QuranListActivity extends BaseActivity implements QuranChapterItemI
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dbChapter != null) {
+            dbChapter.close();
+        }
+        super.onDestroy();
+    }
+
     private void initializeChapterDb() {
         // allowMainThreadQueries lets the DAO calls here run synchronously on the UI thread.
         // fallbackToDestructiveMigration drops and recreates the tables on an unmigrated schema
@@ -103,7 +112,7 @@ public class QuranListActivity extends BaseActivity implements QuranChapterItemI
             quranChapterModelList = dbChapter.quranChapterDao().getAllChapterList();
             setChapterList(quranChapterModelList);
         } catch (Exception e) {
-            e.getStackTrace();
+            Log.e("QuranListActivity", "Loading chapter list failed", e);
         }
     }
 
