@@ -91,6 +91,12 @@ public class SahifeActivity extends BaseActivity implements SahifeTitleItemInter
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        dbSahife.close();
+        super.onDestroy();
+    }
+
     @SuppressLint("CutPasteId")
     private void initView() {
 
@@ -125,9 +131,13 @@ public class SahifeActivity extends BaseActivity implements SahifeTitleItemInter
                 // Normalize Persian/Arabic digits to ASCII before filtering
                 String data = s.toString()
                         .replace("۰", "0")
+                        .replace("٠", "0")
                         .replace("۱", "1")
+                        .replace("١", "1")
                         .replace("۲", "2")
+                        .replace("٢", "2")
                         .replace("۳", "3")
+                        .replace("٣", "3")
                         .replace("۴", "4")
                         .replace("٤", "4")
                         .replace("۵", "5")
@@ -137,7 +147,9 @@ public class SahifeActivity extends BaseActivity implements SahifeTitleItemInter
                         .replace("۷", "7")
                         .replace("٧", "7")
                         .replace("۸", "8")
-                        .replace("۹", "9");
+                        .replace("٨", "8")
+                        .replace("۹", "9")
+                        .replace("٩", "9");
 
                 // After normalising, "۱۲" becomes "12", so Persian and ASCII digits filter the
                 // same way.
