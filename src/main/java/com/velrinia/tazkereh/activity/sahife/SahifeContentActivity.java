@@ -112,4 +112,11 @@ public class SahifeContentActivity extends AppCompatActivity {
         super.onBackPressed();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        dbSahifetitle.close();
+        dbSahifeContent.close();
+        super.onDestroy();
+    }
 }
