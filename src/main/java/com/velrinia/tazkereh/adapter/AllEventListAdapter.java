@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,9 +148,9 @@ public class AllEventListAdapter extends RecyclerView.Adapter<AllEventListAdapte
                     break;
                 case "10":
                     if (dailyMyEvent.get(position).getMinute() < 10)
-                        holder.time.setText(p.getDayOfMonth() + " \u0647\u0631 \u0645\u0627\u0647 " + dailyMyEvent.get(position).getHour() + ":0" + dailyMyEvent.get(position).getMinute());
+                        holder.time.setText(Util.getWeekDayName(p) + " \u0647\u0627\u06cc \u0647\u0631 \u0645\u0627\u0647 " + dailyMyEvent.get(position).getHour() + ":0" + dailyMyEvent.get(position).getMinute());
                     else
-                        holder.time.setText(p.getDayOfMonth() + " \u0647\u0631 \u0645\u0627\u0647 " + dailyMyEvent.get(position).getHour() + ":" + dailyMyEvent.get(position).getMinute());
+                        holder.time.setText(Util.getWeekDayName(p) + " \u0647\u0627\u06cc \u0647\u0631 \u0645\u0627\u0647 " + dailyMyEvent.get(position).getHour() + ":" + dailyMyEvent.get(position).getMinute());
                     break;
                 case "11":
                     if (dailyMyEvent.get(position).getMinute() < 10)
@@ -201,6 +203,11 @@ public class AllEventListAdapter extends RecyclerView.Adapter<AllEventListAdapte
                     holder.checkBox.setChecked(true);
             }
         });
+
+        holder.main.setBackgroundDrawable(holder.defMainBg);
+        holder.line.setImageDrawable(holder.defLine);
+        holder.cadrline.setImageDrawable(holder.defCadrline);
+        holder.time.setTextColor(holder.defTimeColors);
 
         // if reminder is day , week , month or special day or month day
                     if (dailyMyEvent.get(position).getDaily().equals("1")
@@ -283,6 +290,10 @@ public class AllEventListAdapter extends RecyclerView.Adapter<AllEventListAdapte
         ImageView cadrline;
         RelativeLayout main;
         CheckBox checkBox;
+        Drawable defMainBg;
+        Drawable defLine;
+        Drawable defCadrline;
+        ColorStateList defTimeColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -293,6 +304,10 @@ public class AllEventListAdapter extends RecyclerView.Adapter<AllEventListAdapte
             cadrline = (ImageView) itemView.findViewById(R.id.cadrtime);
             main = (RelativeLayout) itemView.findViewById(R.id.mainLay);
             checkBox = (CheckBox) itemView.findViewById(R.id.checkboxq);
+            defMainBg = main.getBackground();
+            defLine = line.getDrawable();
+            defCadrline = cadrline.getDrawable();
+            defTimeColors = time.getTextColors();
 
             // Selected state is what lets a TextView with marquee ellipsizing scroll.
             itemView.findViewById(R.id.time).setSelected(true);
