@@ -64,6 +64,9 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
      */
     long cur;
     CountDownTimer countDownTimer;
+    private PhoneStateListener progressCallListener;
+    private PhoneStateListener mediaCallListener;
+    private static HttpProxyCacheServer proxy;
     private MyDatabaseHelper db;
     private Context context;
     private ArrayList<calendarEventMedia> audioList = new ArrayList<>();
@@ -291,11 +294,15 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
                         // listen() reports the current call state as soon as it is registered. The
                         // time and seek bar are updated only from that callback, so with the call
                         // idle each tick advances cur by one second. A new listener is registered
-                        // on every tick.
+                        // on every tick, replacing the one from the previous tick.
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 
                         if (telephonyManager != null) {
+                            if (progressCallListener != null) {
+                                telephonyManager.listen(progressCallListener, PhoneStateListener.LISTEN_NONE);
+                            }
+                            progressCallListener = phoneStateListener;
                             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                         }
 
@@ -386,9 +393,11 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
             // maximum is 2147483647, but doubling it would overflow.
             int cacheSize = 1024 * 1024 * 1024;
 
-            HttpProxyCacheServer proxy = new HttpProxyCacheServer.Builder(context)
-                    .maxCacheSize(cacheSize)
-                    .build();
+            if (proxy == null) {
+                proxy = new HttpProxyCacheServer.Builder(context.getApplicationContext())
+                        .maxCacheSize(cacheSize)
+                        .build();
+            }
 
             streamUrl = SharedPrefManager.getUrlMedia(context) + selectedPosition.getfilePath();
 
@@ -669,10 +678,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
                                     }
 
                                     holder.startTime.setText("" + getTime(NotificationDetailActivity.mediaPlayer.getCurrentPosition() / 1000));
-                                    // Here remindr is set in seconds elapsed since this timer
-                                    // started, not in milliseconds. For example, adad 180000 with
-                                    // 150000 ms left gives 30.
-                                    remindr = (int) ((adad - millisUntilFinished) / 1000);
+                                    // Here remindr is set to the milliseconds already played.
+                                    remindr = NotificationDetailActivity.mediaPlayer.getCurrentPosition();
                                     holder.seekBar.setProgress(NotificationDetailActivity.mediaPlayer.getCurrentPosition() / 1000 + 1);
 
                                 }
@@ -685,6 +692,10 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
 
                         if (telephonyManager != null) {
+                            if (mediaCallListener != null) {
+                                telephonyManager.listen(mediaCallListener, PhoneStateListener.LISTEN_NONE);
+                            }
+                            mediaCallListener = phoneStateListener;
                             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                         }
 
@@ -839,6 +850,12 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
         } catch (Exception e) {
             Log.v("Error", String.valueOf(e));
+            NotificationDetailActivity.selectedPosition = -1;
+            NotificationDetailActivity.isPlay = false;
+            holder.loading.setVisibility(View.GONE);
+            holder.playPause.setVisibility(View.VISIBLE);
+            holder.play_lay.setVisibility(View.VISIBLE);
+            holder.playPause.setImageResource(R.drawable.polygon);
         }
 
         // pastTime receives the buffered percentage, from 0 to 100.
