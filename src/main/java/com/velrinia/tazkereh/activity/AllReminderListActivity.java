@@ -159,6 +159,14 @@ public class AllReminderListActivity extends BaseActivity implements HadisAllRem
     }
 
     @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reloaded on every return, so edits made in the editors show at once.

@@ -418,6 +418,8 @@ public class FateheListActivity extends BaseActivity implements View.OnClickList
                 deleteAll.setChecked(false);
 
                 setAdapterquran(false, false);
+                deleteList.clear();
+                checkClickable();
 
 
             }
@@ -489,7 +491,8 @@ public class FateheListActivity extends BaseActivity implements View.OnClickList
         if (eventId.equals("")) {
             eventId = eventTable.getId();
         }
-        // Offline deletes are not queued, and a failed request is ignored.
+        // Offline, or when the request fails, the sync flag is set so the delete reaches the
+        // server later.
         if (Util.isConnected()) {
             mApiService.DeleteEvent("bearer " + SharedPrefManager.getTokenAuthorization(getApplicationContext()),
                     eventId).enqueue(new Callback<AddEventModel>() {
@@ -502,9 +505,11 @@ public class FateheListActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<AddEventModel> call, Throwable t) {
-
+                    SharedPrefManager.setFlagSynch(App.myContext, true);
                 }
             });
+        } else {
+            SharedPrefManager.setFlagSynch(App.myContext, true);
         }
 
 
@@ -528,6 +533,14 @@ public class FateheListActivity extends BaseActivity implements View.OnClickList
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
     }
 
     ArrayList<EventTable> deleteList = new ArrayList<>();

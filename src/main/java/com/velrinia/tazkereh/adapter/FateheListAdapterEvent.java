@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -205,6 +207,11 @@ public class FateheListAdapterEvent extends RecyclerView.Adapter<FateheListAdapt
         });
         vh.label.setText(quranList.get(position).getTitle());
 
+        vh.mainLay.setBackgroundDrawable(vh.defMainBg);
+        vh.line.setImageDrawable(vh.defLine);
+        vh.cadrline.setImageDrawable(vh.defCadrline);
+        vh.time.setTextColor(vh.defTimeColors);
+
         // Once getMonthly() is not "1", the bracketed clause always holds. The test therefore
         // means neither daily nor monthly, and only those rows can be greyed.
         if (!quranList.get(position).getDaily().equals("1") && !quranList.get(position).getMonthly().equals("1") && (!quranList.get(position).getMonthly().equals("1") || !quranList.get(position).getWeekly().equals("1"))) {
@@ -283,6 +290,10 @@ public class FateheListAdapterEvent extends RecyclerView.Adapter<FateheListAdapt
         ImageView delete, line, cadrline;
         RelativeLayout mainLay;
         CheckBox checkBox;
+        Drawable defMainBg;
+        Drawable defLine;
+        Drawable defCadrline;
+        ColorStateList defTimeColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -293,6 +304,10 @@ public class FateheListAdapterEvent extends RecyclerView.Adapter<FateheListAdapt
             cadrline = view.findViewById(R.id.cadrtime);
             mainLay = view.findViewById(R.id.mainLay);
             checkBox = view.findViewById(R.id.checkboxq);
+            defMainBg = mainLay.getBackground();
+            defLine = line.getDrawable();
+            defCadrline = cadrline.getDrawable();
+            defTimeColors = time.getTextColors();
             view.findViewById(R.id.time).setSelected(true);
             view.findViewById(R.id.reminderTitle).setSelected(true);
         }

@@ -210,8 +210,8 @@ public class QuranListAdapter extends RecyclerView.Adapter<QuranListAdapter.View
 
     /**
      * Deletes the reminder on the server by its id, with a bearer token. Only a successful
-     * response shows a toast. A failure gives no feedback, and the local delete in the dialog goes
-     * ahead either way.
+     * response shows a toast. A network failure sets the sync flag, and the local delete in the
+     * dialog goes ahead either way.
      */
     public void deleteFromServer(QuranReminderTable quran) {
 
@@ -226,7 +226,7 @@ public class QuranListAdapter extends RecyclerView.Adapter<QuranListAdapter.View
 
             @Override
             public void onFailure(Call<AddEventModel> call, Throwable t) {
-
+                SharedPrefManager.setFlagSynch(context, true);
             }
         });
 

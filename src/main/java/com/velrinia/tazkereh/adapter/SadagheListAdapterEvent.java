@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +60,11 @@ public class SadagheListAdapterEvent extends RecyclerView.Adapter<SadagheListAda
         TextView time, label;
         ImageView delete, line, cadrline;
         RelativeLayout mainLay;
-        CheckBox checkBox;         public ViewHolder(View convertView) {
+        CheckBox checkBox;
+        Drawable defMainBg;
+        Drawable defLine;
+        Drawable defCadrline;
+        ColorStateList defTimeColors;         public ViewHolder(View convertView) {
             super(convertView);
             time = (TextView) convertView.findViewById(R.id.time);
             label = (TextView) convertView.findViewById(R.id.reminderTitle);
@@ -67,6 +73,10 @@ public class SadagheListAdapterEvent extends RecyclerView.Adapter<SadagheListAda
             cadrline = (ImageView) convertView.findViewById(R.id.cadrtime);
             mainLay= convertView.findViewById(R.id.mainLay);
             checkBox= convertView.findViewById(R.id.checkboxq);
+            defMainBg = mainLay.getBackground();
+            defLine = line.getDrawable();
+            defCadrline = cadrline.getDrawable();
+            defTimeColors = time.getTextColors();
             // The selected state lets these texts scroll as a marquee when the layout sets
             // ellipsize to marquee.
             convertView.findViewById(R.id.time).setSelected(true);
@@ -204,6 +214,11 @@ public class SadagheListAdapterEvent extends RecyclerView.Adapter<SadagheListAda
                 }
             }
         });
+
+        holder.mainLay.setBackgroundDrawable(holder.defMainBg);
+        holder.line.setImageDrawable(holder.defLine);
+        holder.cadrline.setImageDrawable(holder.defCadrline);
+        holder.time.setTextColor(holder.defTimeColors);
 
         // Daily, monthly and weekly-repeat items are never greyed. Only one-off items and items
         // with weekly "2" can show as expired.

@@ -357,8 +357,8 @@ public class NavigationDrawerFragment extends Fragment {
         int notif = 0;
         for (int i = 0; i < nM.size(); i++) {
             notif = nM.get(i).getNotif_id();
+            cancelNotification(notif);
         }
-        cancelNotification(notif);
 
         //**************************************************************zekr delete notif*****************************************************
         if (dbZekrModel.zekrDaysDao().getAllZekrList() != null
@@ -580,7 +580,7 @@ public class NavigationDrawerFragment extends Fragment {
                 showUpdateVersionDialog("optional_update");
             }
 
-            if (149 > minVersion && 149 == currentVersion) {
+            if (149 >= minVersion && 149 >= currentVersion) {
                 Toast.makeText(getContext(), "بروز رسانی موجود نمی باشد.", Toast.LENGTH_SHORT).show();
             }
             if (updateVersionModel.data.size() == 0) {

@@ -134,11 +134,13 @@ public class DailyNotification {
                 // daily "1" never reaches the weekly or exact-date checks. Flags are strings
                 // compared with equals, so a null flag throws.
                 if (dailyMyEvent.get(i).getDaily().equals("1")) {
-                    // A daily record fires when the start's Persian month is before today's month,
-                    // or when it is the same month and today's day has reached the start day.
-                    // Years are not compared. With a start of month 3 day 10: 3/10 and 3/15 fire,
-                    // 3/5 does not, 4/1 fires.
-                    if (persianDat.getMonth() <= persianDate.getMonth()) {
+                    // A daily record fires when it started in an earlier Persian year, when the
+                    // start's Persian month is before today's month, or when it is the same month
+                    // and today's day has reached the start day. With a start of month 3 day 10:
+                    // 3/10 and 3/15 fire, 3/5 does not, 4/1 fires.
+                    if (persianDat.getYear() < persianDate.getYear()) {
+                        StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.event_reminder));
+                    } else if (persianDat.getMonth() <= persianDate.getMonth()) {
 
 
                         if (persianDat.getMonth() == persianDate.getMonth()) {
@@ -162,7 +164,7 @@ public class DailyNotification {
                         ArrayList<FatehehReminderTable> specailDayListE = myUser.getSpecailDayListE(dailyMyEvent.get(i).getId());
                         for (int k = 0; k < specailDayListE.size(); k++) {
 
-                            if ((DateConverter.jdnToPersian(specailDayListE.get(k).getDays()) == DateConverter.jdnToPersian(jdn)))
+                            if ((DateConverter.jdnToPersian(specailDayListE.get(k).getDays()).getDayOfMonth() == DateConverter.jdnToPersian(jdn).getDayOfMonth()))
 
                                 StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.event_reminder));
 
@@ -190,13 +192,13 @@ public class DailyNotification {
 
                     // A weekly record fires on the weekday of its start date, from the start's
                     // Persian month onward. Weekdays are compared by their name string.
-                    if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && persianDat.getMonth() <= persianDate.getMonth()) {
+                    if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && (persianDat.getYear() < persianDate.getYear() || (persianDat.getYear() == persianDate.getYear() && persianDat.getMonth() <= persianDate.getMonth()))) {
 
                         StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.event_reminder));
                     }
                 } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                    if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && persianDat.getMonth() <= persianDate.getMonth()) {
+                    if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay())) && (persianDat.getYear() < persianDate.getYear() || (persianDat.getYear() == persianDate.getYear() && persianDat.getMonth() <= persianDate.getMonth()))) {
 
                         StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.event_reminder));
                     }
@@ -226,7 +228,9 @@ public class DailyNotification {
 
 
                 if (dailyMyEvent.get(i).getDaily().equals("1")) {
-                    if (persianDat.getMonth() <= persianDate.getMonth()) {
+                    if (persianDat.getYear() < persianDate.getYear()) {
+                        StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.fatehe_reminder));
+                    } else if (persianDat.getMonth() <= persianDate.getMonth()) {
 
 
                         if (persianDat.getMonth() == persianDate.getMonth()) {
@@ -251,7 +255,7 @@ public class DailyNotification {
                         ArrayList<FatehehReminderTable> specailDayListF = myUser.getSpecailDayListF(dailyMyEvent.get(i).getId());
                         for (int k = 0; k < specailDayListF.size(); k++) {
 
-                            if ((DateConverter.jdnToPersian(specailDayListF.get(k).getDays()) == DateConverter.jdnToPersian(jdn)))
+                            if ((DateConverter.jdnToPersian(specailDayListF.get(k).getDays()).getDayOfMonth() == DateConverter.jdnToPersian(jdn).getDayOfMonth()))
 
                                 StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.fatehe_reminder));
 
@@ -272,13 +276,13 @@ public class DailyNotification {
 
 
                     if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay()))
-                            && persianDat.getMonth() <= persianDate.getMonth()) {
+                            && (persianDat.getYear() < persianDate.getYear() || (persianDat.getYear() == persianDate.getYear() && persianDat.getMonth() <= persianDate.getMonth()))) {
 
                         StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.fatehe_reminder));
                     }
                 } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
                     if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay()))
-                            && persianDat.getMonth() <= persianDate.getMonth()) {
+                            && (persianDat.getYear() < persianDate.getYear() || (persianDat.getYear() == persianDate.getYear() && persianDat.getMonth() <= persianDate.getMonth()))) {
 
                         StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.fatehe_reminder));
                     }
@@ -306,7 +310,9 @@ public class DailyNotification {
 
 
                 if (dailyMyEvent.get(i).getDaily().equals("1")) {
-                    if (persianDat.getMonth() <= persianDate.getMonth()) {
+                    if (persianDat.getYear() < persianDate.getYear()) {
+                        StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.sadaghe_reminder));
+                    } else if (persianDat.getMonth() <= persianDate.getMonth()) {
 
 
                         if (persianDat.getMonth() == persianDate.getMonth()) {
@@ -331,7 +337,7 @@ public class DailyNotification {
                         ArrayList<FatehehReminderTable> specailDayListS = myUser.getSpecailDayListS(dailyMyEvent.get(i).getId());
                         for (int k = 0; k < specailDayListS.size(); k++) {
 
-                            if ((DateConverter.jdnToPersian(specailDayListS.get(k).getDays()) == DateConverter.jdnToPersian(jdn)))
+                            if ((DateConverter.jdnToPersian(specailDayListS.get(k).getDays()).getDayOfMonth() == DateConverter.jdnToPersian(jdn).getDayOfMonth()))
 
                                 StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.sadaghe_reminder));
 
@@ -354,13 +360,13 @@ public class DailyNotification {
 
 
                     if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay()))
-                            && persianDat.getMonth() <= persianDate.getMonth()) {
+                            && (persianDat.getYear() < persianDate.getYear() || (persianDat.getYear() == persianDate.getYear() && persianDat.getMonth() <= persianDate.getMonth()))) {
 
                         StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.sadaghe_reminder));
                     }
                 } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
                     if (dayOfWeek.equals(returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay()))
-                            && persianDat.getMonth() <= persianDate.getMonth()) {
+                            && (persianDat.getYear() < persianDate.getYear() || (persianDat.getYear() == persianDate.getYear() && persianDat.getMonth() <= persianDate.getMonth()))) {
 
                         StartAlarm(dailyMyEvent.get(i).getIdAlarm(), dailyMyEvent.get(i), context.getString(R.string.sadaghe_reminder));
                     }

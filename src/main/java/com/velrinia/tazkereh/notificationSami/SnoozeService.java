@@ -44,7 +44,7 @@ public class SnoozeService extends Service {
             // same reminder again replaces the earlier snooze alarm.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), id, snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-            alarmManager.setExact(AlarmManager.RTC, futureInMillis, pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, futureInMillis, pendingIntent);
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -524,18 +524,17 @@ public class getDataFromService extends IntentService {
 
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // From API 23 the alarm wakes the device. Below that, RTC is delivered only when the
-        // device is next awake.
+        // The alarm wakes the device on every API level.
         if (Build.VERSION.SDK_INT >= 23) {
 
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
 
         } else if (Build.VERSION.SDK_INT >= 21) {
 
-            alarmManager.setExact(AlarmManager.RTC, alarmCalendar.getTimeInMillis(), alarmIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
 
         } else {
-            alarmManager.setExact(AlarmManager.RTC, alarmCalendar.getTimeInMillis(), alarmIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
 
         }
     }
@@ -668,9 +667,9 @@ public class getDataFromService extends IntentService {
         if (Build.VERSION.SDK_INT >= 23) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            alarmManager.setExact(AlarmManager.RTC, alarmCalendar.getTimeInMillis(), alarmIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
         } else {
-            alarmManager.setExact(AlarmManager.RTC, alarmCalendar.getTimeInMillis(), alarmIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
         }
 
         return check;
@@ -735,10 +734,10 @@ public class getDataFromService extends IntentService {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
 
         } else if (Build.VERSION.SDK_INT >= 21) {
-            alarmManager.setExact(AlarmManager.RTC, alarmCalendar.getTimeInMillis(), alarmIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
 
         } else {
-            alarmManager.setExact(AlarmManager.RTC, alarmCalendar.getTimeInMillis(), alarmIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
 
         }
 
@@ -808,10 +807,10 @@ public class getDataFromService extends IntentService {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
 
         } else if (Build.VERSION.SDK_INT >= 21) {
-            alarmManager.setExact(AlarmManager.RTC, alarmCalendar.getTimeInMillis(), alarmIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
 
         } else {
-            alarmManager.setExact(AlarmManager.RTC, alarmCalendar.getTimeInMillis(), alarmIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), alarmIntent);
 
         }
 

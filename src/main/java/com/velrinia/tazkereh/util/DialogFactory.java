@@ -351,8 +351,15 @@ public class DialogFactory {
             }
 
             // The checks run in a fixed order: upper limit, then minimum, then multiple of 1000.
-            // Each one returns on failure with its own toast.
-            int inputCost = Integer.parseInt(inputAmount);
+            // Each one returns on failure with its own toast. An amount too large for an int is
+            // over the upper limit too.
+            int inputCost;
+            try {
+                inputCost = Integer.parseInt(inputAmount);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, R.string.entered_amount_is_more_than_lefts, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (inputCost > remainCost) {
                 Toast.makeText(context, R.string.entered_amount_is_more_than_lefts, Toast.LENGTH_SHORT).show();

@@ -38,6 +38,7 @@ public class AudioFragment extends Fragment {
     ArrayList<calendarEventMedia> audio = new ArrayList<>();
     private AudioAdapter mAdapter;
     ProgressDialog progresss;
+    int downloadId;
     MyDatabaseHelper db;
 
     @Override
@@ -82,7 +83,7 @@ public class AudioFragment extends Fragment {
      */
     public void downloadNewMp3(String name, String url, final String dirPath, final String fileName) {
         progresss = new ProgressDialog(new ContextThemeWrapper(getContext(), R.style.CustomFontDialog));
-        PRDownloader.download(url, dirPath, fileName)
+        downloadId = PRDownloader.download(url, dirPath, fileName)
                 .build()
                 .setOnStartOrResumeListener(() -> {
                     progresss.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -91,8 +92,8 @@ public class AudioFragment extends Fragment {
                     progresss.show();
                 })
                 .setOnProgressListener(progress -> {
-                    progresss.setMax((int) progress.totalBytes / 1000);
-                    progresss.setProgress((int) progress.currentBytes / 1000);
+                    progresss.setMax((int) (progress.totalBytes / 1000));
+                    progresss.setProgress((int) (progress.currentBytes / 1000));
                 })
                 .start(new OnDownloadListener() {
                     @Override
@@ -120,5 +121,14 @@ public class AudioFragment extends Fragment {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PRDownloader.cancel(downloadId);
+        if (progresss != null && progresss.isShowing()) {
+            progresss.dismiss();
+        }
     }
 }

@@ -64,6 +64,7 @@ public class VideoFragment extends Fragment{
     ArrayList<calendarEventMedia> audio = new ArrayList<>();
     private VideoAdapter mAdapter;
     ProgressDialog progresss;
+    int downloadId;
     MyDatabaseHelper db;
 
     @Override
@@ -111,13 +112,13 @@ public class VideoFragment extends Fragment{
 
     /**
      * Downloads url to dirPath/fileName. The dialog is built now but shown only once the download
-     * starts or resumes. It is dismissed only on completion or error.
+     * starts or resumes. It is dismissed on completion or error, or with the fragment.
      */
     public void downloadNewMp3(String name, String url, final String dirPath, final String fileName) {
         progresss = new ProgressDialog(new ContextThemeWrapper(getContext(), R.style.CustomFontDialog));
 
 
-        PRDownloader.download(url, dirPath, fileName)
+        downloadId = PRDownloader.download(url, dirPath, fileName)
                 .build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
@@ -162,8 +163,8 @@ public class VideoFragment extends Fragment{
                         // Byte counts are scaled to thousands so max and progress use the same
                         // unit. For example, 5,000,000 total bytes gives a max of 5000, and
                         // 1,250,000 current bytes gives a progress of 1250.
-                        progresss.setMax((int) progress.totalBytes / 1000);
-                        progresss.setProgress((int) progress.currentBytes / 1000);
+                        progresss.setMax((int) (progress.totalBytes / 1000));
+                        progresss.setProgress((int) (progress.currentBytes / 1000));
                     }
                 })
                 .start(new OnDownloadListener() {
@@ -274,5 +275,14 @@ public class VideoFragment extends Fragment{
     public void stopVideoMedia(){
         mAdapter.refreshIndex();
         mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PRDownloader.cancel(downloadId);
+        if (progresss != null && progresss.isShowing()) {
+            progresss.dismiss();
+        }
     }
 }

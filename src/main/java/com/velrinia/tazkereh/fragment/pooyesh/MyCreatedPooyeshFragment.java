@@ -5,8 +5,8 @@
  * list size as the skip offset; a scroll listener asks for the next five when the last row comes
  * into view. Item clicks arrive through MyCreatePooyeshItemInteraction: type 2 items go through an
  * amount dialog to the charity endpoint, and all others through a count dialog to the participate
- * endpoint. After a participation, updateItem refreshes the clicked row and a follow-up dialog is
- * picked by campaignQuranType. Every request carries the stored token as a bearer header and is
+ * endpoint. After a participation, updateItem refreshes the row holding that campaign and a
+ * follow-up dialog is picked by its campaignQuranType. Every request carries the stored token as a bearer header and is
  * answered asynchronously on Retrofit callbacks.
  */
 package com.velrinia.tazkereh.fragment.pooyesh;
@@ -85,8 +85,8 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
     DialogFactory dialogFactory;
     LinearLayout ll_root;
     /**
-     * Item chosen in the last take-part dialog, read when the participate response arrives to
-     * choose the follow-up dialog.
+     * Item chosen in the last take-part dialog; the participate response chooses the follow-up
+     * dialog from its own item instead.
      */
     PooyeshDataModel parentModel;
     SwipeRefreshLayout swipeRefresh;
@@ -108,8 +108,7 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
      */
     boolean firstRun = true;
     /**
-     * Adapter position of the last item whose take-part button was pressed; updateItem overwrites
-     * that slot.
+     * Adapter position of the last item whose take-part button was pressed.
      */
     int focuseItem = 0;
 
@@ -241,9 +240,13 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
                     }
 
                 } else {
-                    // On an error code or a failed call, only the refresh spinner is cleared.
+                    // On an error code or a failed call, the spinners are cleared and a message
+                    // shown.
                     swipeRefresh.setRefreshing(false);
                     Log.i("", "");
+                    progressBar.setVisibility(View.GONE);
+                    rl_more.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), context.getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -251,6 +254,9 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
             public void onFailure(Call<PooyeshModel> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 Log.i("TAG", "onFailure: ");
+                progressBar.setVisibility(View.GONE);
+                rl_more.setVisibility(View.GONE);
+                Toast.makeText(getContext(), context.getString(R.string.internet_failed), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -307,7 +313,7 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
                     Type type = new TypeToken<CharityModel>() {
                     }.getType();
                     // Parsing and starting the activity share one try block, so a missing url or
-                    // no matching app ends here without opening anything.
+                    // no matching app ends here without opening anything, with a server message.
                     try {
                         CharityModel charityModel = new Gson().fromJson(response.body(), type);
                         Intent myIntent;
@@ -316,6 +322,8 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
                         startActivity(myIntent);
                     } catch (Exception ex) {
                         ex.getMessage();
+                        Toast.makeText(getContext(), context.getString(R.string.serverFailed),
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getContext(), context.getString(R.string.serverFailed),
@@ -338,8 +346,7 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
     }
 
     /**
-     * Stores the item in parentModel before showing the count dialog, so the participate callback
-     * can later read its quran settings.
+     * Stores the item in parentModel before showing the count dialog.
      */
     private void showZekr_QuarnDialog(PooyeshDataModel model) {
         parentModel = new PooyeshDataModel();
@@ -383,14 +390,14 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
                     // Type 0 passes the response body to the pages dialog; the local model there
                     // shadows the parameter. Types 1 and 2 pass the stored item and the typed
                     // count. With no quran block, the contribution is only confirmed with a toast.
-                    if (parentModel.quran != null && parentModel.quran.campaignQuranType == 0) {
+                    if (model.quran != null && model.quran.campaignQuranType == 0) {
                         PooyeshQuranModel model = response.body();
                         showRedirectQuranPagesDialog(model);
-                    } else if (parentModel.quran != null && parentModel.quran.campaignQuranType == 1) {
-                        showRedirectQuranJozDialog(parentModel, userInputNumber);
-                    } else if (parentModel.quran != null && parentModel.quran.campaignQuranType == 2) {
-                        showRedirectQuranSoorehDialog(parentModel, userInputNumber);
-                    } else if (parentModel.quran == null) {
+                    } else if (model.quran != null && model.quran.campaignQuranType == 1) {
+                        showRedirectQuranJozDialog(model, userInputNumber);
+                    } else if (model.quran != null && model.quran.campaignQuranType == 2) {
+                        showRedirectQuranSoorehDialog(model, userInputNumber);
+                    } else if (model.quran == null) {
                         Toast.makeText(getContext(), R.string.contribution_susseccfully_registered, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -405,8 +412,8 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
     }
 
     /**
-     * Fetches one campaign by id, puts it at focuseItem, then scrolls there so the updated row
-     * stays in view.
+     * Fetches one campaign by id, puts it at the row holding that campaign, then scrolls there so
+     * the updated row stays in view.
      */
     private void updateItem(Integer campaignId) {
         BaseApiService service = new RetrofitClientNew(getContext()).getmService();
@@ -421,9 +428,18 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
                     }.getType();
                     // Only the data object inside the response is mapped to PooyeshDataModel.
                     itemModel = new Gson().fromJson(response.body().getAsJsonObject("data"), type);
-                    list.set(focuseItem, itemModel);
-                    recyclerView.scrollToPosition(focuseItem);
-                    adapter.notifyDataSetChanged();
+                    int index = -1;
+                    for (int i = 0; i < list.size(); i++) {
+                        if (campaignId.equals(list.get(i).campaignId)) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index != -1) {
+                        list.set(index, itemModel);
+                        recyclerView.scrollToPosition(index);
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     Log.i("TAG", "onResponse: ");
                 }

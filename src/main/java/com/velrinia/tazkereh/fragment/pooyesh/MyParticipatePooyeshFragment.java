@@ -4,9 +4,8 @@
  * and adapter and calls loadData, which fetches five items at a time using the current list size
  * as the offset; scrolling to the end asks for more while the server total is not reached. Item
  * clicks go through the adapter listener to a count dialog or an amount dialog, then to a POST.
- * After a successful participation, the clicked row is fetched again and swapped in place, and a
- * Quran reading dialog may follow. The clicked row's position is held in focuseItem and its model
- * in parentModel between the click and these asynchronous replies.
+ * After a successful participation, the campaign is fetched again and swapped in at the row that
+ * holds it, and a Quran reading dialog chosen by that campaign may follow.
  */
 package com.velrinia.tazkereh.fragment.pooyesh;
 
@@ -95,13 +94,12 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
     LinearLayout ll_root;
     DialogFactory dialogFactory;
     /**
-     * Adapter position of the last take-part click; updateItem writes the refreshed model back at
-     * this index when its response arrives, whatever value it holds at that moment.
+     * Adapter position of the last take-part click.
      */
     int focuseItem = 0;
     /**
-     * Model of the last item opened in the count dialog; the participate response reads its quran
-     * field to choose the follow-up dialog.
+     * Model of the last item opened in the count dialog; the participate response chooses the
+     * follow-up dialog from its own campaign instead.
      */
     PooyeshDataModel parentModel;
     SwipeRefreshLayout swipeRefresh;
@@ -204,8 +202,7 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
             @Override
             public void onResponse(Call<PooyeshModel> call, Response<PooyeshModel> response) {
                 // On success the page is appended and every indicator is hidden; on any other
-                // status and on network failure only a log entry is written, so a visible spinner
-                // stays as it was.
+                // status and on network failure the indicators are hidden and a message shown.
                 if (response.isSuccessful() || response.code() == 200) {
                     assert response.body() != null;
                     List<PooyeshDataModel> model = new ArrayList<>();
@@ -229,12 +226,20 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
                         rl_empety_list.setVisibility(View.GONE);
                 } else {
                     Log.i("", "");
+                    progressBar.setVisibility(View.GONE);
+                    rl_more.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                    Toast.makeText(getContext(), getResources().getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<PooyeshModel> call, Throwable t) {
                 Log.i("TAG", "onFailure: ");
+                progressBar.setVisibility(View.GONE);
+                rl_more.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
+                Toast.makeText(getContext(), getResources().getString(R.string.internet_failed), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -266,8 +271,6 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
 
     private void showZekr_QuarnDialog(PooyeshDataModel model) {
         parentModel = new PooyeshDataModel();
-        // Kept in the field so the participate response, which runs later, can branch on this
-        // item's quran settings.
         parentModel = model;
         dialogFactory.createPooyeshZekrDialog(new DialogFactory.DialogFactoryInteraction() {
             @Override
@@ -325,14 +328,15 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
                     // data.url is opened in whatever app handles ACTION_VIEW for that URI.
                     Type type = new TypeToken<CharityModel>() {
                     }.getType();
-                    // Any exception from decoding or starting the activity is caught and dropped,
-                    // so in that case nothing opens and no message is shown.
+                    // Any exception from decoding or starting the activity is caught, so in that
+                    // case nothing opens and the server-failed message is shown.
                     try {
                         CharityModel charityModel = new Gson().fromJson(response.body(), type);
                         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(charityModel.data.url));
                         startActivity(myIntent);
                     } catch (Exception e) {
                         e.getMessage();
+                        Toast.makeText(getContext(), getResources().getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -374,22 +378,22 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
                     // item and the entered count. A null quran means a zekr campaign, which only
                     // shows a success toast.
                     if (
-                            (parentModel.quran != null) && (parentModel.quran.campaignQuranType == 0)
+                            (model.quran != null) && (model.quran.campaignQuranType == 0)
                     ) {
                         // This local variable shadows the method's model parameter inside this
                         // branch.
                         PooyeshQuranModel model = response.body();
                         showRedirectQuranPagesDialog(model);
                     } else if (
-                            (parentModel.quran != null) && (parentModel.quran.campaignQuranType == 1)
+                            (model.quran != null) && (model.quran.campaignQuranType == 1)
                     ) {
-                        showRedirectQuranJozDialog(parentModel, userInputNumber);
+                        showRedirectQuranJozDialog(model, userInputNumber);
                     } else if (
-                            (parentModel.quran != null) && (parentModel.quran.campaignQuranType == 2)
+                            (model.quran != null) && (model.quran.campaignQuranType == 2)
                     ) {
-                        showRedirectQuranSoorehDialog(parentModel, userInputNumber);
+                        showRedirectQuranSoorehDialog(model, userInputNumber);
                     } else if (
-                            (parentModel.quran == null)
+                            (model.quran == null)
                     ) {
                         Toast.makeText(getContext(), R.string.contribution_susseccfully_registered, Toast.LENGTH_SHORT).show();
                     }
@@ -407,8 +411,8 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
     }
 
     /**
-     * Fetches one campaign by id and writes its "data" object over the row at focuseItem, so the
-     * row shows the new totals after participating.
+     * Fetches one campaign by id and writes its "data" object over the row holding that campaign,
+     * so the row shows the new totals after participating.
      */
     private void updateItem(
             Integer campaignId
@@ -429,11 +433,20 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
                     // Only the "data" member of the reply is mapped to PooyeshDataModel with Gson.
                     itemModel = new Gson().fromJson(response.body().getAsJsonObject("data"), type);
 
-                    list.set(focuseItem, itemModel);
-                    // Scrolls back to the updated row because notifyDataSetChanged rebinds the
-                    // whole list.
-                    recyclerView.scrollToPosition(focuseItem);
-                    adapter.notifyDataSetChanged();
+                    int index = -1;
+                    for (int i = 0; i < list.size(); i++) {
+                        if (campaignId.equals(list.get(i).campaignId)) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index != -1) {
+                        list.set(index, itemModel);
+                        // Scrolls back to the updated row because notifyDataSetChanged rebinds the
+                        // whole list.
+                        recyclerView.scrollToPosition(index);
+                        adapter.notifyDataSetChanged();
+                    }
                     Log.i("TAG", "onResponse: ");
                 } else {
                     Log.i("TAG", "onResponse: ");

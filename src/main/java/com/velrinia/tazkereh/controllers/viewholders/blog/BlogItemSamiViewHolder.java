@@ -89,6 +89,8 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
      */
     private int remindr = 0;
     Runnable runnable;
+    private PhoneStateListener callListener;
+    private static HttpProxyCacheServer proxy;
 
     public BlogItemSamiViewHolder(View itemView) {
         super(itemView);
@@ -203,7 +205,7 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
                 if (BlogListDetailSamiActivity.player != null) {
                     if (BlogListDetailSamiActivity.player.isPlaying()) {
                         // While playing, every tick builds and registers a new call-state
-                        // listener. Ringing pauses playback. Idle, on the selected row, advances
+                        // listener in place of the previous tick's. Ringing pauses playback. Idle, on the selected row, advances
                         // the labels by one second. For cur = 65000 it shows "1:05", sets the seek
                         // bar to 66 and moves cur to 66000.
                         PhoneStateListener phoneStateListener = new PhoneStateListener() {
@@ -227,6 +229,10 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
                         };
                         TelephonyManager mgr = (TelephonyManager) itemView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
                         if (mgr != null) {
+                            if (callListener != null) {
+                                mgr.listen(callListener, PhoneStateListener.LISTEN_NONE);
+                            }
+                            callListener = phoneStateListener;
                             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                         }
                     } else {
@@ -501,9 +507,11 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
         try {
             BlogListDetailSamiActivity.player = ExoPlayerFactory.newSimpleInstance(itemView.getContext());
 
-            HttpProxyCacheServer proxy = new HttpProxyCacheServer.Builder(itemView.getContext())
-                    .maxCacheSize(1024 * 1024 * 1024)
-                    .build();
+            if (proxy == null) {
+                proxy = new HttpProxyCacheServer.Builder(itemView.getContext().getApplicationContext())
+                        .maxCacheSize(1024 * 1024 * 1024)
+                        .build();
+            }
             // Unlike the image and share URLs, no "/" is inserted here. The join depends on media
             // or the base URL supplying the separator.
             String proxyUrl = proxy.getProxyUrl(SharedPrefManager.getUrlMedia(itemView.getContext()) + media);
