@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velrinia.tazkereh.activity.MainActivity;
 import com.velrinia.tazkereh.activity.ShowCalendarActivity;
 import com.velrinia.tazkereh.db.MyDatabaseHelper;
+import com.velrinia.tazkereh.dbroom.AppDatabase;
+import com.velrinia.tazkereh.dbroom.models.NamazModel;
 import com.velrinia.tazkereh.util.Util;
 
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.util.Calendar;
 
 import calendar.CivilDate;
 import calendar.DateConverter;
@@ -109,5 +113,46 @@ public class CalendarJobTest {
         assertEquals(0, rows(occasions).size());
         assertEquals(View.VISIBLE, cal.findViewById(R.id.emptymes).getVisibility());
         assertEquals(View.VISIBLE, cal.findViewById(R.id.emptyRooydad).getVisibility());
+    }
+
+    /** A missed-prayer reminder, kept (as the app keeps it) with today's date: listed today, not on another day picked. */
+    @Test
+    public void oneOffReminderOnItsOwnDayOnly() {
+        CivilDate c = DateConverter.jdnToCivil(todayJdn());
+        AppDatabase db = Room.databaseBuilder(ctx, AppDatabase.class, "namazmodel").allowMainThreadQueries().build();
+        db.namazDao().insertAll(new NamazModel(1, 0, 0, 0, 0, 0, 0, "namaz", 10, 0, 1,
+                Calendar.getInstance().get(Calendar.DAY_OF_WEEK), c.getYear(), c.getMonth(), c.getDayOfMonth(), "", true));
+        db.close();
+
+        ShowCalendarActivity cal = Robolectric.buildActivity(ShowCalendarActivity.class).setup().get();
+        assertTrue(rows(cal.findViewById(R.id.eventRecycler)).get(0).contains("نماز و روزه قضا"));
+        int other = DateConverter.jdnToPersian(todayJdn()).getDayOfMonth() == 1 ? 2 : 1;
+        tap(cell(cal.findViewById(R.id.calendar_pager), other));
+        assertEquals(View.VISIBLE, cal.findViewById(R.id.emptyRooydad).getVisibility());
+    }
+
+    /** The next Farvardin: a weekly reminder begun in Esfand on its weekday; one on a chosen day, monthly, on that day of the month. */
+    @Test
+    public void repeatingRemindersIntoTheNextYear() {
+        PersianDate today = DateConverter.jdnToPersian(todayJdn());
+        int year = today.getYear() + (today.getMonth() == 1 ? 0 : 1);
+        long esfand1 = DateConverter.persianToJdn(year - 1, 12, 1), esfand5 = esfand1 + 4;
+        CivilDate w = DateConverter.jdnToCivil(esfand1), m = DateConverter.jdnToCivil(esfand5);
+        MyDatabaseHelper db = new MyDatabaseHelper(ctx);
+        db.insertEventEvent("w", 21, "هفتگی", w.getYear(), w.getMonth(), w.getDayOfMonth(), 9, 0, "1", "0", "0");
+        db.insertEventEvent("m", 22, "ماهانه", m.getYear(), m.getMonth(), m.getDayOfMonth(), 8, 0, "2", "1", "0");
+        db.insertDataDayE(23, "m", (int) esfand5);
+
+        ShowCalendarActivity cal = Robolectric.buildActivity(ShowCalendarActivity.class).setup().get();
+        ViewPager pager = cal.findViewById(R.id.calendar_pager);
+        pager.setCurrentItem(pager.getCurrentItem() - (13 - today.getMonth()) % 12, false);
+        idle();
+        RecyclerView reminders = cal.findViewById(R.id.eventRecycler);
+        int weekday = 1;
+        while ((DateConverter.persianToJdn(year, 1, weekday) - esfand1) % 7 != 0) weekday++;
+        tap(cell(pager, weekday));
+        assertTrue(rows(reminders).toString(), rows(reminders).stream().anyMatch(r -> r.contains("هفتگی")));
+        tap(cell(pager, 5));
+        assertTrue(rows(reminders).toString(), rows(reminders).stream().anyMatch(r -> r.contains("ماهانه")));
     }
 }

@@ -200,6 +200,29 @@ public class ReminderJobsTest {
         assertEquals("فاتحه برای پدربزرگ", ((TextView) fatiha.findViewById(R.id.content_title)).getText().toString());
         String verses = ((TextView) fatiha.findViewById(R.id.txt)).getText().toString() + ((TextView) fatiha.findViewById(R.id.txt2)).getText();
         assertTrue(verses, verses.contains("آیه ۲ سوره فاتحه") && verses.contains("الله الصَمد"));
+
+        // chosen days (today) at 16:00; saved again at 9:00, already past today: refused, and leaving keeps the day's alarm
+        listC.pause().resume();
+        click(list, R.id.addEventClick);
+        ActivityController<AddFateheReminderActivityNew> addC = start(list, AddFateheReminderActivityNew.class);
+        click(addC.get(), R.id.selectday);
+        RecyclerView strip = addC.get().findViewById(R.id.rv_days);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        strip.layout(0, 0, 2000, strip.getMeasuredHeight());
+        strip.findViewHolderForAdapterPosition(com.velrinia.tazkereh.util.Util.getDayOfWeekFromJdn(com.velrinia.tazkereh.util.Util.getTodayJdn())).itemView.performClick();
+        idle(100);
+        add(addC.get(), "عمو", 0, 16, 0);
+        addC.pause().stop().destroy(); // as the system does with a finished screen
+        assertEquals(3, alarms("Fatehe").size());
+        listC.pause().resume();
+        idle(100);
+        row(list.findViewById(R.id.myRecyclerView), "عمو").findViewById(R.id.mainLay).performClick();
+        Activity edit = next(list, AddFateheReminderActivityNew.class);
+        setTime(edit, 9, 0);
+        click(edit, R.id.save);
+        assertFalse(edit.isFinishing());
+        edit.onBackPressed();
+        assertEquals(3, alarms("Fatehe").size());
     }
 
     /** J10: sadaqa reminders with an amount, one below the least amount refused; the pay action opens payCharityActivity. */
@@ -385,7 +408,20 @@ public class ReminderJobsTest {
                         && i.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)[0] == id));
     }
 
-    /** Recurrence: every day, every week, every month and chosen days as the add screen sets them first and the receiver sets the day's ones again. */
+    /** J6: a daily reminder begun last year, a day later in the year than today, is on the widget today. */
+    @Test
+    public void remindersWidgetKeepsADailyReminderFromLastYear() {
+        calendar.PersianDate p = calendar.DateConverter.jdnToPersian(Backend.todayJdn());
+        calendar.CivilDate start = calendar.DateConverter.jdnToCivil(calendar.DateConverter.persianToJdn(p.getYear() - 1, p.getMonth(), Math.min(p.getDayOfMonth(), 29)) + 1);
+        new MyDatabaseHelper(ctx).insertEventEvent("5", 50, "ورزش", start.getYear(), start.getMonth(), start.getDayOfMonth(), 13, 0, "0", "0", "1");
+        int id = shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(SimpleAppWidgetList.class, R.layout.simple_widget4x1);
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(MyWidgetRemoteViewsService.class).create().get()
+                .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        rows.onCreate();
+        assertEquals(1, rows.getCount());
+    }
+
+    /** Recurrence: every day, every week, every month and chosen days (saved again from the edit screen) as the add screen sets them first and the receiver sets the day's ones again. */
     @Test
     public void recurrenceRules() throws Exception {
         ActivityController<? extends Activity> listC = hubTo(R.id.myEvent, MyEventReminderActivity.class);
@@ -398,7 +434,8 @@ public class ReminderJobsTest {
         }
         // chosen days: today and, when the week strip has one, tomorrow
         click(list, R.id.addEventClick);
-        Activity add = next(list, AddEventReminderActivityNew.class);
+        ActivityController<AddEventReminderActivityNew> addC = start(list, AddEventReminderActivityNew.class);
+        Activity add = addC.get();
         click(add, R.id.selectday);
         int today = com.velrinia.tazkereh.util.Util.getDayOfWeekFromJdn(com.velrinia.tazkereh.util.Util.getTodayJdn());
         RecyclerView strip = add.findViewById(R.id.rv_days);
@@ -410,6 +447,12 @@ public class ReminderJobsTest {
         }
         int chosen = Math.min(today + 1, 6) - today + 1;
         add(add, "روزهای من", 0, 16, 0);
+        addC.pause().stop().destroy(); // as the system does with a finished screen
+        // saved again unchanged from its edit screen: still one alarm a day
+        listC.pause().resume();
+        idle(100);
+        row(list.findViewById(R.id.myRecyclerView), "روزهای من").findViewById(R.id.mainLay).performClick();
+        add(next(list, AddEventReminderActivityNew.class), "روزهای من", 0, 16, 0);
 
         long day = AlarmManager.INTERVAL_DAY;
         List<ShadowAlarmManager.ScheduledAlarm> set = alarms("Event");
@@ -535,6 +578,17 @@ public class ReminderJobsTest {
         assertTrue(alarms("Event").stream().anyMatch(a -> a.triggerAtTime == todayAt(12, 30)));
         Backend.await(() -> serverHas(token, 9, "\"minute\":30"));
 
+        // edit it again with the title cleared: refused, and leaving keeps its alarm
+        listC.pause().resume();
+        idle(100);
+        row(rv, "یادآوری دیدار").findViewById(R.id.mainLay).performClick();
+        add = next(list, AddEventReminderActivityNew.class);
+        ((EditText) add.findViewById(R.id.titleName)).setText("");
+        click(add, R.id.save);
+        assertFalse(add.isFinishing());
+        add.onBackPressed();
+        assertTrue(alarms("Event").stream().anyMatch(a -> a.triggerAtTime == todayAt(12, 30)));
+
         // delete it: off the list, its alarm cancelled, gone from the server
         listC.pause().resume();
         idle(100);
@@ -546,6 +600,68 @@ public class ReminderJobsTest {
         assertEquals(1, new MyDatabaseHelper(ctx).getEventsEvent().size());
         assertEquals(1, alarms("Event").size());
         Backend.await(() -> !serverHas(token, 9, "دیدار"));
+    }
+
+    /** J10: an edit saved with the title cleared is refused, and the sadaqa reminder still fires at its time. */
+    @Test
+    public void sadagheEditRefusedKeepsAlarm() throws Exception {
+        ActivityController<? extends Activity> listC = hubTo(R.id.sadagheh, SadagheReminderListActivity.class);
+        Activity list = listC.get();
+        click(list, R.id.emptyMessageadd);
+        Activity add = next(list, AddSadagheReminderActivityNew.class);
+        ((EditText) add.findViewById(R.id.titlemablagh)).setText("50000");
+        add(add, "سلامتی", 0, 12, 0);
+        listC.pause().resume();
+        idle(100);
+        row(list.findViewById(R.id.myRecyclerView), "سلامتی").findViewById(R.id.mainLay).performClick();
+        Activity edit = next(list, AddSadagheReminderActivityNew.class);
+        ((EditText) edit.findViewById(R.id.titleName)).setText("");
+        click(edit, R.id.save);
+        assertFalse(edit.isFinishing());
+        edit.finish();
+        assertTrue(alarms("Sadaghe").stream().anyMatch(a -> a.triggerAtTime == todayAt(12, 0)));
+    }
+
+    /** J12: the display-mode screen saved without a tap keeps the mode the user had chosen. */
+    @Test
+    public void displayModeKeptWhenSavedUntouched() throws Exception {
+        SharedPrefManager.setHowToShowReminder(ctx, 3);
+        Activity settings = Robolectric.buildActivity(SettingActivity2.class).setup().get();
+        click(settings, R.id.howToShow);
+        click(next(settings, HowToShowReminderActivity.class), R.id.save);
+        assertEquals(3, SharedPrefManager.getHowToShowReminder(ctx));
+    }
+
+    /** J11: after a plan is deleted, a new plan edited later leaves the other plans as they were. */
+    @Test
+    public void quranEditAfterDeleteKeepsOthers() throws Exception {
+        ActivityController<? extends Activity> listC = hubTo(R.id.quran, QuranReminderListActivity.class);
+        Activity list = listC.get();
+        int[][] plans = {{3, 12}, {5, 13}, {7, 14}};
+        for (int[] plan : plans) {
+            click(list, plan[0] == 3 ? R.id.emptyMessageadd : R.id.addEventClick);
+            Activity add = next(list, AddQuranReminderActivity.class);
+            ((NumberPicker) add.findViewById(R.id.numberPicker)).setValue(plan[0]);
+            setTime(add, plan[1], 0);
+            click(add, R.id.save);
+            listC.pause().resume();
+            idle(2500);
+            if (plan[0] == 5) { // the first plan deleted
+                RecyclerView rv = list.findViewById(R.id.myRecyclerView);
+                click(list, R.id.delete_lay);
+                ((CheckBox) row(rv, "قرائت 3").findViewById(R.id.checkboxq)).setChecked(true);
+                click(list, R.id.delete_Final);
+                ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
+                idle(100);
+            }
+        }
+        row(list.findViewById(R.id.myRecyclerView), "قرائت 7").findViewById(R.id.mainLay).performClick();
+        Activity edit = next(list, AddQuranReminderActivity.class);
+        setTime(edit, 15, 0);
+        click(edit, R.id.save);
+        List<com.velrinia.tazkereh.model.quran.QuranReminderTable> left = new MyDatabaseHelper(ctx).getQuranReminderList();
+        assertTrue(left.stream().anyMatch(q -> q.getHour() == 13 && q.getNum() == 5));
+        assertTrue(left.stream().anyMatch(q -> q.getHour() == 15 && q.getNum() == 7));
     }
 
     private static View row(RecyclerView rv, String title) {

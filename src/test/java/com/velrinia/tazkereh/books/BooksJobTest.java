@@ -93,6 +93,10 @@ public class BooksJobTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertEquals("آیه ی ۲ سوره ی بقره\n\nآیه ۲ سوره بقره\n\nترجمه آیه ۲ سوره بقره\n\nhttps://share-link.example", shared);
+        row(baqara, R.id.rv_quran_content, 3).performClick(); // a tap closes the share bar, then back leaves
+        assertEquals(View.GONE, baqara.findViewById(R.id.rl_root_share).getVisibility());
+        baqara.onBackPressed();
+        assertTrue(baqara.isFinishing());
 
         row(list, R.id.rv_soorehTitle, 0).findViewById(R.id.rl_root_quranListItem).performClick();
         assertEquals(7, count(next(QuranContentActivity.class), R.id.rv_quran_content)); // al-Fatiha: no basmala row
@@ -123,6 +127,9 @@ public class BooksJobTest {
         QuranBelrotroContentActivity opened = next(QuranBelrotroContentActivity.class);
         assertEquals("بقره / آیه2", ((TextView) opened.findViewById(R.id.txt_belrotro_content_header)).getText().toString());
         assertEquals(4, count(opened, R.id.rv_belrotro_content));
+        row(opened, R.id.rv_belrotro_content, 3).performLongClick(); // verse 3 has no bookmark
+        row(opened, R.id.rv_belrotro_content, 1).performClick();
+        assertEquals(View.GONE, opened.findViewById(R.id.img_belrotro_content_green).getVisibility());
         row(bookmarks, R.id.rv_verse_belrotro, 2).performClick();
         opened = next(QuranBelrotroContentActivity.class);
         assertEquals("ناس / آیه3", ((TextView) opened.findViewById(R.id.txt_belrotro_content_header)).getText().toString());
@@ -276,6 +283,7 @@ public class BooksJobTest {
         assertEquals("دعای توسل", ((TextView) dua.findViewById(R.id.content_title)).getText().toString());
         NahjContentActivity letter = link("https://share-link.example/books/nahj/3", NahjContentActivity.class);
         assertEquals("نامه ۱", ((TextView) letter.findViewById(R.id.content_title)).getText().toString());
+        link("https://share-link.example/books/quran/fatiha", MainActivity.class);
         link("https://share-link.example/", MainActivity.class);
     }
 

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -152,6 +153,28 @@ public class DhikrJobTest extends Devotion {
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.activeRecyclerView)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.deactiveRecyclerView)).getAdapter().getItemCount());
         assertTrue(texts(list).contains("یادآورهای گذشته"));
+    }
+
+    @Test
+    public void aSelectAllCancelledIsNotDeletedWithTheNextSelection() throws Exception {
+        Activity edit = newDhikr().get();
+        time(edit.findViewById(R.id.timePicker_zekr), 0);
+        click(edit, R.id.rl_register_zekr);
+        Activity list = next(edit);
+        click(list, R.id.addEventClick);
+        edit = next(list);
+        ((EditText) edit.findViewById(R.id.edt_amount_zekr)).setText("40");
+        click(edit, R.id.rl_register_zekr);
+        list = next(edit);
+        click(list, R.id.rl_delate_all);
+        ((CheckBox) list.findViewById(R.id.chk_all_delete)).setChecked(true);
+        click(list, R.id.txt_cancel_delete);
+        click(list, R.id.rl_delate_all);
+        row(list).findViewById(R.id.chk_item_delete).performClick();
+        click(list, R.id.txt_delete_all);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
+        idle();
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.activeRecyclerView)).getAdapter().getItemCount());
     }
 
     View row(Activity list) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
 import com.velrinia.tazkereh.Backend;
@@ -76,6 +77,24 @@ public class HadithJobTest extends Devotion {
         idle();
         assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
         Backend.await(() -> count(6) == 0);
+    }
+
+    @Test
+    public void editingAnOlderHadithReminderKeepsItsOwnChoice() throws Exception {
+        Activity edit = add(download(), Arrays.asList("امام صادق (ع)"), Arrays.asList("نماز"));
+        click(edit, R.id.rl_register);
+        Activity list = next(edit);
+        int first = shadowOf(alarmTitled("hadis").operation).getRequestCode();
+        edit = add(list, Arrays.asList("امام علی (ع)"), Arrays.asList("علم"));
+        click(edit, R.id.rl_register);
+        list = next(edit);
+        // the older one, listed last
+        RecyclerView active = list.findViewById(R.id.activeHadisRecyclerView);
+        active.getChildAt(1).findViewById(R.id.rl_header_item_zekr).performClick();
+        edit = next(list);
+        click(edit, R.id.rl_register);
+        assertNotNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("شفاعت ما به کسی که نماز را سبک بشمارد نمی رسد.", fireAndRead(alarm(first)));
     }
 
     @Test

@@ -136,6 +136,15 @@ public class GivingJobsTest {
         return out;
     }
 
+    /** Taps a view of a row, the row bound as the list binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void tap(RecyclerView rv, int row, int id) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(row));
+        adapter.bindViewHolder(holder, row);
+        holder.itemView.findViewById(id).performClick();
+    }
+
     /** The message bar the screen shows last (Util.customLayout and the charity screen's own bar). */
     static String bar(Activity a) {
         List<View> found = new ArrayList<>();
@@ -296,6 +305,24 @@ public class GivingJobsTest {
     }
 
     @Test
+    public void aCampaignJoinedFromTheListKeepsItsOwnRowAndReading() throws Exception {
+        logIn("09121110002", "زینب");
+        PooyeshListActivty list = link(LINK + "payment/campaign", PooyeshListActivty.class);
+        RecyclerView rv = list.findViewById(R.id.recycler_pooyesh_list);
+        awaitAsTimePasses(() -> rv.getAdapter().getItemCount() == 3);
+        idle(100);
+        // 10 pages of the Quran campaign; the dhikr campaign's dialog is opened before the answer comes
+        tap(rv, 1, R.id.rl_zekr_register_pooyesh);
+        type(dialog(), R.id.edt_pooyesh_amount_zekr, "10");
+        dialog().findViewById(R.id.rl_pooyesh_register_zekr).performClick();
+        tap(rv, 0, R.id.rl_zekr_register_pooyesh);
+        awaitAsTimePasses(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_pooyesh_your_pages) != null);
+        assertEquals("سهم شما از صفحه 121 تا صفحه 130", text(dialog(), R.id.txt_pooyesh_your_pages));
+        Backend.awaitCalls(app);
+        assertEquals(List.of("پویش صلوات", "پویش ختم قرآن", "پویش جهیزیه"), rows(rv, R.id.txt_pooyesh_user_name));
+    }
+
+    @Test
     public void donationsListDonorsAndPayThroughTheGatewayThatAnswersUnpaid() throws Exception {
         DonateActivity donate = link(LINK + "payment/donate", DonateActivity.class);
         RecyclerView rv = donate.findViewById(R.id.rv_donate);
@@ -311,6 +338,9 @@ public class GivingJobsTest {
         type(donate, R.id.edt_price_donate, "0");
         click(donate, R.id.txt_payment);
         assertEquals(donate.getString(R.string.less_amount_warning), ShadowToast.getTextOfLatestToast());
+        type(donate, R.id.edt_price_donate, "30000000000");
+        click(donate, R.id.txt_payment);
+        assertEquals(donate.getString(R.string.enter_amount), ShadowToast.getTextOfLatestToast());
         assertNull(started());
 
         // two amounts, each sent to the gateway, which leaves them unpaid

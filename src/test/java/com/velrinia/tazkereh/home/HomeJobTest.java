@@ -162,6 +162,15 @@ public class HomeJobTest {
     }
 
     @Test
+    public void aReminderOnChosenDaysOfEachMonthIsListedOnItsDay() {
+        LocalDate today = LocalDate.now();
+        MyDatabaseHelper db = new MyDatabaseHelper(app);
+        db.insertEventEvent("9", 90, "یادآوری ماهانه", today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 22, 0, "2", "1", "0");
+        db.insertDataDayE(91, "9", (int) jdn(today));
+        assertEquals(List.of("22 : 00", "یادآوری ماهانه"), shownTexts(launch().findViewById(R.id.eventRecycler)));
+    }
+
+    @Test
     public void arrowsStopAtTheEndsOfTheMonth() {
         MainActivity a = launch();
         PersianDate p = (PersianDate) Util.getDateFromJdnOfCalendar(CalendarTypeEnum.SHAMSI, Util.getTodayJdn());
@@ -290,6 +299,24 @@ public class HomeJobTest {
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.showiconlaunch).getVisibility());
         c.get().findViewById(R.id.showiconlaunch).performClick();
         assertTrue(shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("اجرای خودکار تذکره"));
+    }
+
+    @Test
+    public void aBookLoadedWhileTheHomeIsHiddenClosesItsWaitingDialog() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(300);
+        c.get().findViewById(R.id.ll_quran).performClick();
+        android.app.Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        Intent load;
+        do load = shadowOf(app).getNextStartedService();
+        while (!load.getComponent().getClassName().equals(FetchQuranDbService3.class.getName()));
+        // the user leaves the app while the book loads
+        c.pause().stop();
+        Robolectric.buildService(FetchQuranDbService3.class, load).create().startCommand(0, 1);
+        Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        c.restart().resume();
+        assertFalse(waiting.isShowing());
     }
 
     @Test

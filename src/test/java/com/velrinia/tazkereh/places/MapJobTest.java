@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -130,7 +131,8 @@ public class MapJobTest {
         idle(1500);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MapNewActivity.class.getName(), next.getComponent().getClassName());
-        map = Robolectric.buildActivity(MapNewActivity.class, next).setup().visible().get();
+        ActivityController<MapNewActivity> screen = Robolectric.buildActivity(MapNewActivity.class, next).setup().visible();
+        map = screen.get();
         view = map.findViewById(R.id.map);
 
         // first run: the guide over the category buttons, then the health note
@@ -152,6 +154,10 @@ public class MapJobTest {
         assertEquals(50.8780, view.getFocalPointPosition().getX(), 1e-6);
         assertEquals(15f, view.getZoom(), 0);
         assertEquals(new TreeSet<>(java.util.Arrays.asList(1L, 2L)), new TreeSet<>(markerIds()));
+        // a dialog over the map pauses it without stopping it: the places stay
+        screen.pause().resume();
+        idle(100);
+        assertEquals(set("حرم حضرت معصومه (س)", "هیئت محبین اهل بیت (ع)"), shown());
 
         // by category: holy sites, heyats, then mosques (none this close)
         click(R.id.rl_holy_centers);
