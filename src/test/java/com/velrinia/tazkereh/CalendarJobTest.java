@@ -88,7 +88,8 @@ public class CalendarJobTest {
         pager.setCurrentItem(pager.getCurrentItem() - (13 - today.getMonth()) % 12, false);
         idle();
         assertEquals("فروردین " + year, ((TextView) cal.findViewById(R.id.shamsi_date)).getText().toString());
-        assertEquals(View.GONE, cell(pager, 1).findViewById(R.id.today).getVisibility());
+        assertEquals(today.getMonth() == 1 && today.getDayOfMonth() == 1 ? View.VISIBLE : View.GONE,
+                cell(pager, 1).findViewById(R.id.today).getVisibility());
         // 1 Farvardin under its weekday (columns from Saturday)
         int column = (LocalDate.of(nowruz.getYear(), nowruz.getMonth(), nowruz.getDayOfMonth()).getDayOfWeek().getValue() + 1) % 7;
         assertEquals(7 + column, ((RecyclerView) cell(pager, 1).getParent()).getChildAdapterPosition(cell(pager, 1)));
