@@ -65,7 +65,10 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
         myUser = new MyDatabaseHelper(mContext);
 
         iniializeRoomDb();
+        setToday();
+    }
 
+    private void setToday() {
         // The Persian date is converted to Gregorian because stored events keep Gregorian year,
         // month and day. dayOfWeek keeps the Persian-side weekday name used by returnDayOfWeek.
         PersianDate todayJalai = DateConverter.jdnToPersian(Util.getTodayJdn());
@@ -108,12 +111,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
         // Cleared before rebuilding, so a refresh replaces the rows instead of adding a second
         // copy.
         daily.clear();
-        PersianDate todayJalai = DateConverter.jdnToPersian(Util.getTodayJdn());
-        CivilDate todayGrejorian = DateConverter.persianToCivil(todayJalai);
-        year = todayGrejorian.getYear();
-        month = todayGrejorian.getMonth();
-        day = todayGrejorian.getDayOfMonth();
-        dayOfWeek = Util.getWeekDayName(todayJalai);
+        setToday();
 
         getDailyEvent(Util.getTodayJdn());
 

@@ -2082,8 +2082,6 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         calendar1.set((Calendar.SECOND), 0);
         calendar1.set(Calendar.MILLISECOND, 0);
 
-        int monthLengthNext = calendar1.getActualMaximum(Calendar.DAY_OF_MONTH);
-
         while (cal.before(calendar1)) {
             cal.add(Calendar.MONTH, 1);
         }
@@ -2141,8 +2139,6 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
         calendar1.set((Calendar.SECOND), 0);
         calendar1.set(Calendar.MILLISECOND, 0);
-
-        int monthLengthNext = calendar1.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         while (cal.before(calendar1)) {
             cal.add(Calendar.MONTH, 1);
@@ -2341,10 +2337,9 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         addEventModel.setIsRecurring(true);
 
         ArrayList<EventRecurringPattern> EventRecurringPatternList = new ArrayList<>();
-        EventRecurringPattern day = new EventRecurringPattern();
 
         for (int j = 1; j <= 7; j++) {
-            day = new EventRecurringPattern();
+            EventRecurringPattern day = new EventRecurringPattern();
             day.setDayOfWeek(j);
             EventRecurringPatternList.add(day);
         }

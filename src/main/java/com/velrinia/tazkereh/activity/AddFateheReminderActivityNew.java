@@ -1994,7 +1994,6 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         Calendar calNow = Calendar.getInstance();
         calNow.set(Calendar.SECOND, 0);
         calNow.set(Calendar.MILLISECOND, 0);
-        int numOfDays = calNow.getActualMaximum(Calendar.DAY_OF_MONTH);
         while (mycalNew.before(calNow)) {
             // While the target is past, it is pushed forward one calendar month. Example: now is
             // the 20th and the target is the 10th of two months back, so it becomes the 10th of
@@ -2064,7 +2063,6 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         Calendar calNow = Calendar.getInstance();
         calNow.set(Calendar.SECOND, 0);
         calNow.set(Calendar.MILLISECOND, 0);
-        int numOfDays = calNow.getActualMaximum(Calendar.DAY_OF_MONTH);
         while (mycalNew.before(calNow)) {
             mycalNew.add(Calendar.MONTH, 1);
         }

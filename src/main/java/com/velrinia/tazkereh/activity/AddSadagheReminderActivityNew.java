@@ -2270,9 +2270,6 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         now.set(Calendar.SECOND, 00);
         now.set(Calendar.MILLISECOND, 0);
 
-        int maxDayofMonth = now.getActualMaximum(Calendar.DAY_OF_MONTH);
-
-
         while (alarmCal.before(now)) {
             alarmCal.add(Calendar.MONTH, 1);
         }
@@ -2333,9 +2330,6 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         Calendar now = Calendar.getInstance();
         now.set(Calendar.SECOND, 00);
         now.set(Calendar.MILLISECOND, 0);
-
-        int maxDayofMonth = now.getActualMaximum(Calendar.DAY_OF_MONTH);
-
 
         while (alarmCal.before(now)) {
             alarmCal.add(Calendar.MONTH, 1);

@@ -1386,10 +1386,5 @@ public class MapNewActivity extends AppCompatActivity
         registerReceiver(connectivityReceiver, intentFilter);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
 
 }

@@ -428,17 +428,13 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
                     }.getType();
                     // Only the data object inside the response is mapped to PooyeshDataModel.
                     itemModel = new Gson().fromJson(response.body().getAsJsonObject("data"), type);
-                    int index = -1;
                     for (int i = 0; i < list.size(); i++) {
                         if (campaignId.equals(list.get(i).campaignId)) {
-                            index = i;
+                            list.set(i, itemModel);
+                            recyclerView.scrollToPosition(i);
+                            adapter.notifyDataSetChanged();
                             break;
                         }
-                    }
-                    if (index != -1) {
-                        list.set(index, itemModel);
-                        recyclerView.scrollToPosition(index);
-                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     Log.i("TAG", "onResponse: ");

@@ -433,19 +433,15 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
                     // Only the "data" member of the reply is mapped to PooyeshDataModel with Gson.
                     itemModel = new Gson().fromJson(response.body().getAsJsonObject("data"), type);
 
-                    int index = -1;
                     for (int i = 0; i < list.size(); i++) {
                         if (campaignId.equals(list.get(i).campaignId)) {
-                            index = i;
+                            list.set(i, itemModel);
+                            // Scrolls back to the updated row because notifyDataSetChanged rebinds the
+                            // whole list.
+                            recyclerView.scrollToPosition(i);
+                            adapter.notifyDataSetChanged();
                             break;
                         }
-                    }
-                    if (index != -1) {
-                        list.set(index, itemModel);
-                        // Scrolls back to the updated row because notifyDataSetChanged rebinds the
-                        // whole list.
-                        recyclerView.scrollToPosition(index);
-                        adapter.notifyDataSetChanged();
                     }
                     Log.i("TAG", "onResponse: ");
                 } else {

@@ -491,17 +491,13 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
                     PooyeshDataModel itemModel = new PooyeshDataModel();
                     Type type = new TypeToken<PooyeshDataModel>() {}.getType();
                     itemModel = new Gson().fromJson(response.body().getAsJsonObject("data"), type);
-                    int index = -1;
                     for (int i = 0; i < list.size(); i++) {
                         if (campaignId.equals(list.get(i).campaignId)) {
-                            index = i;
+                            list.set(i, itemModel);
+                            recyclerView.scrollToPosition(i);
+                            adapter.notifyDataSetChanged();
                             break;
                         }
-                    }
-                    if (index != -1) {
-                        list.set(index,itemModel);
-                        recyclerView.scrollToPosition(index);
-                        adapter.notifyDataSetChanged();
                     }
                 }
             }
