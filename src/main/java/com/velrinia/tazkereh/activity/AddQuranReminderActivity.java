@@ -140,10 +140,15 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Removes by list position; the remaining rows keep their earlier ids.
+     * Removes the sooreh that saveSooreh(p) added; the remaining rows keep their earlier ids.
      */
     public void rempveSooreh(int p) {
-        chooseSooreh.remove(p);
+        for (int i = 0; i < chooseSooreh.size(); i++) {
+            if (chooseSooreh.get(i).getNum() == p + 1) {
+                chooseSooreh.remove(i);
+                break;
+            }
+        }
     }
 
     RelativeLayout allquran;

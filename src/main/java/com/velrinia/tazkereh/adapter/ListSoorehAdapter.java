@@ -19,7 +19,7 @@ import java.util.Locale;
 
 /**
  * Shows names with one checkbox per row. A row is checked when soorehList holds an entry whose
- * getNum() equals position + 1, so the numbering is 1-based.
+ * getNum() equals the name's 1-based place in the unfiltered list, whatever the filter shows.
  */
 public class ListSoorehAdapter extends BaseAdapter {
     private ArrayList<String> StringList;
@@ -97,10 +97,12 @@ public class ListSoorehAdapter extends BaseAdapter {
         }
 
         holder.name.setText(StringList.get(position));
+        final int num = arraylist.indexOf(StringList.get(position)) + 1;
+        holder.checkBox.setOnCheckedChangeListener(null);
         // When soorehList is empty this loop never runs, and the checkbox keeps whatever state the
         // view already had.
         for (int i = 0; i < soorehList.size(); i++){
-            if (soorehList.get(i).getNum() == position+1){
+            if (soorehList.get(i).getNum() == num){
                 holder.checkBox.setChecked(true);
                 break;
             }else{
@@ -113,17 +115,20 @@ public class ListSoorehAdapter extends BaseAdapter {
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (buttonView.isChecked()){
                     if (isChecked) {
                         // Entries are stored by 1-based number as a string. mContext must be an
                         // AddQuranReminderActivity, or the cast throws ClassCastException.
-                        soorehList.add(new QuranSoorehReminderTable(String.valueOf(position+1), alarm));
-                        ((AddQuranReminderActivity)mContext).saveSooreh(position);
+                        soorehList.add(new QuranSoorehReminderTable(String.valueOf(num), alarm, num));
+                        ((AddQuranReminderActivity)mContext).saveSooreh(num - 1);
                     }else{
-                        soorehList.remove(new QuranSoorehReminderTable(String.valueOf(position+1), alarm));
-                        ((AddQuranReminderActivity)mContext).rempveSooreh(position);
+                        for (int i = 0; i < soorehList.size(); i++) {
+                            if (soorehList.get(i).getNum() == num) {
+                                soorehList.remove(i);
+                                break;
+                            }
+                        }
+                        ((AddQuranReminderActivity)mContext).rempveSooreh(num - 1);
                     }
-                }
             }
         });
         return view;
