@@ -177,8 +177,10 @@ public void selectDayMulti(int position) {
 
                         } else if (isHoliday) {
                             holder.num.setTextColor(context.getResources().getColor(R.color.redHoliday));
-
-
+                            holder.num.setBackgroundResource(0);
+                        } else {
+                            holder.num.setTextColor(context.getResources().getColor(R.color.color_text));
+                            holder.num.setBackgroundResource(0);
                         }
 
                     } else {
@@ -317,9 +319,9 @@ public void selectDayMulti(int position) {
         @Override
         public void onClick(View v) {
             int p = getAdapterPosition();
-            // Only the empty cells before day 1 are ignored here. Headers and cells past the
-            // month's end fall through to the weekly branch.
-            if (!isPositionHeader(p) && p-7-startingDayOfWeek < 0) {
+            // Empty cells before day 1 and past the month's end are ignored here. Headers fall
+            // through to the weekly branch.
+            if (!isPositionHeader(p) && (p-7-startingDayOfWeek < 0 || totalDays < p-6-startingDayOfWeek)) {
                 // cells before first day of this month are ignored
 
                 return;
@@ -359,7 +361,8 @@ public void selectDayMulti(int position) {
 
                         // A second tap that produces the stored weekly day number turns weekly
                         // mode off.
-                        if ((p + 1 + 7 - startingDayOfWeek) == Constants.dayOfWeeklySelected) {
+                        if ((p + 1 + 7 - startingDayOfWeek) == Constants.dayOfWeeklySelected
+                                || (p + 1 - startingDayOfWeek) == Constants.dayOfWeeklySelected) {
 
                             Constants.SELECT_WEEKLY_REMINDER = false;
 
