@@ -183,20 +183,27 @@ public class MonthAdapterReminderq extends RecyclerView.Adapter<MonthAdapterRemi
                     for (int index=0; index<getListDay.size(); index++){
                         daySel.add(DateConverter.jdnToPersian(getListDay.get(index)).getDayOfMonth());
                     }
-                    // Only the first chosen date with this day of month is checked. The cell gets
-                    // the circle only if that date falls in the month the fragment reports, so the
+                    // Every chosen date with this day of month is checked. The cell gets the
+                    // circle only if one of them falls in the month the fragment reports, so the
                     // same day number from another month does not light up here.
-                    if(daySel.contains(position - 7 - startingDayOfWeek+1)){
-                       int ind=daySel.indexOf(position - 7 - startingDayOfWeek+1);
-                        if(DateConverter.jdnToPersian(getListDay.get(ind)).getMonth()==MonthFragmentReminder.chooseActivityGetMonth()) {
-                            holder.num.setBackgroundResource(R.drawable.frame_circle);
-                            holder.num.setTextColor(context.getResources().getColor(R.color.white));
+                    boolean chosen = false;
+                    for (int index=0; index<daySel.size(); index++){
+                        if (daySel.get(index) == position - 7 - startingDayOfWeek+1 &&
+                                DateConverter.jdnToPersian(getListDay.get(index)).getMonth()==MonthFragmentReminder.chooseActivityGetMonth()) {
+                            chosen = true;
                         }
+                    }
+                    if(chosen){
+                        holder.num.setBackgroundResource(R.drawable.frame_circle);
+                        holder.num.setTextColor(context.getResources().getColor(R.color.white));
                     }
                     else{
                         if (isHoliday) {
                             holder.num.setTextColor(context.getResources().getColor(R.color.redHoliday));
+                        } else {
+                            holder.num.setTextColor(context.getResources().getColor(R.color.color_text));
                         }
+                        holder.num.setBackgroundResource(0);
                     }
 
                 } else {
@@ -291,18 +298,19 @@ public class MonthAdapterReminderq extends RecyclerView.Adapter<MonthAdapterRemi
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            // Only header cells and cells at or after the month's first day respond to taps;
-            // leading blanks are ignored.
+            // Only header cells and the month's day cells respond to taps; leading and
+            // trailing blanks are ignored.
             if (isPositionHeader(position) ||
-                    position - 7 - startingDayOfWeek >= 0) {
-                // Header cells and cells past the last day take the weekly path, and day cells
-                // take the single-day path.
+                    (position - 7 - startingDayOfWeek >= 0 &&
+                            totalDays >= position - 6 - startingDayOfWeek)) {
+                // Header cells take the weekly path, and day cells take the single-day path.
                 if (totalDays < position - 6 - startingDayOfWeek ||
                         position - 7 - startingDayOfWeek < 0) {
-                    // A tap on a column whose computed day matches the stored dayOfWeeklySelected
-                    // turns weekly mode off and resets the fragment's icon.
+                    // A tap on a column whose first- or second-row day matches the stored
+                    // dayOfWeeklySelected turns weekly mode off and resets the fragment's icon.
                     if (Constants.dayOfWeeklySelected != -1 &&
-                            position + 1 + 7 - startingDayOfWeek == Constants.dayOfWeeklySelected) {
+                            (position + 1 + 7 - startingDayOfWeek == Constants.dayOfWeeklySelected ||
+                                    position + 1 - startingDayOfWeek == Constants.dayOfWeeklySelected)) {
                         Constants.SELECT_WEEKLY_REMINDER = false;
                         Constants.dayOfWeeklySelected = -1;
                         Constants.selecWeekly = -1;
