@@ -106,8 +106,8 @@ public class NewDayAdapter extends RecyclerView.Adapter<NewDayAdapter.ViewHolder
 
         myday = today.getDayOfMonth();
         // Cells before the selected one count back one day per cell. A result of zero or less
-        // falls into the previous month. That month's length is taken as 29 when the current month
-        // is 12, 30 for months 8 to 11, and 31 otherwise. Example: day 2 in month 3 with weekday
+        // falls into the previous month. That month's length is taken as 30 when the current month
+        // is 8 to 12, the length of the previous year's month 12 for month 1, and 31 otherwise. Example: day 2 in month 3 with weekday
         // index 4 gives 29, 30, 31, 1, 2 and leaves prevMonthCounter at 2.
         for (int i = 0; i < selectedDay; i++) {
             if (today.getDayOfMonth() + i - Util.getDayOfWeekFromJdn(jdn) > 0) {
@@ -119,13 +119,15 @@ public class NewDayAdapter extends RecyclerView.Adapter<NewDayAdapter.ViewHolder
 
                     if (today.getMonth() == 12) {
 
-                        dates.set(i, 29 - Util.getDayOfWeekFromJdn(jdn) + i + today.getDayOfMonth());
+                        dates.set(i, 30 - Util.getDayOfWeekFromJdn(jdn) + i + today.getDayOfMonth());
 
                     } else {
                         dates.set(i, 30 - Util.getDayOfWeekFromJdn(jdn) + today.getDayOfMonth() + i);
 
                     }
 
+                } else if (today.getMonth() == 1) {
+                    dates.set(i, (int) (DateConverter.persianToJdn(today.getYear(), 1, 1) - DateConverter.persianToJdn(today.getYear() - 1, 12, 1)) - Util.getDayOfWeekFromJdn(jdn) + today.getDayOfMonth() + i);
                 } else {
                     dates.set(i, 31 - Util.getDayOfWeekFromJdn(jdn) + today.getDayOfMonth() + i);
 
@@ -133,14 +135,14 @@ public class NewDayAdapter extends RecyclerView.Adapter<NewDayAdapter.ViewHolder
             }
         }
 
-        // Cells after the selected one count forward. Once the day would pass 30 (month 7 and
-        // later) or 31 (months 1 to 6), numbering restarts at 1 from nextMonthCounter. Example:
+        // Cells after the selected one count forward. Once the day would pass 30 (months 7 to
+        // 11), the length of month 12 (month 12) or 31 (months 1 to 6), numbering restarts at 1 from nextMonthCounter. Example:
         // day 29 in month 8 at index 2 gives 30, 1, 2, 3 and leaves nextMonthCounter at 3.
         for (int i = selectedDay + 1; i < 7; i++) {
 
             if (today.getMonth() > 6) {
 
-                if (myday + 1 <= 30) {
+                if (myday + 1 <= (today.getMonth() == 12 ? DateConverter.persianToJdn(today.getYear() + 1, 1, 1) - DateConverter.persianToJdn(today.getYear(), 12, 1) : 30)) {
 
                     myday++;
                     dates.set(i, myday);
@@ -351,6 +353,8 @@ public class NewDayAdapter extends RecyclerView.Adapter<NewDayAdapter.ViewHolder
                 if (getListDay.contains(dates.get(position))) {
                     holder.selectDay.setVisibility(View.VISIBLE);
                     holder.selectDay.setImageResource(R.drawable.circle_green_tokhali);
+                } else {
+                    holder.selectDay.setVisibility(View.GONE);
                 }
 
             }
