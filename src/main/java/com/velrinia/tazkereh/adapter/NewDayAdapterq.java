@@ -112,8 +112,8 @@ public class NewDayAdapterq extends RecyclerView.Adapter<NewDayAdapterq.ViewHold
 
 
         // The offset day+i-loc is tried first; zero or less means the slot falls in the previous
-        // month, whose length is taken as 29 when the month is 12, 30 for months 8–11 and 31
-        // otherwise, and the same offset is added to it.
+        // month, whose length is taken as 30 for months 8–12 and the same offset is added to it;
+        // otherwise the slot's day is read from its own jdn.
         for (int i = 0; i < loc; i++) {
             if (persianDate.getDayOfMonth() + i - Util.getDayOfWeekFromJdn(jdn) > 0) {
                 dates.set(i, persianDate.getDayOfMonth() + i - Util.getDayOfWeekFromJdn(jdn));
@@ -123,9 +123,9 @@ public class NewDayAdapterq extends RecyclerView.Adapter<NewDayAdapterq.ViewHold
                 if (persianDate.getMonth() > 7) {
 
                     if (persianDate.getMonth() == 12) {
-                        dates.set(i, 29 - Util.getDayOfWeekFromJdn(jdn) + i + persianDate.getDayOfMonth());
+                        dates.set(i, 30 - Util.getDayOfWeekFromJdn(jdn) + i + persianDate.getDayOfMonth());
                         getListDayjdn.set(i,DateConverter.persianToJdn
-                                (persianDate.getYear(), persianDate.getMonth()-1, 29 - Util.getDayOfWeekFromJdn(jdn) + i + persianDate.getDayOfMonth()));
+                                (persianDate.getYear(), persianDate.getMonth()-1, 30 - Util.getDayOfWeekFromJdn(jdn) + i + persianDate.getDayOfMonth()));
 
                     } else {
                         dates.set(i, 30 - Util.getDayOfWeekFromJdn(jdn) + persianDate.getDayOfMonth() + i);
@@ -133,25 +133,25 @@ public class NewDayAdapterq extends RecyclerView.Adapter<NewDayAdapterq.ViewHold
                                 (persianDate.getYear(), persianDate.getMonth()-1, 30 - Util.getDayOfWeekFromJdn(jdn) + i + persianDate.getDayOfMonth()));
                     }
                 } else {
-                    dates.set(i, 31 - Util.getDayOfWeekFromJdn(jdn) + persianDate.getDayOfMonth() + i);
-                    getListDayjdn.set(i,DateConverter.persianToJdn
-                            (persianDate.getYear(), persianDate.getMonth()-1, 31 - Util.getDayOfWeekFromJdn(jdn) + i + persianDate.getDayOfMonth()));
+                    dates.set(i, DateConverter.jdnToPersian(jdn + i - loc).getDayOfMonth());
+                    getListDayjdn.set(i, jdn + i - loc);
                 }
             }
         }
-        // Later slots advance myday by one until it would pass the month length (30 for months
-        // 7–12, 31 otherwise), then restart at 1, 2, ... in the next month. Example: day 30 of
+        // Later slots advance myday by one until it would pass the month length (31 for months
+        // 1–6; for months 7–12 each slot is read from its jdn), then restart at 1, 2, ... in the
+        // next month. Example: day 30 of
         // month 8 at slot 4 gives slots 5 and 6 the values 1 and 2.
         for (int i = loc + 1; i < 7; i++) {
             if (persianDate.getMonth() > 6) {
                 if (myday + 1 <= 30) {
                     myday += 1;
-                    dates.set(i, myday);
-                    getListDayjdn.set(i,DateConverter.persianToJdn(persianDate.getYear(), persianDate.getMonth(), myday));
+                    dates.set(i, DateConverter.jdnToPersian(jdn + i - loc).getDayOfMonth());
+                    getListDayjdn.set(i, jdn + i - loc);
                 } else {
                     nextMonthCounter++;
-                    dates.set(i, nextMonthCounter);
-                    getListDayjdn.set(i,DateConverter.persianToJdn(persianDate.getYear(), persianDate.getMonth()+1, nextMonthCounter));
+                    dates.set(i, DateConverter.jdnToPersian(jdn + i - loc).getDayOfMonth());
+                    getListDayjdn.set(i, jdn + i - loc);
                 }
             } else {
                 if (myday + 1 <= 31) {
@@ -307,6 +307,9 @@ public class NewDayAdapterq extends RecyclerView.Adapter<NewDayAdapterq.ViewHold
                         vh.selectDay.setVisibility(View.VISIBLE);
                         vh.selectDay.setImageResource(R.drawable.frame_circle);
                         vh.date.setTextColor(context.getResources().getColor(R.color.white));
+                    } else {
+                        vh.selectDay.setVisibility(View.GONE);
+                        vh.date.setTextColor(context.getResources().getColor(R.color.color_text));
                     }
 
                 }
@@ -354,6 +357,7 @@ public class NewDayAdapterq extends RecyclerView.Adapter<NewDayAdapterq.ViewHold
             public void onClick(View v) {
 
                 final int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Constants.dayOfSelected = dates.get(position);
 
 
