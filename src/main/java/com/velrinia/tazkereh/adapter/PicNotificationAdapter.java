@@ -52,7 +52,7 @@ public class PicNotificationAdapter extends ArrayAdapter<calendarEventMedia> {
 
     @Override
     public int getCount() {
-      return 22;
+      return pics.size();
     }
 
     @Override
