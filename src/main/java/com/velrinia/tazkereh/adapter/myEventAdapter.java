@@ -29,6 +29,8 @@ import com.velrinia.tazkereh.util.SharedPrefManager;
 import com.velrinia.tazkereh.util.Util;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Lists saved reminders in one of two modes: normal rows with a share button, or selection rows
@@ -43,6 +45,7 @@ public class myEventAdapter extends RecyclerView.Adapter<myEventAdapter.ViewHold
     boolean show;
     boolean allselect;
     deleteListFatehe listener;
+    private final Set<EventTable> checkedEvents = new HashSet<>();
 
     /**
      * "Now" selects the layout for current reminders, anything else the one for expired reminders
@@ -72,6 +75,7 @@ public class myEventAdapter extends RecyclerView.Adapter<myEventAdapter.ViewHold
     public void setNum(Boolean bool, Boolean all) {
         show = bool;
         allselect = all;
+        checkedEvents.clear();
         notifyDataSetChanged();
     }
 
@@ -108,15 +112,13 @@ public class myEventAdapter extends RecyclerView.Adapter<myEventAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final PersianDate persianDate = DateConverter.jdnToPersian(DateConverter.civilToJdn(dailyMyEvent.get(position).getYear(), dailyMyEvent.get(position).getMonth(), dailyMyEvent.get(position).getDay()));
 
-        // In selection mode the share button is hidden. The checkbox state is reset from
-        // `allselect` on every bind.
+        // In selection mode the share button is hidden. The checkbox state is restored from
+        // `allselect` and the rows checked since the last `setNum` on every bind.
         if (show) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.share.setVisibility(View.GONE);
-            if (allselect) {
-                holder.checkBox.setChecked(true);
-            } else
-                holder.checkBox.setChecked(false);
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(allselect || checkedEvents.contains(dailyMyEvent.get(position)));
             setTexts(holder, position);
         } else {
             holder.checkBox.setVisibility(View.GONE);
@@ -142,7 +144,7 @@ public class myEventAdapter extends RecyclerView.Adapter<myEventAdapter.ViewHold
 
                 share.putExtra(Intent.EXTRA_SUBJECT, " ");
 
-                share.putExtra(Intent.EXTRA_TEXT, dailyMyEvent.get(position).getTitle() + "\n" + type + "\n" + dailyMyEvent.get(position).getHour() + ":" + dailyMyEvent.get(position).getMinute() + "\n" + "https://reminders.example/");
+                share.putExtra(Intent.EXTRA_TEXT, dailyMyEvent.get(position).getTitle() + "\n" + type + "\n" + dailyMyEvent.get(position).getHour() + ":" + (dailyMyEvent.get(position).getMinute() < 10 ? "0" : "") + dailyMyEvent.get(position).getMinute() + "\n" + "https://reminders.example/");
                 context.startActivity(Intent.createChooser(share, "choose one"));
             }
         });
@@ -186,8 +188,10 @@ public class myEventAdapter extends RecyclerView.Adapter<myEventAdapter.ViewHold
                 // have been called first, because the listener is used unguarded.
                 if (!allselect) {
                     if (isChecked) {
+                        checkedEvents.add(dailyMyEvent.get(position));
                         listener.ListItemOnClickFatehe(position, dailyMyEvent.get(position), isChecked);
                     } else {
+                        checkedEvents.remove(dailyMyEvent.get(position));
                         listener.ListItemOnClickFatehe(position, dailyMyEvent.get(position), isChecked);
                     }
                 } else {
