@@ -59,6 +59,8 @@ public class owghatPagerAdapter extends RecyclerView.Adapter<owghatPagerAdapter.
             holder.acolad1.setVisibility(View.VISIBLE);
             holder.acolad2.setVisibility(View.VISIBLE);
         } else {
+            holder.label.setTypeface(Typeface.create(holder.label.getTypeface(), Typeface.NORMAL));
+            holder.time.setTypeface(Typeface.create(holder.time.getTypeface(), Typeface.NORMAL));
             holder.acolad1.setVisibility(View.GONE);
             holder.acolad2.setVisibility(View.GONE);
         }
