@@ -89,9 +89,8 @@ public class HadisActiveViewHolder extends RecyclerView.ViewHolder {
 
         if (chkbox_state) {
             chk_item_delete.setVisibility(View.VISIBLE);
-            if (chk) {
-                chk_item_delete.setChecked(true);
-            }
+            chk_item_delete.setOnCheckedChangeListener(null);
+            chk_item_delete.setChecked(chk);
         } else {
             // GONE rather than INVISIBLE, so the hidden checkbox takes no space.
             chk_item_delete.setVisibility(View.GONE);
