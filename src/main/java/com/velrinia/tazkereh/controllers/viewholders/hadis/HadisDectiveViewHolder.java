@@ -21,6 +21,7 @@ public class HadisDectiveViewHolder extends RecyclerView.ViewHolder {
     TextView dayname, title;
     RelativeLayout rl_header_item_zekr;
     AppCompatCheckBox chk_item_delete;
+    private CompoundButton.OnCheckedChangeListener checkedListener;
 
     public HadisDectiveViewHolder(View view) {
         super(view);
@@ -88,9 +89,9 @@ public class HadisDectiveViewHolder extends RecyclerView.ViewHolder {
 
         if (chkbox_state) {
             chk_item_delete.setVisibility(View.VISIBLE);
-            if (chk) {
-                chk_item_delete.setChecked(true);
-            }
+            chk_item_delete.setOnCheckedChangeListener(null);
+            chk_item_delete.setChecked(chk);
+            chk_item_delete.setOnCheckedChangeListener(checkedListener);
         } else {
             // GONE, so the hidden checkbox takes no layout space.
             chk_item_delete.setVisibility(View.GONE);
@@ -104,7 +105,7 @@ public class HadisDectiveViewHolder extends RecyclerView.ViewHolder {
      */
     public void setOnHadisHolderListener(HadisDeactiveItemInteraction hadisItemInteraction, HadisDeactiveModel hadisTotalModel, int adapterPosition) {
         // This also fires when setChecked is called from code, not only on taps.
-        chk_item_delete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkedListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -114,7 +115,8 @@ public class HadisDectiveViewHolder extends RecyclerView.ViewHolder {
                 }
 
             }
-        });
+        };
+        chk_item_delete.setOnCheckedChangeListener(checkedListener);
         rl_header_item_zekr.setOnClickListener(view -> hadisItemInteraction.hadisDeactiveListEditItemOnClick(hadisTotalModel, adapterPosition));
     }
 }
