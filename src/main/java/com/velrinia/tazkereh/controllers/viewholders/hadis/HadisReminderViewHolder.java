@@ -1,5 +1,7 @@
 package com.velrinia.tazkereh.controllers.viewholders.hadis;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -24,6 +26,8 @@ public class HadisReminderViewHolder extends RecyclerView.ViewHolder {
     RelativeLayout rl_header_item_zekr;
     LinearLayout ll_time;
     ImageView img_margin;
+    private Drawable defaultHeaderBg, defaultTimeBg, defaultMargin;
+    private ColorStateList defaultDayColors;
 
     public HadisReminderViewHolder(View view) {
         super(view);
@@ -39,6 +43,10 @@ public class HadisReminderViewHolder extends RecyclerView.ViewHolder {
         rl_header_item_zekr = (RelativeLayout) view.findViewById(R.id.rl_header_item_zekr);
         ll_time = (LinearLayout) view.findViewById(R.id.ll_time);
         img_margin = (ImageView) view.findViewById(R.id.img_margin);
+        defaultHeaderBg = rl_header_item_zekr.getBackground();
+        defaultTimeBg = ll_time.getBackground();
+        defaultMargin = img_margin.getDrawable();
+        defaultDayColors = dayname.getTextColors();
 
     }
 
@@ -53,6 +61,11 @@ public class HadisReminderViewHolder extends RecyclerView.ViewHolder {
             ll_time.setBackground(itemView.getResources().getDrawable(R.drawable.cade_event_black));
             img_margin.setImageResource(R.drawable.greylinecircle);
             dayname.setTextColor(itemView.getResources().getColor(R.color.grey));
+        } else {
+            rl_header_item_zekr.setBackground(defaultHeaderBg);
+            ll_time.setBackground(defaultTimeBg);
+            img_margin.setImageDrawable(defaultMargin);
+            dayname.setTextColor(defaultDayColors);
         }
 
         title.setText("حدیث");
@@ -103,9 +116,8 @@ public class HadisReminderViewHolder extends RecyclerView.ViewHolder {
         // chk ticks the box only while chkbox_state shows it.
         if (chkbox_state) {
             chk_item_delete.setVisibility(View.VISIBLE);
-            if (chk) {
-                chk_item_delete.setChecked(true);
-            }
+            chk_item_delete.setOnCheckedChangeListener(null);
+            chk_item_delete.setChecked(chk);
         } else {
             chk_item_delete.setVisibility(View.GONE);
         }
