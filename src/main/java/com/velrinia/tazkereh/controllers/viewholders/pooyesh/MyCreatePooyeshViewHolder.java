@@ -281,6 +281,7 @@ public class MyCreatePooyeshViewHolder extends RecyclerView.ViewHolder {
             img_count_icon_item.setImageResource(R.drawable.count_icon_grey);
 
             img_share_pooyesh.setImageResource(R.drawable.share_pooyesh_grey);
+            img_share_pooyesh.setVisibility(View.VISIBLE);
 
             rl_wish.setBackgroundResource(R.drawable.pooyesh_wish_bg_grey);
             rl_wish2.setBackgroundResource(R.drawable.pooyesh_wish_bg_grey);
@@ -366,14 +367,14 @@ public class MyCreatePooyeshViewHolder extends RecyclerView.ViewHolder {
 
 
             } else if (model.type == 1) {
-                // Pending type 1 uses the deep-green set. Unlike the other pending branches it
-                // does not touch rl_finish_badge, which keeps its previous visibility.
+                // Pending type 1 uses the deep-green set.
                 rl_total_item_bg.setBackgroundResource(R.drawable.pooyesh_total_green_deep_item_bg);
                 rl_header.setBackgroundResource(R.drawable.pooyesh_green_header_deep_bg);
 
                 rl_pooyesh_created_seekbar.setVisibility(View.VISIBLE);
                 rl_pooyesh_created_seekbar.setVisibility(View.GONE);
                 ll_pooyesh_create_people.setVisibility(View.GONE);
+                rl_finish_badge.setVisibility(View.GONE);
                 rl_pooyesh_created_register.setBackgroundResource(R.drawable.pooyesh_grey_btn_bg);
 
                 txt_title_item.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.green_deep));
@@ -424,6 +425,7 @@ public class MyCreatePooyeshViewHolder extends RecyclerView.ViewHolder {
                 txt_percent_item.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.blue_navy));
                 txt_register.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.blue_navy));
                 txt_register.setText(itemView.getContext().getString(R.string.contribute_in_pooyesh));
+                img_share_pooyesh.setVisibility(View.VISIBLE);
 
 
                 seekBar.getProgressDrawable().setColorFilter(itemView.getResources().getColor(R.color.blue_navy), PorterDuff.Mode.MULTIPLY);
@@ -456,6 +458,7 @@ public class MyCreatePooyeshViewHolder extends RecyclerView.ViewHolder {
                 txt_percent_item.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.green_light));
                 txt_register.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.green_light));
                 txt_register.setText(itemView.getContext().getString(R.string.contribute_in_pooyesh));
+                img_share_pooyesh.setVisibility(View.VISIBLE);
 
 
                 seekBar.getProgressDrawable().setColorFilter(itemView.getResources().getColor(R.color.green_light), PorterDuff.Mode.MULTIPLY);
@@ -487,6 +490,7 @@ public class MyCreatePooyeshViewHolder extends RecyclerView.ViewHolder {
                 txt_percent_item.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.green_deep));
                 txt_register.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.green_deep));
                 txt_register.setText(itemView.getContext().getString(R.string.contribute_in_pooyesh));
+                img_share_pooyesh.setVisibility(View.VISIBLE);
 
 
                 seekBar.getProgressDrawable().setColorFilter(itemView.getResources().getColor(R.color.green_deep), PorterDuff.Mode.MULTIPLY);
