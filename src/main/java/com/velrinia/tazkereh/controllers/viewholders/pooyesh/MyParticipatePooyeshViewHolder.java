@@ -164,8 +164,8 @@ public class MyParticipatePooyeshViewHolder extends RecyclerView.ViewHolder {
             txtCount.setText(data.doneCount + unit);
         }
 
-        // The share texts are written only when a participation exists. Both views get the same
-        // string, and setSelected lets them scroll if they are marquee views.
+        // The share texts are written when a participation exists and cleared otherwise. Both views
+        // get the same string, and setSelected lets them scroll if they are marquee views.
         if (data.myParticipation != null) {
             itemView.findViewById(R.id.txt_mypooyesh_amount).setSelected(true);
             itemView.findViewById(R.id.txt_mypooyesh_amount2).setSelected(true);
@@ -179,6 +179,9 @@ public class MyParticipatePooyeshViewHolder extends RecyclerView.ViewHolder {
                 txt_mypooyesh_amount2.setText(itemView.getContext().getString(R.string.your_sharing) + " " + data.myParticipation.count + unit);
             }
 
+        } else {
+            txt_mypooyesh_amount.setText("");
+            txt_mypooyesh_amount2.setText("");
         }
 
         // Percent is computed twice from the same fields, so the text and the bar always agree.
