@@ -90,6 +90,9 @@ public class QuranBelrotroContentViewHolder extends RecyclerView.ViewHolder {
 
         // On the first row, the open and close images and the verse number are hidden unless the
         // chapter id is 1 or 9.
+        img_open.setVisibility(View.VISIBLE);
+        img_close.setVisibility(View.VISIBLE);
+        txt_verse_id.setVisibility(View.VISIBLE);
         if(position == 0){
 
             if (model.getChapter_id() == 1 || model.getChapter_id() ==9) {
