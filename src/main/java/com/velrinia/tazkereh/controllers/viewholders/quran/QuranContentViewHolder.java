@@ -76,6 +76,10 @@ public class QuranContentViewHolder extends RecyclerView.ViewHolder{
         else
             ll_txt_root.setBackgroundColor(Color.parseColor("#F3F3F3"));
 
+        img_open.setVisibility(View.VISIBLE);
+        img_close.setVisibility(View.VISIBLE);
+        txt_verse_id.setVisibility(View.VISIBLE);
+
         // On the first row, chapters 1 and 9 keep the open and close marks and the verse number.
         // Every other chapter hides them there.
         if(position == 0)
