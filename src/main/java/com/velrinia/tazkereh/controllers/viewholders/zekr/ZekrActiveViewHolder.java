@@ -79,9 +79,8 @@ public class ZekrActiveViewHolder extends RecyclerView.ViewHolder {
 
         if (isMultiSelectZekrFragment) {
             chk_item_delete.setVisibility(View.VISIBLE);
-            if (isActiveSelected) {
-                chk_item_delete.setChecked(true);
-            }
+            chk_item_delete.setOnCheckedChangeListener(null);
+            chk_item_delete.setChecked(isActiveSelected);
         } else {
             chk_item_delete.setVisibility(View.GONE);
         }
