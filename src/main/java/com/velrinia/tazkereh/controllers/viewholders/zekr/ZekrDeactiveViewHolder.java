@@ -81,10 +81,8 @@ public class ZekrDeactiveViewHolder extends RecyclerView.ViewHolder {
 
         if (isMultiSelectZekrFragment) {
             chk_item_delete.setVisibility(View.VISIBLE);
-            if (isDeactiveSelected) {
-                // setChecked fires whatever checked-change listener is attached at that moment.
-                chk_item_delete.setChecked(true);
-            }
+            chk_item_delete.setOnCheckedChangeListener(null);
+            chk_item_delete.setChecked(isDeactiveSelected);
         } else {
             chk_item_delete.setVisibility(View.GONE);
         }
