@@ -1,5 +1,7 @@
 package com.velrinia.tazkereh.controllers.viewholders.zekr;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -25,6 +27,9 @@ public class ZekrReminderViewHolder extends RecyclerView.ViewHolder {
     AppCompatCheckBox chk_item_delete;
     ImageView img_margin;
     LinearLayout ll_time;
+    private Drawable defaultHeaderBg, defaultTimeBg, defaultMargin;
+    private ColorStateList defaultDayColors;
+    private CompoundButton.OnCheckedChangeListener checkedListener;
 
     public ZekrReminderViewHolder(View itemView) {
         super(itemView);
@@ -41,6 +46,10 @@ public class ZekrReminderViewHolder extends RecyclerView.ViewHolder {
 
         ll_time = itemView.findViewById(R.id.ll_time);
         img_margin = itemView.findViewById(R.id.img_margin);
+        defaultHeaderBg = rl_header_item_zekr.getBackground();
+        defaultTimeBg = ll_time.getBackground();
+        defaultMargin = img_margin.getDrawable();
+        defaultDayColors = dayname.getTextColors();
     }
 
 
@@ -53,6 +62,11 @@ public class ZekrReminderViewHolder extends RecyclerView.ViewHolder {
             ll_time.setBackground(itemView.getResources().getDrawable(R.drawable.cade_event_black));
             img_margin.setImageResource(R.drawable.greylinecircle);
             dayname.setTextColor(itemView.getResources().getColor(R.color.grey));
+        } else {
+            rl_header_item_zekr.setBackground(defaultHeaderBg);
+            ll_time.setBackground(defaultTimeBg);
+            img_margin.setImageDrawable(defaultMargin);
+            dayname.setTextColor(defaultDayColors);
         }
 
 
@@ -97,10 +111,14 @@ public class ZekrReminderViewHolder extends RecyclerView.ViewHolder {
 
         if (isMultiSelectZekrFragment) {
             chk_item_delete.setVisibility(View.VISIBLE);
-            // When not selected the box is left as it is. setChecked also notifies any listener
-            // that is already attached.
+            // When not selected the box is cleared without notifying the listener. Checking it
+            // notifies any listener that is already attached.
             if (isTotalSelected) {
                 chk_item_delete.setChecked(true);
+            } else {
+                chk_item_delete.setOnCheckedChangeListener(null);
+                chk_item_delete.setChecked(false);
+                chk_item_delete.setOnCheckedChangeListener(checkedListener);
             }
         } else {
             chk_item_delete.setVisibility(View.GONE);
@@ -113,7 +131,7 @@ public class ZekrReminderViewHolder extends RecyclerView.ViewHolder {
      * them.
      */
     public void setOnZekrHolderListener(final ZekrReminderItemInteraction listener, final ZekrTotalModel model, final int position) {
-        chk_item_delete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkedListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked)
@@ -121,7 +139,8 @@ public class ZekrReminderViewHolder extends RecyclerView.ViewHolder {
                 else
                     listener.zekrListCheckBoxItemOnClick(model, false, position);
             }
-        });
+        };
+        chk_item_delete.setOnCheckedChangeListener(checkedListener);
         rl_header_item_zekr.setOnClickListener(view -> listener.zekrListEditItemOnClick(model, position));
     }
 
