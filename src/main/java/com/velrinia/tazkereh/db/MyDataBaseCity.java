@@ -86,6 +86,7 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
 
         }
         if (checkdb != null) {
+            checkdb.close();
             return true;
         } else {
             return false;
@@ -135,6 +136,7 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
             String id = c.getString(1);
             itemids.add(id);
         }
+        c.close();
 
         return itemids;
     }
@@ -153,6 +155,7 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
             String id = c.getString(2);
             itemids.add(id);
         }
+        c.close();
 
         return itemids;
     }
@@ -176,6 +179,7 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
             double lat = c.getDouble(4);
             itemids = new CityEntity(id, ostan, shahr, new Coordinate(lan, lat));
         }
+        c.close();
         return itemids;
     }
 
@@ -196,6 +200,7 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
             CityEntity city = new CityEntity(id, ostan, shahr,new Coordinate(lan,lat));
             itemids.add(city);
         }
+        c.close();
         // mydb is closed here, so open() must be called again before the next query.
         mydb.close();
         return itemids;
