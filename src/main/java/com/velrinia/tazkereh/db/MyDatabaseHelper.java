@@ -212,6 +212,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 
             getUser.add(userIdTable);//درج اطلاعات به لیست ارریp]
         }
+        data.close();
         return getUser;
     }
 
@@ -322,6 +323,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             EventTable eventTable = new EventTable(id, idAlarm, title, year, month, day, hour, minute, weekly, monthly, daily);
             getEvent.add(eventTable);//درج اطلاعات به لیست ارریp]
         }
+        data.close();
         return getEvent;
 
     }
@@ -442,6 +444,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             FatehehReminderTable dayTable = new FatehehReminderTable(id, idEvent, day);
             getDay.add(dayTable);//درج اطلاعات به لیست ارریp]
         }
+        data.close();
         return getDay;
     }
 
@@ -519,6 +522,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             EventTable eventTable = new EventTable(id, idAlarm, title, year, month, day, hour, minute, weekly, monthly, daily);
             getEvent.add(eventTable);//درج اطلاعات به لیست ارریp]
         }
+        data.close();
         return getEvent;
 
     }
@@ -619,6 +623,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             FatehehReminderTable dayTable = new FatehehReminderTable(id, idEvent, day);
             getDay.add(dayTable);//درج اطلاعات به لیست ارریp]
         }
+        data.close();
         return getDay;
     }
 
@@ -699,6 +704,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             EventTable eventTable = new EventTable(id, idAlarm, title, year, month, day, hour, minute, weekly, monthly, mablagh, daily);
             getEvent.add(eventTable);//درج اطلاعات به لیست ارریp]
         }
+        data.close();
         return getEvent;
     }
 
@@ -800,6 +806,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             FatehehReminderTable dayTable = new FatehehReminderTable(id, idEvent, day);
             getDay.add(dayTable);//درج اطلاعات به لیست ارریp]
         }
+        data.close();
         return getDay;
     }
 
@@ -870,6 +877,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             EventTable eventMonasebat = new EventTable(id, idAlarm, title, year, month, day, hour, minute);
             getMonasebat.add(eventMonasebat);//درج اطلاعات به لیست ارریp]
         }
+        data.close();
         return getMonasebat;
     }
 
@@ -1029,6 +1037,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             QuranReminderTable quranReminderTable = new QuranReminderTable(id,idAlarm, title, typeRead, namayesh, number, snooze, hour, minute, lastSooreh, lastAyeh);
             getQuran.add(quranReminderTable);//درج اطلاعات به لیست ارریp]
         }
+        data.close();
         return getQuran;
     }
     /**
@@ -1118,6 +1127,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 
             getSooreh.add(quranSoorehReminderTable);//درج اطلاعات به لیست ارریp]
         }
+        data.close();
         return getSooreh;
     }
 
@@ -1175,6 +1185,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
            down d = new down(name, title);
             getDown.add(d);//درج اطلاعات به لیست ارریp]
         }
+        data.close();
         return getDown;
     }
 
