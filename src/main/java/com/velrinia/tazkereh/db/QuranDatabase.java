@@ -70,6 +70,7 @@ public class QuranDatabase extends SQLiteOpenHelper {
 
         }
         if (checkdb != null) {
+            checkdb.close();
             return true;
         } else {
             return false;
