@@ -263,7 +263,7 @@ public class LogInFragment extends Fragment implements View.OnClickListener {
                         sendRequestSms(phone);
                         SaveUserPhone(phone);
                     } else {
-                        Toast.makeText(App.myContext, getResources().getString(R.string.checkInternetConnection), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(App.myContext, App.myContext.getResources().getString(R.string.checkInternetConnection), Toast.LENGTH_SHORT).show();
                     }
                 }
 
