@@ -176,7 +176,9 @@ public class MonthFragmentReminder extends Fragment {
             value = intent.getExtras().getInt("BROADCAST_FIELD_TO_MONTH_FRAGMENTR");
             if (value == offset){
                 // The selected day is reported to the host before the grid highlight is updated.
-                chooseActivitySelectDay(DateConverter.persianToJdn(typedDate.getYear(),typedDate.getMonth(), Constants.dayOfSelected));
+                if (Constants.dayOfSelected != -1) {
+                    chooseActivitySelectDay(DateConverter.persianToJdn(typedDate.getYear(),typedDate.getMonth(), Constants.dayOfSelected));
+                }
                 int flagDay=Constants.dayOfSelected;
                 if (flagDay!=-1){
                     adapter.selectDay(flagDay);
