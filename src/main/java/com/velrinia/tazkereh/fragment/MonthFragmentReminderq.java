@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import calendar.AbstractDate;
-import calendar.DateConverter;
 
 import com.velrinia.tazkereh.R;
 import com.velrinia.tazkereh.activity.AddQuranReminderActivity;
@@ -149,7 +148,8 @@ public class MonthFragmentReminderq extends Fragment {
 
                 // Rebuilds the JDN from this page's year and month plus the shared day number, and
                 // reports it to the activity before the highlights are redrawn.
-                chooseActivitySelectDayClick(DateConverter.persianToJdn(typedDate.getYear(), typedDate.getMonth(),Constants.dayOfSelected));
+                if (Constants.dayOfSelected != -1)
+                    chooseActivitySelectDayClick(Util.getJdnOfCalendar(Util.getMainCalendar(), typedDate.getYear(), typedDate.getMonth(), Constants.dayOfSelected));
 
                 int day = Constants.dayOfSelected;
                 if (day != -1) {
