@@ -99,7 +99,7 @@ public class SliderFragmentHome extends Fragment {
                                 Toast.makeText(getContext(), R.string.internet_failed, Toast.LENGTH_SHORT).show();
                             }
                         }catch (Exception e){
-                            Log.i("TAG", "onCreateView: ");
+                            Log.e("TAG", "onCreateView: ", e);
                         }
 
                     }
@@ -117,7 +117,7 @@ public class SliderFragmentHome extends Fragment {
                         }catch (Exception e){
                             // Any launch failure, such as no app handling the URI, ends here and
                             // the tap has no effect.
-                            e.getMessage();
+                            Log.e("TAG", "onCreateView: ", e);
                         }
                     }
                 }
