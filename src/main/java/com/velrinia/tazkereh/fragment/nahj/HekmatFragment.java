@@ -125,4 +125,12 @@ public class HekmatFragment extends Fragment implements NahjHekmatItemInteractio
         super.onStop();
         EventBus.getDefault().unregister(this);
     }
+
+    @Override
+    public void onDestroy() {
+        if (dbNahjHekmat != null) {
+            dbNahjHekmat.close();
+        }
+        super.onDestroy();
+    }
 }
