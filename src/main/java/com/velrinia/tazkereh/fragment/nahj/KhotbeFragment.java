@@ -128,4 +128,10 @@ public class KhotbeFragment extends Fragment implements NahjKhotbeItemInteractio
         super.onStop();
         EventBus.getDefault().unregister(this);
     }
+
+    @Override
+    public void onDestroy() {
+        dbNahjKhotbe.close();
+        super.onDestroy();
+    }
 }
