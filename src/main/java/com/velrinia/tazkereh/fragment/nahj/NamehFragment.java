@@ -137,4 +137,11 @@ public class NamehFragment extends Fragment implements NahjNamehItemInteraction 
         super.onStop();
         EventBus.getDefault().unregister(this);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbNahj.close();
+        dbNahjName.close();
+    }
 }
