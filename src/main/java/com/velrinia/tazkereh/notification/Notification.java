@@ -40,7 +40,7 @@ public class Notification {
         Calendar calendar = Calendar.getInstance();
 
         // Only the weekday within the current week is set, with 1 for Sunday through 7 for
-        // Saturday. The date is not moved forward, so the result can lie before now.
+        // Saturday. A result that lies before now is moved forward to the next occurrence below.
         if (!daily_repeat)
             calendar.set(Calendar.DAY_OF_WEEK, day);
 
@@ -48,6 +48,9 @@ public class Notification {
         calendar.set(Calendar.MINUTE, minute);
         // Seconds are zeroed, but milliseconds keep their current value.
         calendar.set(Calendar.SECOND, 0);
+
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+            calendar.add(daily_repeat ? Calendar.DAY_OF_YEAR : Calendar.WEEK_OF_YEAR, 1);
 
         // requestCode identifies the alarm. Scheduling again with the same code updates the extras
         // of the existing PendingIntent, and the new alarm replaces the old one.
@@ -62,8 +65,8 @@ public class Notification {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntentNew);
         } else {
             // Branch order matters. daily wins over every other flag, and weekly together with
-            // monthly is treated as weekly. With weekly and multiSelect set but monthly unset, no
-            // branch matches and no alarm is set.
+            // monthly is treated as weekly. Weekly without monthly repeats every 7 days whether or
+            // not multiSelect is set.
             if (daily_repeat)
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                         AlarmManager.INTERVAL_DAY, pendingIntentNew);
@@ -74,7 +77,7 @@ public class Notification {
             else if (!weekly_repeat && monthly_repeat && !multiSelect)// هر ماه
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                         AlarmManager.INTERVAL_DAY * calendar.getActualMaximum(Calendar.DAY_OF_MONTH), pendingIntentNew);
-            else if (weekly_repeat && !monthly_repeat && !multiSelect) //هفتگی
+            else if (weekly_repeat && !monthly_repeat) //هفتگی
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                         AlarmManager.INTERVAL_DAY * 7, pendingIntentNew);
             else if (multiSelect && monthly_repeat)
