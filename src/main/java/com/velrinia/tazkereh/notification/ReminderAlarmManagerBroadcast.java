@@ -82,18 +82,15 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
             hour = intent.getExtras().getInt("hour");
             minute = intent.getExtras().getInt("minute");
 
-            // The window only works within one hour. Both hours must match and the minutes may
-            // differ by at most five. For example, a reminder scheduled for 10:58 that fires at
-            // 11:01 compares hour 11 with 10, so nothing is shown.
+            // The window compares minutes of the day, so it also works across an hour or midnight.
+            // The times may differ by at most five minutes. For example, a reminder scheduled for
+            // 10:58 that fires at 11:01 is shown.
             currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
 
             // Only show the reminder when it fires within five minutes of its scheduled time
-            if (currentHour == hour && (currentMinute == minute || currentMinute == minute + 1 || currentMinute == minute + 2
-                    || currentMinute == minute + 3 || currentMinute == minute + 4 || currentMinute == minute + 5
-                    || currentMinute == minute - 1 || currentMinute == minute - 2
-                    || currentMinute == minute - 3 || currentMinute == minute - 4 || currentMinute == minute - 5
-            )) {
+            int diffMinutes = Math.abs((currentHour * 60 + currentMinute) - (hour * 60 + minute));
+            if (Math.min(diffMinutes, 24 * 60 - diffMinutes) <= 5) {
 
                 // Hadith reminders build their text from the database. Every other class uses the
                 // title and content carried in the intent.
@@ -173,6 +170,9 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
         String hadisContent = "";
 
         List<HadisContentModelDb> hadisList = dbHadisContent.hadisContentDao().getAllList();
+        dbEmam.close();
+        dbSubject.close();
+        dbHadisContent.close();
 
         // Every hadith that matches both emam and subject overwrites hadisContent, so the last
         // match in list order is shown.
