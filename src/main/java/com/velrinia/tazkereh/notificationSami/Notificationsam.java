@@ -37,8 +37,10 @@ public class Notificationsam {
         calendar.set(Calendar.MINUTE, minutes);
         calendar.set(Calendar.SECOND, 0);
         // Setting DAY_OF_WEEK moves within the current week, so the first trigger can already be
-        // past. AlarmManager then fires it at once and repeats it weekly.
+        // past. It is then moved on by one week so it fires at the next matching weekday.
         calendar.set(Calendar.DAY_OF_WEEK, dayofweek);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+            calendar.add(Calendar.WEEK_OF_YEAR, 1);
         // downloadid is the request code, so scheduling again with the same id replaces the alarm.
         // FLAG_UPDATE_CURRENT also refreshes its extras.
         alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), downloadid, _myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -74,8 +76,10 @@ public class Notificationsam {
         calendar.set(Calendar.MINUTE, minutes);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.DAY_OF_WEEK, dayofweek);
-        // With flags 0, an existing PendingIntent with the same id keeps its old extras.
-        alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), downloadid, _myIntent, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+            calendar.add(Calendar.WEEK_OF_YEAR, 1);
+        // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with the same id.
+        alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), downloadid, _myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -148,9 +152,9 @@ public class Notificationsam {
         intent.putExtra("DayOfWeekBoolean",false);
         //------If seted date is befor now, do not set the alarm
         if (cal.getTimeInMillis() <= calendar.getTimeInMillis()) {
-            // Flags 0 with request code downloadid: an alarm with the same id is replaced, but an
-            // existing PendingIntent keeps its old extras.
-            PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), downloadid, intent, 0);
+            // Request code downloadid: an alarm with the same id is replaced, and
+            // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent.
+            PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), downloadid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (Build.VERSION.SDK_INT >= 23) {
                 // Type 0 is AlarmManager.RTC_WAKEUP, wall-clock time that wakes the device.
