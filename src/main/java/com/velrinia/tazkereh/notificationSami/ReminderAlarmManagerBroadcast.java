@@ -112,7 +112,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
                 int hour = intent.getIntExtra("hour",-1);
                 int minute = intent.getIntExtra("minute",-1);
 
-                if ((hour == now.hour || hour == now.hour - 1 || hour == now.hour + 1) && (minute == now.minute ||now.minute<  minute + 6))
+                if ((hour == now.hour || hour == now.hour - 1 || hour == now.hour + 1) && (minute == now.minute ||now.minute<  minute + 6) && (now.hour * 60 + now.minute) - (hour * 60 + minute) < 6)
                 if (sp.getBoolean("AthanAlarm" + selected_prayer, false)) {
 
 
