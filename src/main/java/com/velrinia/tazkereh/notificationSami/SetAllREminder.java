@@ -56,8 +56,9 @@ public class SetAllREminder {
         sp = myUser.getEventsSadaghe();
         for (int i = 0; i < sp.size(); i++) {
             EventTable table = sp.get(i);
-            // Only a row with a selected-days value loads its own day list; otherwise sp2 keeps
-            // whatever list was last loaded.
+            // Only a row with a selected-days value loads its own day list; otherwise sp2 is
+            // empty.
+            sp2 = new ArrayList<>();
             if (table.getDaySel() != null) {
                 ArrayList<FatehehReminderTable> sealectedDays = table.getDaySel();
                 sp2 = myUser.getSpecailDayListS(table.getId());
@@ -115,6 +116,7 @@ public class SetAllREminder {
         sp = myUser.getEventsFatehe();
         for (int i = 0; i < sp.size(); i++) {
             EventTable table = sp.get(i);
+            sp2 = new ArrayList<>();
             if (table.getDaySel() != null) {
                 ArrayList<FatehehReminderTable> sealectedDays = table.getDaySel();
                 sp2 = myUser.getSpecailDayListF(table.getId());
@@ -194,6 +196,7 @@ public class SetAllREminder {
 
         for (int i = 0; i < sp.size(); i++) {
             EventTable table = sp.get(i);
+            sp2 = new ArrayList<>();
             if (table.getDaySel() != null) {
                 ArrayList<FatehehReminderTable> sealectedDays = table.getDaySel();
                 sp2 = myUser.getSpecailDayListE(table.getId());
@@ -631,7 +634,7 @@ public class SetAllREminder {
     }
 
     /**
-     * Monthly-style repeat on the row's day and month, in the current year. DAY_OF_MONTH is set
+     * Monthly-style repeat starting from the row's own date. DAY_OF_MONTH is set
      * before MONTH. Calendar is lenient, so a day past the month's end rolls over when the time is
      * computed: day 31 with month 4 resolves to May 1.
      */
@@ -645,6 +648,7 @@ public class SetAllREminder {
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.DAY_OF_MONTH, day);
         calendar.set(Calendar.MONTH, eventTable.getMonth() - 1);
+        calendar.set(Calendar.YEAR, eventTable.getYear());
 
 
 
@@ -653,11 +657,10 @@ public class SetAllREminder {
         // past.
         cal_now.set(Calendar.SECOND, 0);
         cal_now.set(Calendar.MILLISECOND, 0);
-        int daysInMonth = cal_now.getActualMaximum(Calendar.DAY_OF_MONTH);
-        // A past date moves forward by the length of the current month. Example: on 20 March (31
-        // days), day 5 of March becomes 5 April.
-        if (calendar.before(cal_now)) {
-            calendar.add(Calendar.DAY_OF_MONTH, daysInMonth);
+        // A past date moves forward a month at a time until it is no longer past. Example: on 20
+        // March, day 5 of March becomes 5 April.
+        while (calendar.before(cal_now)) {
+            calendar.add(Calendar.MONTH, 1);
         }
 
         Intent alarmIntent = new Intent(context, ReminderAlarmManagerBroadcast.class);
@@ -706,13 +709,13 @@ public class SetAllREminder {
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.DAY_OF_MONTH, day);
         calendar.set(Calendar.MONTH, DateConverter.jdnToCivil(x).getMonth() - 1);
+        calendar.set(Calendar.YEAR, DateConverter.jdnToCivil(x).getYear());
 
         Calendar cal_now = Calendar.getInstance();
         cal_now.set(Calendar.SECOND, 0);
         cal_now.set(Calendar.MILLISECOND, 0);
-        int daysInMonth = cal_now.getActualMaximum(Calendar.DAY_OF_MONTH);
-        if (calendar.before(cal_now)) {
-            calendar.add(Calendar.DAY_OF_MONTH, daysInMonth);
+        while (calendar.before(cal_now)) {
+            calendar.add(Calendar.MONTH, 1);
         }
 
         Intent alarmIntent = new Intent(context, ReminderAlarmManagerBroadcast.class);
@@ -745,8 +748,8 @@ public class SetAllREminder {
     }
 
     /**
-     * One-shot alarm at time. RTC does not wake the device, so the alarm is delivered when the
-     * device is next awake. setExact is used from SDK 21 and set below that.
+     * One-shot alarm at time. RTC_WAKEUP wakes the device, so the alarm is delivered on time
+     * even while the device is asleep. setExact is used from SDK 21 and set below that.
      */
     public static void StartAlarm(int id, Long time, EventTable eventTable, String x) {
 
@@ -778,12 +781,12 @@ public class SetAllREminder {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= 23) {
-            alarmManager.setExact(AlarmManager.RTC, time, pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 
         } else if (Build.VERSION.SDK_INT >= 21) {
-            alarmManager.setExact(AlarmManager.RTC, time, pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
         } else {
-            alarmManager.set(AlarmManager.RTC, time, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
         }
     }
 
