@@ -290,14 +290,13 @@ public class UpdateServerService extends JobIntentService {
                 sadaqqeh.setTitle(sadaghehReminderTable.getTitle());
                 sadaqqeh.setIsRecurring(true);
                 ArrayList<EventRecurringPattern> recurringPatternList = new ArrayList<>();
-                EventRecurringPattern eventRecurringPattern = new EventRecurringPattern();
 
-                // setDayOfWeek is called on the same object on every pass, so only the last value,
-                // 7, remains and a single pattern is sent.
+                // A separate pattern is added for each day value from 1 to 7.
                 for (int j = 1; j <= 7; j++) {
+                    EventRecurringPattern eventRecurringPattern = new EventRecurringPattern();
                     eventRecurringPattern.setDayOfWeek(j);
+                    recurringPatternList.add(eventRecurringPattern);
                 }
-                recurringPatternList.add(eventRecurringPattern);
                 sadaqqeh.setEventRecurringPattern(recurringPatternList);
 
                 // The whole local row is serialized with Gson and sent in value.
@@ -318,6 +317,7 @@ public class UpdateServerService extends JobIntentService {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         try {
                             JSONArray dt = jo.getJSONArray("data");
@@ -344,12 +344,13 @@ public class UpdateServerService extends JobIntentService {
                         // succeeds uploads all of this type again and restarts every later step of
                         // the chain.
                         if (!flag_successFir) {
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     updateDeleteEventsFirst(1);
                                     flag_successFir = true;
+                                    timer.cancel();
                                 }
                             }, 30000);
                         }
@@ -358,6 +359,17 @@ public class UpdateServerService extends JobIntentService {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!flag_successFir) {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                updateDeleteEventsFirst(1);
+                                flag_successFir = true;
+                                timer.cancel();
+                            }
+                        }, 30000);
+                    }
                 }
 
             });
@@ -393,11 +405,11 @@ public class UpdateServerService extends JobIntentService {
                 fatehehModel.setIsRecurring(true);
 
                 ArrayList<EventRecurringPattern> recurringPatternList = new ArrayList<>();
-                EventRecurringPattern fatehehModelRecurringPattern = new EventRecurringPattern();
                 for (int j = 1; j <= 7; j++) {
+                    EventRecurringPattern fatehehModelRecurringPattern = new EventRecurringPattern();
                     fatehehModelRecurringPattern.setDayOfWeek(j);
+                    recurringPatternList.add(fatehehModelRecurringPattern);
                 }
-                recurringPatternList.add(fatehehModelRecurringPattern);
 
                 fatehehModel.setEventRecurringPattern(recurringPatternList);
 
@@ -415,6 +427,7 @@ public class UpdateServerService extends JobIntentService {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         try {
                             JSONArray dt = jo.getJSONArray("data");
@@ -431,12 +444,13 @@ public class UpdateServerService extends JobIntentService {
                         }
                     } else {
                         if (!flag_successSec) {
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     updateDeleteEventsSecond(2);
                                     flag_successSec = true;
+                                    timer.cancel();
                                 }
                             }, 30000);
                         }
@@ -446,6 +460,17 @@ public class UpdateServerService extends JobIntentService {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!flag_successSec) {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                updateDeleteEventsSecond(2);
+                                flag_successSec = true;
+                                timer.cancel();
+                            }
+                        }, 30000);
+                    }
                 }
             });
         }
@@ -482,8 +507,8 @@ public class UpdateServerService extends JobIntentService {
                 quranModel.setValue(new Gson().toJson(f));
                 List<EventRecurringPattern> recurringPatternList = new ArrayList<>();
 
-                // Unlike the other recurring types, Quran reminders send seven separate patterns,
-                // built from the values 0 to 6.
+                // Unlike the other recurring types, which use 1 to 7, Quran reminders build their
+                // seven separate patterns from the values 0 to 6.
                 for (int j = 0; j < 7; j++) {
                     EventRecurringPattern eventRecurringPattern = new EventRecurringPattern(j);
                     recurringPatternList.add(eventRecurringPattern);
@@ -504,6 +529,7 @@ public class UpdateServerService extends JobIntentService {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         try {
                             JSONArray dt = jo.getJSONArray("data");
@@ -518,12 +544,13 @@ public class UpdateServerService extends JobIntentService {
                         }
                     } else {
                         if (!flag_successFor) {
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     updateDeleteEventsForth(4);
                                     flag_successFor = true;
+                                    timer.cancel();
                                 }
                             }, 30000);
                         }
@@ -532,6 +559,17 @@ public class UpdateServerService extends JobIntentService {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!flag_successFor) {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                updateDeleteEventsForth(4);
+                                flag_successFor = true;
+                                timer.cancel();
+                            }
+                        }, 30000);
+                    }
                 }
             });
         }
@@ -583,6 +621,7 @@ public class UpdateServerService extends JobIntentService {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         try {
                             JSONArray dt = jo.getJSONArray("data");
@@ -597,12 +636,13 @@ public class UpdateServerService extends JobIntentService {
                         }
                     } else {
                         if (!flag_successSev) {
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     updateDeleteEventsSeventh(7);
                                     flag_successSev = true;
+                                    timer.cancel();
                                 }
                             }, 30000);
                         }
@@ -611,6 +651,17 @@ public class UpdateServerService extends JobIntentService {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!flag_successSev) {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                updateDeleteEventsSeventh(7);
+                                flag_successSev = true;
+                                timer.cancel();
+                            }
+                        }, 30000);
+                    }
                 }
             });
         }
@@ -649,11 +700,11 @@ public class UpdateServerService extends JobIntentService {
                 eventModel.setIsRecurring(true);
 
                 ArrayList<EventRecurringPattern> recurringPatternList = new ArrayList<>();
-                EventRecurringPattern eventModelRecurringPattern = new EventRecurringPattern();
                 for (int j = 1; j <= 7; j++) {
+                    EventRecurringPattern eventModelRecurringPattern = new EventRecurringPattern();
                     eventModelRecurringPattern.setDayOfWeek(j);
+                    recurringPatternList.add(eventModelRecurringPattern);
                 }
-                recurringPatternList.add(eventModelRecurringPattern);
 
                 eventModel.setEventRecurringPattern(recurringPatternList);
 
@@ -670,6 +721,7 @@ public class UpdateServerService extends JobIntentService {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         try {
                             JSONArray dt = jo.getJSONArray("data");
@@ -687,12 +739,13 @@ public class UpdateServerService extends JobIntentService {
                         // Because type 9 ends the chain, a rerun here repeats only the event
                         // delete and upload.
                         if (!flag_successNin) {
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     updateDeleteEventsNinth(9);
                                     flag_successNin = true;
+                                    timer.cancel();
                                 }
                             }, 30000);
                         }
@@ -701,6 +754,17 @@ public class UpdateServerService extends JobIntentService {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!flag_successNin) {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                updateDeleteEventsNinth(9);
+                                flag_successNin = true;
+                                timer.cancel();
+                            }
+                        }, 30000);
+                    }
                 }
             });
         }
