@@ -80,6 +80,7 @@ public class getDataFromService extends IntentService {
                         jsonObject = new JSONObject(jsonInString);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     try {
                         JSONArray array = null;
@@ -818,7 +819,7 @@ public class getDataFromService extends IntentService {
 
 
     /**
-     * Repeats every month on the event's day and month of the current year. The interval is fixed
+     * Repeats every month on the event's day, starting from its own date. The interval is fixed
      * once, here, from the length of the alarm's month.
      */
     public void setAlarmMonth(int idAlarm, EventTable eventTable, String title) {
@@ -832,16 +833,16 @@ public class getDataFromService extends IntentService {
         cal1.set(Calendar.MILLISECOND, 0);
         cal1.set(Calendar.DAY_OF_MONTH, mDay);
         cal1.set(Calendar.MONTH, eventTable.getMonth() - 1);
+        cal1.set(Calendar.YEAR, eventTable.getYear());
 
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.set(Calendar.SECOND, 0);
         currentCalendar.set(Calendar.MILLISECOND, 0);
-        int currentCalendarMax = currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        // A past date is moved forward by the length of the current month. Example: in a 30-day
-        // month, day 5 at 08:00 seen on day 20 becomes day 35, which rolls into the next month.
-        if (cal1.before(currentCalendar)) {
-            cal1.add(Calendar.DATE, currentCalendarMax);
+        // A past date is moved forward one month at a time until it is no longer past. Example:
+        // day 5 at 08:00 of two months back, seen on day 20, becomes day 5 of the next month.
+        while (cal1.before(currentCalendar)) {
+            cal1.add(Calendar.MONTH, 1);
         }
 
         Intent intent = new Intent(getApplicationContext(), ReminderAlarmManagerBroadcast.class);
@@ -883,8 +884,8 @@ public class getDataFromService extends IntentService {
 
 
     /**
-     * Like the other setAlarmMonth, but the day and month come from eventTime, a Julian day
-     * number. The year stays the current one.
+     * Like the other setAlarmMonth, but the day, month and year come from eventTime, a Julian
+     * day number.
      */
     public void setAlarmMonth(int idAlarm, long eventTime, EventTable eventTable, String title) {
 
@@ -898,14 +899,14 @@ public class getDataFromService extends IntentService {
         cal1.set(Calendar.MILLISECOND, 0);
         cal1.set(Calendar.DAY_OF_MONTH, mDay);
         cal1.set(Calendar.MONTH, (int) DateConverter.jdnToCivil(eventTime).getMonth() - 1);
+        cal1.set(Calendar.YEAR, (int) DateConverter.jdnToCivil(eventTime).getYear());
 
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.set(Calendar.SECOND, 0);
         currentCalendar.set(Calendar.MILLISECOND, 0);
-        int currentCalendarMax = currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        if (cal1.before(currentCalendar)) {
-            cal1.add(Calendar.DATE, currentCalendarMax);
+        while (cal1.before(currentCalendar)) {
+            cal1.add(Calendar.MONTH, 1);
         }
 
         Intent intent = new Intent(getApplicationContext(), ReminderAlarmManagerBroadcast.class);
