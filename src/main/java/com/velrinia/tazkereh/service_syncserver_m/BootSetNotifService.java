@@ -71,6 +71,9 @@ public class BootSetNotifService extends IntentService {
         setZekrNotifications();
         setNamazNotifications();
         setHadisNotifications();
+        dbDaysZekr.close();
+        dbNamaz.close();
+        dbHadisDays.close();
     }
 
 
