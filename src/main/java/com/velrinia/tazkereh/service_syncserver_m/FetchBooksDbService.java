@@ -81,6 +81,12 @@ public class FetchBooksDbService extends IntentService {
         super("FetchBooksDbService");
     }
 
+    @Override
+    public void onDestroy() {
+        handlerCounting.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
@@ -123,11 +129,24 @@ public class FetchBooksDbService extends IntentService {
         adiyeContentModelDb  = new AdiyeContentModelDb();
 
 
-        // The EventBus post and activity launch sit at the end of fetchNahjDb. They therefore
-        // happen after the sahife and nahj copies but before fetchAdiyeDb copies anything.
+        // The EventBus post and activity launch sit at the end of fetchNahjDb. It runs last, so
+        // they happen after the sahife, adiye and nahj copies.
         fetchSahifeDb();
-        fetchNahjDb();
         fetchAdiyeDb();
+        fetchNahjDb();
+
+        dbAdiyeTitle.close();
+        dbAdiyeContent.close();
+        dbSahifeTitle.close();
+        dbSahifeContent.close();
+        dbNahjTitle.close();
+        dbNahjNamehTitle.close();
+        dbNahjHekmatTitle.close();
+        dbNahjKhotbeTitle.close();
+        dbNahjContent.close();
+        sahifeDatabase.close();
+        nahjDatabase.close();
+        adiyeDatabase.close();
 
     }
 
