@@ -71,6 +71,7 @@ public class FetchBooksDbService3 extends Service {
     private Handler handlerCounting=new Handler();
     int counter=0;
     String title="";
+    private int runStartId;
 
     public FetchBooksDbService3() {
         this.handlerCounting = new Handler();
@@ -119,9 +120,12 @@ public class FetchBooksDbService3 extends Service {
             @Override
             public void run() {
 
-                FetchBooksDbService3.this.fetchAdiyeDb();
-                FetchBooksDbService3.this.fetchSahifeDb();
-                FetchBooksDbService3.this.fetchNahjDb();
+                synchronized (FetchBooksDbService3.class) {
+                    runStartId = startId;
+                    FetchBooksDbService3.this.fetchAdiyeDb();
+                    FetchBooksDbService3.this.fetchSahifeDb();
+                    FetchBooksDbService3.this.fetchNahjDb();
+                }
             }
         };
         thread.start();
@@ -186,6 +190,8 @@ public class FetchBooksDbService3 extends Service {
         } finally {
             contentCursor.close();
         }
+        dbAdiyeTitle.close();
+        dbAdiyeContent.close();
     }
     /**
      * Copies tbl_title and tbl_content of the Sahife source into "sahifetitlemodel" and
@@ -227,6 +233,8 @@ public class FetchBooksDbService3 extends Service {
         } finally {
             contentCursor.close();
         }
+        dbSahifeTitle.close();
+        dbSahifeContent.close();
     }
     /**
      * Copies the Nahj titles, splits them into three type-specific databases, copies the content,
@@ -310,6 +318,11 @@ public class FetchBooksDbService3 extends Service {
         } finally {
             contentCursor.close();
         }
+        dbNahjTitle.close();
+        dbNahjNamehTitle.close();
+        dbNahjHekmatTitle.close();
+        dbNahjKhotbeTitle.close();
+        dbNahjContent.close();
         Log.i("timerr-->", "finish");
         // A null token removes every pending post on this handler, which stops the heartbeat.
         handlerCounting.removeCallbacksAndMessages(null);
@@ -333,8 +346,9 @@ public class FetchBooksDbService3 extends Service {
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         }
-        // Stopped explicitly, so START_STICKY does not bring the service back for this run.
-        stopSelf();
+        // Stopped explicitly, so START_STICKY does not bring the service back for this run. A
+        // newer start keeps the service alive until its own run finishes.
+        stopSelf(runStartId);
 
     }
     @Override
