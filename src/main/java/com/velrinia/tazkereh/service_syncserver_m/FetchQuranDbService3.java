@@ -81,7 +81,7 @@ public class FetchQuranDbService3 extends Service {
         return 1;
     }
 
-    private void fetchQuranDb() {
+    private synchronized void fetchQuranDb() {
         Log.i("timer-->", "start");
 
         dbQuran = Room.databaseBuilder(getApplicationContext(), AppDatabase.class,
@@ -134,6 +134,9 @@ public class FetchQuranDbService3 extends Service {
             // stops either way. Unlike the books service, the event is posted only for
             // "quran_initializing".
             quranCursor.close();
+            db.close();
+            dbQuran.close();
+            dbChapter.close();
             Log.i("timer-->", "finish");
             handlerCounting.removeCallbacksAndMessages(null);
 
