@@ -262,6 +262,8 @@ public class GetHadisDataIntentService extends IntentService {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                download_failed = true;
+                                EventBus.getDefault().post("hadis_download_failed");
                             }
 
 
