@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -68,6 +69,7 @@ public class GetHadisDataJobIntentService extends JobIntentService {
     AppDatabase dbSubject;
     AppDatabase dbHadisContent;
     boolean download_failed = false;
+    private volatile CountDownLatch chainDone;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -76,6 +78,16 @@ public class GetHadisDataJobIntentService extends JobIntentService {
         // from restarting the service after it is killed. On O and later, the work goes through
         // JobScheduler instead.
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dbEmam != null) {
+            dbEmam.close();
+            dbSubject.close();
+            dbHadisContent.close();
+        }
     }
 
     @Override
@@ -107,6 +119,7 @@ public class GetHadisDataJobIntentService extends JobIntentService {
      * destructively.
      */
     private void setDb( ){
+        if (dbEmam != null) return;
         dbEmam = Room.databaseBuilder(getApplicationContext(),
                 AppDatabase.class, "hadisemammodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
 
@@ -119,8 +132,9 @@ public class GetHadisDataJobIntentService extends JobIntentService {
     // Chain: emams -> subjects -> hadis content
     private void getHadisEmamList(){
 
-        // This method returns right after enqueue. Subjects are requested only from this 200
+        // This method waits after enqueue until the chain ends. Subjects are requested only from this 200
         // callback, and content only after subjects.
+        chainDone = new CountDownLatch(1);
         mApiService.getHadisFrom()
                 .enqueue(new Callback<JsonArray>() {
                     @Override
@@ -151,6 +165,7 @@ public class GetHadisDataJobIntentService extends JobIntentService {
                             if(download_failed){
                                 EventBus.getDefault().post("hadis_download_failed");
                             }
+                            chainDone.countDown();
                         }
 
                     }
@@ -163,9 +178,15 @@ public class GetHadisDataJobIntentService extends JobIntentService {
                         if(download_failed){
                             EventBus.getDefault().post("hadis_download_failed");
                         }
+                        chainDone.countDown();
 
                     }
                 });
+        try {
+            chainDone.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void getHadisSubjectList(){
@@ -198,6 +219,7 @@ public class GetHadisDataJobIntentService extends JobIntentService {
                             if(download_failed){
                                 EventBus.getDefault().post("hadis_download_failed");
                             }
+                            chainDone.countDown();
                         }
                     }
 
@@ -208,6 +230,7 @@ public class GetHadisDataJobIntentService extends JobIntentService {
                         if(download_failed){
                             EventBus.getDefault().post("hadis_download_failed");
                         }
+                        chainDone.countDown();
 
                     }
                 });
@@ -267,7 +290,10 @@ public class GetHadisDataJobIntentService extends JobIntentService {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                download_failed = true;
+                                EventBus.getDefault().post("hadis_download_failed");
                             }
+                            chainDone.countDown();
 
 
                         }else{
@@ -275,6 +301,7 @@ public class GetHadisDataJobIntentService extends JobIntentService {
                             if(download_failed){
                                 EventBus.getDefault().post("hadis_download_failed");
                             }
+                            chainDone.countDown();
                         }
                     }
 
@@ -286,6 +313,7 @@ public class GetHadisDataJobIntentService extends JobIntentService {
                         if(download_failed){
                             EventBus.getDefault().post("hadis_download_failed");
                         }
+                        chainDone.countDown();
 
                     }
                 });
