@@ -33,7 +33,8 @@ public class MapSyncIntentService extends IntentService {
         super("MapSyncIntentService");
     }
 
-    AppDatabase dbMapAllPlaces;
+    // Static, so the one database built by setDbMap is reused by later service instances too.
+    static AppDatabase dbMapAllPlaces;
     MapAllPlacesModelDb mapAllPlacesModelDb;
 
     @Override
@@ -64,8 +65,10 @@ public class MapSyncIntentService extends IntentService {
     private void setDbMap(){
         // saveToMapDb runs inside a Retrofit callback on the main thread, which is why this
         // builder allows main-thread queries.
-        dbMapAllPlaces = Room.databaseBuilder(getApplicationContext(),
-                AppDatabase.class, "mapallplacesmodeldb").allowMainThreadQueries().fallbackToDestructiveMigration().build();
+        if (dbMapAllPlaces == null) {
+            dbMapAllPlaces = Room.databaseBuilder(getApplicationContext(),
+                    AppDatabase.class, "mapallplacesmodeldb").allowMainThreadQueries().fallbackToDestructiveMigration().build();
+        }
     }
 
     private void getCityPlaces(String cityName){
