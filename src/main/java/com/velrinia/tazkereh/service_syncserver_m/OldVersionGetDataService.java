@@ -44,12 +44,12 @@ public class OldVersionGetDataService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // A null intent does nothing at all, including the table clearing in initilizeDb.
+        // A null intent does nothing at all.
         if (intent != null) {
             mApiService = UtilsApi.getAPIService();
             initilizeDb();
 
-            // Guests get no server data, but their local tables have already been cleared.
+            // Guests get no server data, and their local tables are left as they are.
             if (!SharedPrefManager.isGuest(App.myContext)) {
                 getZekrOldData();
                 getHadisOldData();
@@ -104,19 +104,11 @@ public class OldVersionGetDataService extends IntentService {
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
                 .build();
-
-        // Runs before any request is sent, so these tables are emptied for guests too, and even if
-        // every request later fails.
-        dbDaysZekr.zekrDaysDao().clearDB();
-        dbZekrUpdateId.zekrUpdateIdDao().clearDB();
-        dbHadisDays.hadisDaysDao().clearDB();
-        dbHadisUpdateId.hadisUpdateIdDao().clearDB();
-        dbNamaz.namazDao().clearDB();
     }
 
     /**
      * Fetches type "5" events and passes them to setZekrData. A non-200 response or a network
-     * failure is only logged and leaves the tables cleared.
+     * failure is only logged and leaves the tables as they were.
      */
     private void getZekrOldData() {
         // The token is read again on every call, so each request uses whatever is stored at that
@@ -211,8 +203,8 @@ public class OldVersionGetDataService extends IntentService {
      * per item, keyed by the server id.
      */
     private void setZekrData(EventModelNew emn) {
-        // Cleared again because this runs later in the response callback. Only rows from this
-        // response remain, and an empty data list leaves the tables empty.
+        // Cleared here in the response callback, so only rows from this response remain, and an
+        // empty data list leaves the tables empty.
         dbDaysZekr.zekrDaysDao().clearDB();
         dbZekrUpdateId.zekrUpdateIdDao().clearDB();
         for (int i = 0; i < emn.data.size(); i++){
@@ -223,16 +215,20 @@ public class OldVersionGetDataService extends IntentService {
             // negative. For example, 1,700,000,000,111 becomes -807,049,105. The offsets keep the
             // seven weekday ids of one pass apart, and only the one for this item's weekday is
             // used.
-            int itemId = (int) (System.currentTimeMillis() + 111);
-            int itemId2 = (int) (System.currentTimeMillis() + 222);
-            int itemId3 = (int) (System.currentTimeMillis() + 333);
-            int itemId4 = (int) (System.currentTimeMillis() + 444);
-            int itemId5 = (int) (System.currentTimeMillis() + 555);
-            int itemId6 = (int) (System.currentTimeMillis() + 666);
-            int itemId7 = (int) (System.currentTimeMillis() + 77);
+            // Each item's base moves 1000 ms further per index, more than the widest offset gap,
+            // so ids of different items in one pass never meet.
+            long baseTime = System.currentTimeMillis() + i * 1000L;
+            int itemId = (int) (baseTime + 111);
+            int itemId2 = (int) (baseTime + 222);
+            int itemId3 = (int) (baseTime + 333);
+            int itemId4 = (int) (baseTime + 444);
+            int itemId5 = (int) (baseTime + 555);
+            int itemId6 = (int) (baseTime + 666);
+            int itemId7 = (int) (baseTime + 77);
             int hour = emn.data.get(i).hour;
             int mins = emn.data.get(i).min;
             zekrTitleDb = emn.data.get(i).title;
+            zekrTitleNotif = "یادآوری ذکر "+zekrTitleDb;
             zekrDaily = zm.isEveryDay();
             zekrWeekly = zm.isEveryWeek();
             zekrMonthly = zm.isEveryMonth();
@@ -269,8 +265,7 @@ public class OldVersionGetDataService extends IntentService {
                         itemId, 7, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
             }else if(dayOfWeek == 1){
                 title = "یکشنبه";
-                // Unlike the Saturday branch, an unmatched title here leaves zekrTitleNotif as it
-                // was for the previous item, or empty for the first.
+                // As in the Saturday branch, an unmatched title here keeps the default set above.
                 if (zekrTitleDb.equals("اذکار هفته")){
                     zekrTitleNotif = "اذکار هفته";
                 }else if (zekrTitleDb.equals("ذکر دلخواه")){
@@ -392,9 +387,8 @@ public class OldVersionGetDataService extends IntentService {
             int mins = emn.data.get(i).min;
 
             HadisDaysModel hd;
-            // When the item has no days model, these fields keep the values of the previous item,
-            // or their initial zeros and empty name for the first item. The row and alarm below
-            // are built from those values.
+            // When the item has no days model, these fields are reset to their initial zeros and
+            // empty name. The row and alarm below are built from those values.
             if (hm.getHadisDaysModel() != null){
                 sameDaysOfEachMonth_amountHadis = hm.getHadisDaysModel().getSameDaysOfEachMonth_amount();
                 startDayHadis = hm.getHadisDaysModel().getStart_day();
@@ -407,60 +401,66 @@ public class OldVersionGetDataService extends IntentService {
                 civil_monthHadis = hm.getHadisDaysModel().getCivil_month();
                 civil_yearHadis = hm.getHadisDaysModel().getCivil_year();
                 hadisNotif_id = hm.getHadisDaysModel().getNotif_id();
+            } else {
+                sameDaysOfEachMonth_amountHadis = startDayHadis = endDayHadis = persian_day_of_monthHadis =
+                        persian_monthHadis = persian_yearHadis = civil_day_of_monthHadis =
+                        civil_monthHadis = civil_yearHadis = hadisNotif_id = 0;
+                persian_month_nameHadis = "";
             }
 
             int dayOfWeek = hm.getDayOfWeek();
+            int notifIdHadis = hadisNotif_id;
+            Boolean dailyHadis = hadisDaily, weeklyHadis = hadisWeekly, monthlyHadis = hadisMonthly, multiHadis = hadisMultiSelected;
             String title;
             if(dayOfWeek == 7){
                 title = "شنبه";
-                // hour and mins are captured per item, but the flag fields and hadisNotif_id are
-                // fields, so they are read when the runnable runs 100 ms later, not when it is
-                // posted.
+                // hour, mins, the flags and the notification id are copied into locals per item,
+                // so the runnable that runs 100 ms later uses this item's values.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     Notification.setExactNotificationNew(getApplicationContext(),hour, mins,"hadis","hadis",1,
-                            hadisNotif_id, 7, hadisDaily, hadisWeekly, hadisMonthly, hadisMultiSelected, "hadis","oldVersion");
+                            notifIdHadis, 7, dailyHadis, weeklyHadis, monthlyHadis, multiHadis, "hadis","oldVersion");
                 },100);
 
             }else if(dayOfWeek == 1){
                 title = "یکشنبه";
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     Notification.setExactNotificationNew(getApplicationContext(),hour, mins,"hadis","hadis",1,
-                            hadisNotif_id, 1,hadisDaily, hadisWeekly, hadisMonthly, hadisMultiSelected, "hadis","oldVersion");
+                            notifIdHadis, 1,dailyHadis, weeklyHadis, monthlyHadis, multiHadis, "hadis","oldVersion");
                 },100);
 
             }else if(dayOfWeek == 2){
                 title = "دوشنبه";
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     Notification.setExactNotificationNew(getApplicationContext(),hour, mins,"hadis","hadis",1,
-                            hadisNotif_id, 2,hadisDaily, hadisWeekly, hadisMonthly, hadisMultiSelected, "hadis","oldVersion");
+                            notifIdHadis, 2,dailyHadis, weeklyHadis, monthlyHadis, multiHadis, "hadis","oldVersion");
                 },100);
 
             }else if(dayOfWeek == 3){
                 title = "سه شنبه";
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     Notification.setExactNotificationNew(getApplicationContext(),hour, mins,"hadis","hadis",1,
-                            hadisNotif_id, 3,hadisDaily, hadisWeekly, hadisMonthly, hadisMultiSelected,"hadis","oldVersion");
+                            notifIdHadis, 3,dailyHadis, weeklyHadis, monthlyHadis, multiHadis,"hadis","oldVersion");
                 },100);
 
             }else if(dayOfWeek == 4){
                 title = "چهارشنبه";
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     Notification.setExactNotificationNew(getApplicationContext(),hour, mins,"hadis","hadis",1,
-                            hadisNotif_id, 4,hadisDaily, hadisWeekly, hadisMonthly, hadisMultiSelected,"hadis","oldVersion");
+                            notifIdHadis, 4,dailyHadis, weeklyHadis, monthlyHadis, multiHadis,"hadis","oldVersion");
                 },100);
 
             }else if(dayOfWeek == 5){
                 title = "پنجشنبه";
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     Notification.setExactNotificationNew(getApplicationContext(),hour, mins,"hadis","hadis",1,
-                            hadisNotif_id, 5,hadisDaily, hadisWeekly, hadisMonthly, hadisMultiSelected,"hadis","oldVersion");
+                            notifIdHadis, 5,dailyHadis, weeklyHadis, monthlyHadis, multiHadis,"hadis","oldVersion");
                 },100);
 
             }else if(dayOfWeek == 6){
                 title = "جمعه";
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     Notification.setExactNotificationNew(getApplicationContext(),hour, mins,"hadis","hadis",1,
-                            hadisNotif_id, 6,hadisDaily, hadisWeekly, hadisMonthly, hadisMultiSelected,"hadis","oldVersion");
+                            notifIdHadis, 6,dailyHadis, weeklyHadis, monthlyHadis, multiHadis,"hadis","oldVersion");
                 },100);
 
             } else {
@@ -481,10 +481,11 @@ public class OldVersionGetDataService extends IntentService {
 
     ZekrModel zekrModel;
     /**
-     * Stores each non-zero namaz entry and schedules an alarm for it. Unlike the other setters,
-     * this one does not clear its table first, so only initilizeDb empties it.
+     * Stores each non-zero namaz entry and schedules an alarm for it. Like the other setters,
+     * it clears its table first.
      */
     private void setNamazData(EventModelNew emn) {
+        dbNamaz.namazDao().clearDB();
         for (int i = 0; i < emn.data.size(); i++) {
             String id = emn.data.get(i).id;
             int hour = emn.data.get(i).hour;
