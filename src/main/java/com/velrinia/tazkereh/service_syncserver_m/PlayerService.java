@@ -44,6 +44,7 @@ public class PlayerService extends Service {
      */
     String playingPath;
     boolean prepared = false;
+    boolean startWhenPrepared = false;
     Handler handler = new Handler(Looper.getMainLooper());
     Runnable progressRunnable = new Runnable() {
         @Override
@@ -82,6 +83,7 @@ public class PlayerService extends Service {
     }
 
     private void play() {
+        startWhenPrepared = true;
         if (mediaPlayer != null && App.Adiye_path != null && App.Adiye_path.equals(playingPath)) {
             if (prepared) {
                 mediaPlayer.start();
@@ -106,8 +108,10 @@ public class PlayerService extends Service {
         }
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
-            mp.start();
-            onPlaying();
+            if (startWhenPrepared) {
+                mp.start();
+                onPlaying();
+            }
         });
         mediaPlayer.setOnCompletionListener(mp -> stopPlaying());
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
@@ -126,6 +130,7 @@ public class PlayerService extends Service {
     }
 
     private void pause() {
+        startWhenPrepared = false;
         handler.removeCallbacks(progressRunnable);
         if (prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
