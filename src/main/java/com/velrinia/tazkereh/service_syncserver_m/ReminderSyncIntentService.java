@@ -58,6 +58,9 @@ public class ReminderSyncIntentService extends IntentService {
     AppDatabase dbSubject;
     AppDatabase dbDays;
 
+    // Built once per process and reused by every later intent and service instance.
+    private static AppDatabase[] openDbs;
+
     BaseApiService mApiService;
 
     public ReminderSyncIntentService() {
@@ -96,6 +99,14 @@ public class ReminderSyncIntentService extends IntentService {
      */
     private void setDb() {
 
+        if (openDbs != null) {
+            dbEmam = openDbs[0];
+            dbSubject = openDbs[1];
+            dbDays = openDbs[2];
+            dbHadisContent = openDbs[3];
+            return;
+        }
+
         dbEmam = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "hadisemammodel")
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
@@ -114,6 +125,8 @@ public class ReminderSyncIntentService extends IntentService {
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
                 .build();
+
+        openDbs = new AppDatabase[]{dbEmam, dbSubject, dbDays, dbHadisContent};
 
     }
 
