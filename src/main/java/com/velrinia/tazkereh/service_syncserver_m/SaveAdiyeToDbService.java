@@ -29,6 +29,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,6 +49,7 @@ public class SaveAdiyeToDbService extends JobIntentService {
     AdyieOfflineModelDb adyieOfflineModelDb;
 
     AppDatabase dbAdiyeOffline;
+    private CountDownLatch responseLatch;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -69,9 +71,15 @@ public class SaveAdiyeToDbService extends JobIntentService {
 
         mApiService = UtilsApi.getAPIService();
         setDB();
-        // The request is enqueued asynchronously, so onHandleWork returns before the response
-        // arrives and the callback does the storing.
+        // The request is enqueued asynchronously and the callback does the storing; onHandleWork
+        // waits for the callback before returning.
+        responseLatch = new CountDownLatch(1);
         getAdiyeOfflineList();
+        try {
+            responseLatch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
 
@@ -98,7 +106,7 @@ public class SaveAdiyeToDbService extends JobIntentService {
 
                         postListResponse = new Gson().fromJson(response.body(), type);
                         if (postListResponse == null) {
-                            throw new AssertionError();
+                            throw new IllegalStateException();
                         }
                         adiyeList = postListResponse.data;
 
@@ -133,6 +141,7 @@ public class SaveAdiyeToDbService extends JobIntentService {
                         Log.d("MYLOG", "Exception1");
                     }
                 }
+                responseLatch.countDown();
             }
 
             @Override
@@ -140,6 +149,7 @@ public class SaveAdiyeToDbService extends JobIntentService {
                 Log.d("TAG", "onFailure: ");
                 EventBus.getDefault().post("adiye_offline_finish");
                 Log.d("MYLOG", "Exception3");
+                responseLatch.countDown();
             }
         });
 
