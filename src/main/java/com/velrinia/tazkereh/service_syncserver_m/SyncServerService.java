@@ -30,7 +30,8 @@ import retrofit2.Response;
  */
 public class SyncServerService extends IntentService {
 
-    AppDatabase dbHadisContent;
+    // Static, so the one database built by setDbHadis is reused by later service instances too.
+    static AppDatabase dbHadisContent;
 
     AppDatabase dbMapAllPlaces;
 
@@ -61,10 +62,12 @@ public class SyncServerService extends IntentService {
 
         // Same database file name as in ReminderSyncIntentService, so both services write one
         // table and whichever finishes last wins.
-        dbHadisContent = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "hadiscontentmodeldb")
-                .allowMainThreadQueries()
-                .fallbackToDestructiveMigration()
-                .build();
+        if (dbHadisContent == null) {
+            dbHadisContent = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "hadiscontentmodeldb")
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
+        }
 
     }
 
