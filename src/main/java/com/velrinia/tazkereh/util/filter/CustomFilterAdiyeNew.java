@@ -22,7 +22,7 @@ public class CustomFilterAdiyeNew extends TitleFilter<AdiyeListTitleDataModel> {
 
     @Override
     String title(AdiyeListTitleDataModel item) {
-        return item.titleFa;
+        return latinDigits(item.titleFa);
     }
 
     @Override
