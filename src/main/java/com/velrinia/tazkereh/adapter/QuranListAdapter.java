@@ -210,8 +210,8 @@ public class QuranListAdapter extends RecyclerView.Adapter<QuranListAdapter.View
 
     /**
      * Deletes the reminder on the server by its id, with a bearer token. Only a successful
-     * response shows a toast. A network failure sets the sync flag, and the local delete in the
-     * dialog goes ahead either way.
+     * response shows a toast. An error response or a network failure sets the sync flag, and the
+     * local delete in the dialog goes ahead either way.
      */
     public void deleteFromServer(QuranReminderTable quran) {
 
@@ -221,6 +221,8 @@ public class QuranListAdapter extends RecyclerView.Adapter<QuranListAdapter.View
             public void onResponse(Call<AddEventModel> call, Response<AddEventModel> response) {
                 if (response.isSuccessful()) {
                     Toast.makeText(context, "با موفقیت حذف شد...", Toast.LENGTH_SHORT).show();
+                } else {
+                    SharedPrefManager.setFlagSynch(context, true);
                 }
             }
 

@@ -289,8 +289,8 @@ public class SadagheListAdapterEvent extends RecyclerView.Adapter<SadagheListAda
     public int getItemViewType(int position) {
 
         // Each position is its own view type, so a holder is only ever rebound at the same
-        // position. The grey expired styling above is set but never reset, so it cannot carry over
-        // to another row.
+        // position. A delete can still move another reminder to that position; the grey expired
+        // styling above is reset on each bind, so it does not carry over.
         return position;
     }
 

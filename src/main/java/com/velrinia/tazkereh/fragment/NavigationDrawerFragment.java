@@ -186,6 +186,16 @@ public class NavigationDrawerFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbZekrModel.close();
+        dbZekrUpdateId.close();
+        dbHadisModel.close();
+        dbHadisUpdateId.close();
+        dbNamaz.close();
+    }
+
     private void initView(View v) {
         clickguest = (LinearLayout) v.findViewById(R.id.clickguest);
         layMain = (LinearLayout) v.findViewById(R.id.lay);

@@ -108,6 +108,11 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
      */
     boolean firstRun = true;
     /**
+     * The page request in flight, or null. While it runs no other page is asked for, and a reply
+     * to a request that setRecyclerView has cancelled is ignored.
+     */
+    private Call<PooyeshModel> pageCall;
+    /**
      * Adapter position of the last item whose take-part button was pressed.
      */
     int focuseItem = 0;
@@ -158,6 +163,9 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
         adapter = new MyCreatePooyeshAdapter(list, getContext());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
+        if (pageCall != null)
+            pageCall.cancel();
+        pageCall = null;
         loadData();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -198,6 +206,8 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
      * appends them and toggles the empty-state view.
      */
     private void loadData() {
+        if (pageCall != null)
+            return;
         if (firstRun) {
             progressBar.setVisibility(View.VISIBLE);
             rl_more.setVisibility(View.GONE);
@@ -211,9 +221,13 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
         BaseApiService service = new RetrofitClientNew(getContext()).getmService();
         Call<PooyeshModel> call = service.getMyCreatePooyeshList("bearer " + SharedPrefManager.getTokenAuthorization(getContext()),
                 "2.0", skip, 5);
+        pageCall = call;
         call.enqueue(new Callback<PooyeshModel>() {
             @Override
             public void onResponse(Call<PooyeshModel> call, Response<PooyeshModel> response) {
+                if (call != pageCall)
+                    return;
+                pageCall = null;
                 // Only a 2xx response is handled; a code of 200 is already covered by
                 // isSuccessful.
                 if (response.isSuccessful() || response.code() == 200) {
@@ -252,6 +266,9 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
 
             @Override
             public void onFailure(Call<PooyeshModel> call, Throwable t) {
+                if (call != pageCall)
+                    return;
+                pageCall = null;
                 swipeRefresh.setRefreshing(false);
                 Log.i("TAG", "onFailure: ");
                 progressBar.setVisibility(View.GONE);
@@ -388,7 +405,7 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
                     // follows.
                     updateItem(model.campaignId);
                     // Type 0 passes the response body to the pages dialog; the local model there
-                    // shadows the parameter. Types 1 and 2 pass the stored item and the typed
+                    // shadows the parameter. Types 1 and 2 pass the submitted item and the typed
                     // count. With no quran block, the contribution is only confirmed with a toast.
                     if (model.quran != null && model.quran.campaignQuranType == 0) {
                         PooyeshQuranModel model = response.body();
@@ -400,6 +417,8 @@ public class MyCreatedPooyeshFragment extends Fragment implements MyCreatePooyes
                     } else if (model.quran == null) {
                         Toast.makeText(getContext(), R.string.contribution_susseccfully_registered, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getContext(), context.getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -91,6 +91,11 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
      * footer.
      */
     boolean firstRun = true;
+    /**
+     * The page request in flight, or null. While it runs no other page is asked for, and a reply
+     * to a request that setRecyclerView has cancelled is ignored.
+     */
+    private Call<PooyeshModel> pageCall;
     LinearLayout ll_root;
     DialogFactory dialogFactory;
     /**
@@ -145,6 +150,9 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
         adapter = new MyParticipatePooyeshAdapter(list, getContext());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
+        if (pageCall != null)
+            pageCall.cancel();
+        pageCall = null;
         loadData();
         // A scroll listener is added on every call and each one keeps its own layoutManager
         // reference.
@@ -184,6 +192,8 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
     }
 
     private void loadData() {
+        if (pageCall != null)
+            return;
         if (firstRun) {
             progressBar.setVisibility(View.VISIBLE);
             rl_more.setVisibility(View.GONE);
@@ -198,9 +208,13 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
 
         // The stored token is sent with a "bearer " prefix, and each request asks for 5 items.
         Call<PooyeshModel> call = service.getMyParticipatePooyeshList("bearer " + SharedPrefManager.getTokenAuthorization(getContext()), "2.0", skip, 5);
+        pageCall = call;
         call.enqueue(new Callback<PooyeshModel>() {
             @Override
             public void onResponse(Call<PooyeshModel> call, Response<PooyeshModel> response) {
+                if (call != pageCall)
+                    return;
+                pageCall = null;
                 // On success the page is appended and every indicator is hidden; on any other
                 // status and on network failure the indicators are hidden and a message shown.
                 if (response.isSuccessful() || response.code() == 200) {
@@ -235,6 +249,9 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
 
             @Override
             public void onFailure(Call<PooyeshModel> call, Throwable t) {
+                if (call != pageCall)
+                    return;
+                pageCall = null;
                 Log.i("TAG", "onFailure: ");
                 progressBar.setVisibility(View.GONE);
                 rl_more.setVisibility(View.GONE);
@@ -398,6 +415,8 @@ public class MyParticipatePooyeshFragment extends Fragment implements MyParticip
                         Toast.makeText(getContext(), R.string.contribution_susseccfully_registered, Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    Toast.makeText(getContext(), getResources().getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -192,8 +192,9 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Progress tick for the selected audio row. adad is the duration in ms, qq the start position
-     * in ms, i the row position. The runnable reposts itself every 1000 ms for as long as the
-     * shared player is non-null.
+     * in ms, i the row position. The runnable reposts itself every 1000 ms while the shared player
+     * is playing; a pause, buffering or the end of the track stops it until the player state
+     * changes again and onPlayerStateChanged starts it anew.
      */
     public void startProgress(final long adad, final long qq, int i) {
         Log.e("samisdd", "startplayer" + adad);
@@ -235,25 +236,22 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
                             callListener = phoneStateListener;
                             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                         }
+                        handler.postDelayed(runnable, 1000);
                     } else {
                         handler.removeCallbacks(runnable);
                         playPause.setImageResource(R.drawable.polygon);
-                        startTime.setText("0:00");
-                        seekBar.setProgress(0);
                         // The track counts as finished when less than 100 ms remain. getDuration()
-                        // must be positive, which excludes an unknown duration. The player is
-                        // rewound to 0 and paused, and isPlay is flipped so the next tap starts
-                        // playback again.
+                        // must be positive, which excludes an unknown duration. The labels go back
+                        // to 0:00, the player is rewound to 0 and paused, and isPlay is flipped so
+                        // the next tap starts playback again. A pause keeps the labels.
                         if (BlogListDetailSamiActivity.player.getDuration() - BlogListDetailSamiActivity.player.getCurrentPosition() < 100 && BlogListDetailSamiActivity.player.getDuration() > 0) {
+                            startTime.setText("0:00");
+                            seekBar.setProgress(0);
                             BlogListDetailSamiActivity.player.seekTo(0);
                             pausePlayer();
                             BlogListDetailSamiActivity.isPlay = !BlogListDetailSamiActivity.isPlay;
                         }
                     }
-                    // This repost runs on both branches, so the removeCallbacks calls above only
-                    // drop a copy already in the queue. The loop ends only when the shared player
-                    // is null.
-                    handler.postDelayed(runnable, 1000);
                 }
             }
         };
@@ -498,13 +496,17 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Creates a new ExoPlayer and stores it in the shared static field, then streams through a
-     * local caching proxy. flag = true marks that the ExoPlayer path is active.
+     * Releases the previous shared ExoPlayer, creates a new one and stores it in the shared static
+     * field, then streams through a local caching proxy. flag = true marks that the ExoPlayer path
+     * is active.
      */
     private void loadMedia(String media, int pos) {
         Log.e("samisd", "13");
         flag = true;
         try {
+            if (BlogListDetailSamiActivity.player != null) {
+                BlogListDetailSamiActivity.player.release();
+            }
             BlogListDetailSamiActivity.player = ExoPlayerFactory.newSimpleInstance(itemView.getContext());
 
             if (proxy == null) {
@@ -572,16 +574,17 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Converts seconds to "m:ss". Hours are split out but not printed, so 3725 s gives "2:05".
+     * Converts seconds to "[h:]m:ss", so 3725 s gives "1:02:05" and 65 s gives "1:05".
      */
     public String getTime(int time) {
         int hours = time / 3600;
         int minutes = (time - hours * 3600) / 60;
         int seconds = time - (hours * 3600 + minutes * 60);
+        String prefix = hours > 0 ? hours + ":" + (minutes < 10 ? "0" : "") : "";
         if (seconds < 10)
-            return minutes + ":0" + seconds;
+            return prefix + minutes + ":0" + seconds;
         else
-            return minutes + ":" + seconds;
+            return prefix + minutes + ":" + seconds;
     }
 
 
