@@ -500,6 +500,8 @@ public class FateheListActivity extends BaseActivity implements View.OnClickList
                 public void onResponse(Call<AddEventModel> call, Response<AddEventModel> response) {
                     if (response.isSuccessful()) {
                         Util.customLayout(App.myContext, findViewById(R.id.mDrawer_layout), "یادآور مورد نظر با موفقیت حذف شد");
+                    } else {
+                        SharedPrefManager.setFlagSynch(App.myContext, true);
                     }
                 }
 

@@ -226,10 +226,13 @@ public class QuranContentNotifActivity extends AppCompatActivity {
         call.enqueue(new Callback<AddEventModel>() {
             @Override
             public void onResponse(Call<AddEventModel> call, Response<AddEventModel> response) {
+                if (!response.isSuccessful())
+                    SharedPrefManager.setFlagSynch(getApplicationContext(), true);
             }
 
             @Override
             public void onFailure(Call<AddEventModel> call, Throwable t) {
+                SharedPrefManager.setFlagSynch(getApplicationContext(), true);
             }
         });
     }

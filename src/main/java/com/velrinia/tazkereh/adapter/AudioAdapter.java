@@ -377,8 +377,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
     }
 
     /**
-     * This always replaces NotificationDetailActivity.player with a new instance. flag is set true
-     * to mark that the ExoPlayer path was used last.
+     * This always replaces NotificationDetailActivity.player with a new instance, releasing the
+     * previous one. flag is set true to mark that the ExoPlayer path was used last.
      */
     private void loadMedia(calendarEventMedia selectedPosition, final ViewHolder holder) {
 
@@ -387,6 +387,9 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
         try {
 
+            if (NotificationDetailActivity.player != null) {
+                NotificationDetailActivity.player.release();
+            }
             NotificationDetailActivity.player = ExoPlayerFactory.newSimpleInstance(context);
 
             // 1024 * 1024 * 1024 = 1073741824 bytes (1 GiB). This still fits in an int, whose
@@ -468,8 +471,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
     }
 
     /**
-     * Input is whole seconds and output is "m:ss". Hours are split off and not shown: 65 gives
-     * "1:05", 9 gives "0:09", and 3725 gives "2:05".
+     * Input is whole seconds and output is "[h:]m:ss": 65 gives "1:05", 9 gives "0:09", and 3725
+     * gives "1:02:05".
      */
     public String getTime(int position) {
         int hours = position / 3600;
@@ -477,7 +480,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
         int mins = remainder / 60;
         remainder = remainder - mins * 60;
         int secs = remainder;
-        return secs < 10 ? (mins + ":0" + secs) : (mins + ":" + secs);
+        String prefix = hours > 0 ? hours + ":" + (mins < 10 ? "0" : "") : "";
+        return secs < 10 ? (prefix + mins + ":0" + secs) : (prefix + mins + ":" + secs);
 
     }
 

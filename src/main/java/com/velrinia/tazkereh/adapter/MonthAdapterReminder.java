@@ -319,6 +319,7 @@ public void selectDayMulti(int position) {
         @Override
         public void onClick(View v) {
             int p = getAdapterPosition();
+            if (p == RecyclerView.NO_POSITION) return;
             // Empty cells before day 1 and past the month's end are ignored here. Headers fall
             // through to the weekly branch.
             if (!isPositionHeader(p) && (p-7-startingDayOfWeek < 0 || totalDays < p-6-startingDayOfWeek)) {

@@ -298,6 +298,7 @@ public class MonthAdapterReminderq extends RecyclerView.Adapter<MonthAdapterRemi
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // Only header cells and the month's day cells respond to taps; leading and
             // trailing blanks are ignored.
             if (isPositionHeader(position) ||

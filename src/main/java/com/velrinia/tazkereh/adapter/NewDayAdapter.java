@@ -405,6 +405,7 @@ public class NewDayAdapter extends RecyclerView.Adapter<NewDayAdapter.ViewHolder
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // Constants.dayOfSelected is set before the selection changes, so code run from the
             // select calls already sees the new day.
             int selectedDate = dates.get(position);

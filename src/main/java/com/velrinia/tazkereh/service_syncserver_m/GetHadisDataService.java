@@ -222,7 +222,7 @@ public class GetHadisDataService extends Service {
                     try {
                         // The body is turned into text, parsed into an org.json JSONArray and back
                         // into text for Gson. A JSONException here prints the stack trace and
-                        // posts no event.
+                        // posts the failure event.
                         jsonArray = new JSONArray(new Gson().toJson(response.body()));
 
                         Gson gson = new Gson();
@@ -259,6 +259,8 @@ public class GetHadisDataService extends Service {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        download_failed = true;
+                        EventBus.getDefault().post("hadis_download_failed");
                     }
                 } else {
                     download_failed = true;

@@ -238,4 +238,12 @@ public class QuranHizbJuzContent extends AppCompatActivity implements View.OnCli
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dbQuran != null) {
+            dbQuran.close();
+        }
+    }
 }

@@ -111,6 +111,11 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
      * spinner rl_more, and then clears itself.
      */
     boolean firstRun = true;
+    /**
+     * The page request in flight, or null. While it runs no other page is asked for, and a reply
+     * to a request that setRecyclerView has cancelled is ignored.
+     */
+    private Call<PooyeshModel> pageCall;
     private RelativeLayout rl_more;
     private RelativeLayout rl_empety_list;
     /**
@@ -204,6 +209,9 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
         adapter = new PooyeshListAdapter(list,this);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
+        if (pageCall != null)
+            pageCall.cancel();
+        pageCall = null;
         // First request runs with an empty list, so skip is 0.
         loadData();
         // Load the next page once the user has scrolled to the end of the list
@@ -242,6 +250,8 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
      * then appends the result and updates the spinner and empty views.
      */
     private void loadData() {
+        if (pageCall != null)
+            return;
         if (firstRun) {
             progressBar.setVisibility(View.VISIBLE);
             rl_more.setVisibility(View.GONE);
@@ -255,9 +265,13 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
         BaseApiService mService = new RetrofitClientNew(this).getmService();
         Call<PooyeshModel> call = mService.getPooyeshList(("bearer " + SharedPrefManager.getTokenAuthorization(this)),
                 "2.0", skip, 5);
+        pageCall = call;
         call.enqueue(new Callback<PooyeshModel>() {
             @Override
             public void onResponse(Call<PooyeshModel> call, Response<PooyeshModel> response) {
+                if (call != pageCall)
+                    return;
+                pageCall = null;
                 // A 200 response is always successful, so this branch is taken for any non-2xx
                 // status, which is only logged.
                 if (!response.isSuccessful() && response.code()!=200) {
@@ -292,6 +306,9 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onFailure(Call<PooyeshModel> call, Throwable t) {
+                if (call != pageCall)
+                    return;
+                pageCall = null;
                 Log.i("TAG", "onFailure: ");
                 progressBar.setVisibility(View.GONE);
                 rl_more.setVisibility(View.GONE);
