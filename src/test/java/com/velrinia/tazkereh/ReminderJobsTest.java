@@ -16,11 +16,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.RemoteViewsService;
 import android.widget.TimePicker;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrinia.tazkereh.activity.AddEventReminderActivityNew;
@@ -479,6 +482,36 @@ public class ReminderJobsTest {
         }
     }
 
+    /** J8: reminders on the last day of a 29-day Esfand and on the Nowruz after it, edited: the week strip shows that week's days, and one picked on the other side of the year's end is saved as that day. */
+    @Test
+    public void weekStripAcrossNowruz() throws Exception {
+        int year = calendar.DateConverter.jdnToPersian(Backend.todayJdn()).getYear() + 1;
+        while (calendar.DateConverter.persianToJdn(year, 1, 1) - calendar.DateConverter.persianToJdn(year - 1, 12, 1) != 29
+                || com.velrinia.tazkereh.util.Util.getDayOfWeekFromJdn(calendar.DateConverter.persianToJdn(year, 1, 1)) % 6 == 0) year++;
+        long nowruz = calendar.DateConverter.persianToJdn(year, 1, 1);
+        pickInWeekStrip(nowruz, 11, nowruz - com.velrinia.tazkereh.util.Util.getDayOfWeekFromJdn(nowruz)); // the week's first day, in Esfand
+        pickInWeekStrip(nowruz - 1, 12, nowruz + 1); // 2 Farvardin
+    }
+
+    /** Edits the reminder kept on day on: picks day pick in its week strip, checks the day shown, saves, and checks the day saved. */
+    private void pickInWeekStrip(long on, int idAlarm, long pick) throws Exception {
+        calendar.CivilDate c = calendar.DateConverter.jdnToCivil(on), p = calendar.DateConverter.jdnToCivil(pick);
+        new MyDatabaseHelper(ctx).insertEventEvent(String.valueOf(idAlarm), idAlarm, "روز " + idAlarm, c.getYear(), c.getMonth(), c.getDayOfMonth(), 10, 0, "0", "0", "0");
+        ActivityController<? extends Activity> listC = hubTo(R.id.myEvent, MyEventReminderActivity.class);
+        row(listC.get().findViewById(R.id.myRecyclerView), "روز " + idAlarm).findViewById(R.id.mainLay).performClick();
+        Activity edit = next(listC.get(), AddEventReminderActivityNew.class);
+        RecyclerView strip = edit.findViewById(R.id.rv_days);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        strip.layout(0, 0, 2000, strip.getMeasuredHeight());
+        View cell = strip.findViewHolderForAdapterPosition(com.velrinia.tazkereh.util.Util.getDayOfWeekFromJdn(pick)).itemView;
+        assertEquals(String.valueOf(calendar.DateConverter.jdnToPersian(pick).getDayOfMonth()), ((TextView) cell.findViewById(R.id.row_date)).getText().toString());
+        cell.performClick();
+        idle(100);
+        add(edit, "روز " + idAlarm, 0, 10, 0);
+        com.velrinia.tazkereh.model.EventTable e = new MyDatabaseHelper(ctx).getMyEventEventByIdAlarm(idAlarm);
+        assertEquals(p.getYear() + "-" + p.getMonth() + "-" + p.getDayOfMonth(), e.getYear() + "-" + e.getMonth() + "-" + e.getDay());
+    }
+
     /** Full-screen paths: a swipe or a tap to snooze sets the alarm again under the reminder's own id, so two snoozes both come back. */
     @Test
     public void fullScreenSnoozeKeepsId() throws Exception {
@@ -662,6 +695,52 @@ public class ReminderJobsTest {
         List<com.velrinia.tazkereh.model.quran.QuranReminderTable> left = new MyDatabaseHelper(ctx).getQuranReminderList();
         assertTrue(left.stream().anyMatch(q -> q.getHour() == 13 && q.getNum() == 5));
         assertTrue(left.stream().anyMatch(q -> q.getHour() == 15 && q.getNum() == 7));
+    }
+
+    /** J11: suras chosen after a search are saved as themselves, and one unchecked again is not saved. */
+    @Test
+    public void quranChosenSurasSaved() throws Exception {
+        ActivityController<? extends Activity> listC = hubTo(R.id.quran, QuranReminderListActivity.class);
+        click(listC.get(), R.id.emptyMessageadd);
+        Activity add = next(listC.get(), AddQuranReminderActivity.class);
+        click(add, R.id.allquran);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((RadioButton) pop.findViewById(R.id.radioButton2)).setChecked(true);
+        SearchView search = pop.findViewById(R.id.search);
+        ListView suras = pop.findViewById(R.id.listview);
+        search.setQuery("بقره", false); // sura 2, the first row found
+        tick(suras, 0);
+        search.setQuery("", false);
+        tick(suras, 2); // sura 3, then unchecked again
+        tick(suras, 2);
+        click(add, R.id.save);
+        assertTrue(add.isFinishing());
+        List<com.velrinia.tazkereh.model.quran.QuranSoorehReminderTable> saved = new MyDatabaseHelper(ctx).getSoorehList();
+        assertEquals(1, saved.size());
+        assertEquals(2, saved.get(0).getNum());
+    }
+
+    /** J13: an occasion deleted from the list of all reminders leaves the other occasion listed with its date. */
+    @Test
+    public void allRemindersOccasionDeleted() throws Exception {
+        MyDatabaseHelper db = new MyDatabaseHelper(ctx);
+        db.insertMonasebat("1", 71, "عاشورا", 2030, 5, 1, 12, 0);
+        db.insertMonasebat("2", 72, "عید غدیر", 2030, 6, 2, 13, 5);
+        ActivityController<AllReminderListActivity> allC = Robolectric.buildActivity(AllReminderListActivity.class).setup();
+        RecyclerView rv = allC.get().findViewById(R.id.rv_monasebat);
+        row(rv, "عاشورا").findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
+        idle(100);
+        assertEquals(1, db.getMonasebats().size());
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(((TextView) row(rv, "عید غدیر").findViewById(R.id.time)).getText().toString().endsWith("13:05"));
+    }
+
+    /** Taps the checkbox of a row of a list shown in a popup, laid out as on a phone. */
+    private static void tick(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.checkBox).performClick();
     }
 
     private static View row(RecyclerView rv, String title) {

@@ -17,6 +17,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,6 +39,7 @@ import com.velrinia.tazkereh.activity.ZekrActivity;
 import com.velrinia.tazkereh.db.MyDatabaseHelper;
 import com.velrinia.tazkereh.dbroom.AppDatabase;
 import com.velrinia.tazkereh.dbroom.models.ZekrModel;
+import com.velrinia.tazkereh.dbroom.models.hadismodel.HadisDaysModel;
 import com.velrinia.tazkereh.fragment.EnterNameFragment;
 import com.velrinia.tazkereh.fragment.LogInFragment;
 import com.velrinia.tazkereh.fragment.SendSmsFragment;
@@ -59,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -66,10 +69,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
+import java.util.TreeSet;
 
 import stubserver.StubServer;
 
@@ -281,6 +287,19 @@ public class AccountJobsTest {
         next(again, MainActivity.class);
     }
 
+    @Test
+    public void j33_aKnownNumberWhoseAnswerComesOffline() throws Exception {
+        String phone = newPhone();
+        Backend.logIn(ctx, phone); // known to the server, which answers its register with 409
+        LogInActivity login = loggedOut();
+        type(login, R.id.enter_phone, phone);
+        // the code screen replaces the login screen at once; the phone goes offline before the answer
+        login.findViewById(R.id.reciveCodelay).performClick();
+        shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Backend.await(() -> ctx.getString(R.string.checkInternetConnection).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(showing(login, SendSmsFragment.class));
+    }
+
     /** The titles of the local event reminders. */
     List<String> eventTitles() {
         List<String> t = new ArrayList<>();
@@ -335,6 +354,54 @@ public class AccountJobsTest {
         assertEquals(Collections.singletonList("جلسه"), eventTitles());
         assertEquals("جلسه", alarms("Event").get(0).getStringExtra("CONTENT"));
         assertTrue(alarms(null).stream().anyMatch(i -> "یادآوری ذکر صلوات".equals(i.getStringExtra("TITLE"))));
+    }
+
+    /** A monthly reminder begun three months ago comes back at login set for its next day, within a month, not for a past time. */
+    @Test
+    public void j34_monthlyReminderRestoredForItsNextDay() throws Exception {
+        String phone = newPhone();
+        MainActivity home = logIn(loggedOut(), phone, "علی");
+        Calendar begun = Calendar.getInstance();
+        begun.add(Calendar.MONTH, -3);
+        db.insertEventEvent("local0", 710, "ماهانه", begun.get(Calendar.YEAR), begun.get(Calendar.MONTH) + 1, 10, 8, 30, "0", "1", "0");
+        SharedPrefManager.setFlagSynch(ctx, true);
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home, R.id.synch);
+        runJob(UpdateServerService.class, 2);
+        Backend.await(() -> !db.getEventsEvent().get(0).getId().startsWith("local"));
+
+        logIn(logOut(home), phone, null);
+        Backend.await(() -> db.getEventsEvent().size() == 1);
+        ShadowAlarmManager.ScheduledAlarm monthly = shadowOf(ctx.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .filter(a -> "Event".equals(shadowOf(a.operation).getSavedIntent().getAction())).findFirst().get();
+        long now = System.currentTimeMillis();
+        assertTrue(monthly.triggerAtTime > now && monthly.triggerAtTime <= now + 31 * AlarmManager.INTERVAL_DAY);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(monthly.triggerAtTime);
+        assertEquals(10, at.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void j34_eachSyncedHadithReminderComesBackWithItsOwnAlarm() throws Exception {
+        String phone = newPhone();
+        logIn(loggedOut(), phone, "علی");
+        AppDatabase hadith = Room.databaseBuilder(ctx, AppDatabase.class, "hadisdaysmodel").allowMainThreadQueries().build();
+        hadith.hadisDaysDao().insertDays(new HadisDaysModel(7, 15, "شنبه", 7, 0, 1, 30, "دی", 27, 10, 1405, 17, 1, 2027, 801, false, true, false, false, "", "hadis1"));
+        hadith.hadisDaysDao().insertDays(new HadisDaysModel(9, 30, "یکشنبه", 1, 0, 1, 30, "دی", 28, 10, 1405, 18, 1, 2027, 802, false, true, false, false, "", "hadis2"));
+        SharedPrefManager.setFlagSynch(ctx, true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home, R.id.synch);
+        runJob(UpdateServerService.class, 2);
+        runJob(UpdateSyncReminderService.class, 3);
+        AppDatabase hadithIds = Room.databaseBuilder(ctx, AppDatabase.class, "hadisupdateiddbmodel").allowMainThreadQueries().build();
+        Backend.await(() -> hadithIds.hadisUpdateIdDao().getAllUpdateIdList().size() == 2);
+
+        // the same user on a fresh phone: both come back, each with its own alarm
+        logIn(logOut(Robolectric.buildActivity(MainActivity.class).setup().get()), phone, null);
+        idle(200);
+        Set<Integer> ids = new TreeSet<>();
+        for (Intent i : alarms(null)) if ("hadis".equals(i.getStringExtra("className"))) ids.add(i.getIntExtra("REQUEST_ID", 0));
+        assertEquals(new TreeSet<>(Arrays.asList(801, 802)), ids);
     }
 
     @Test

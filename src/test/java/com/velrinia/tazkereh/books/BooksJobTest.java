@@ -245,6 +245,20 @@ public class BooksJobTest {
     }
 
     @Test
+    public void aDuaPausedWhileItsAudioStillLoadsStaysSilent() throws Exception {
+        App.Adiye_path = "http://127.0.0.1/media/audio.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(App.Adiye_path), new ShadowMediaPlayer.MediaInfo(60000, 3000));
+        MediaPlayer[] media = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> media[0] = mp);
+        ServiceController<PlayerService> player = Robolectric.buildService(PlayerService.class,
+                new Intent(app, PlayerService.class).putExtra("state", "play")).create().startCommand(0, 1);
+        tapAction(player, "توقف");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(media[0].isPlaying());
+        player.destroy();
+    }
+
+    @Test
     public void starredItemsOfEachBookAreListedInFavouritesAndOpened() throws Exception {
         QuranListActivity quran = tile(R.id.ll_quran, QuranListActivity.class);
         row(quran, R.id.rv_soorehTitle, 3).findViewById(R.id.row_quran_sooreh_img).performClick();

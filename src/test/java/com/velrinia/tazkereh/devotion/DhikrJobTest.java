@@ -139,6 +139,20 @@ public class DhikrJobTest extends Devotion {
         screen.pause().stop().destroy();
     }
 
+    /** A reminder at two minutes to the hour that a dozing phone delivers a few minutes into the next hour is still shown. */
+    @Test
+    public void aDhikrDeliveredJustPastTheHourIsShown() throws Exception {
+        int toFiftySix = Math.floorMod(56 - java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(java.util.Calendar.MINUTE), 60);
+        TimeZone.setDefault(new SimpleTimeZone(toFiftySix * 60_000, "x:56"));
+        Activity edit = newDhikr().get();
+        time(edit.findViewById(R.id.timePicker_zekr), 2);
+        click(edit, R.id.rl_register_zekr);
+        // five minutes on: past the hour
+        TimeZone.setDefault(new SimpleTimeZone((toFiftySix + 5) * 60_000, "x:01"));
+        fire(alarmTitled("یادآوری ذکر صلوات"));
+        assertEquals(1, shadowOf(c.getSystemService(NotificationManager.class)).getAllNotifications().size());
+    }
+
     @Test
     public void aOneTimeDhikrIsListedAsPastOnceItsTimeHasGone() throws Exception {
         Activity edit = newDhikr().get();

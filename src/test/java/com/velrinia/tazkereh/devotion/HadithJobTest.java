@@ -128,8 +128,15 @@ public class HadithJobTest extends Devotion {
         assertEquals(GetHadisDataJobIntentService.class.getName(), shadowOf(jobs).getPendingJob(7).getService().getClassName());
         Method work = GetHadisDataJobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
-        work.invoke(Robolectric.buildService(GetHadisDataJobIntentService.class).create().get(),
-                new Intent().putExtra("title", "hadisReminder").putExtra("type", "update"));
+        GetHadisDataJobIntentService service = Robolectric.buildService(GetHadisDataJobIntentService.class).create().get();
+        // as JobIntentService does, on a thread of its own: the work waits for the answers the main looper delivers
+        new Thread(() -> {
+            try {
+                work.invoke(service, new Intent().putExtra("title", "hadisReminder").putExtra("type", "update"));
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
         AppDatabase hadith = Room.databaseBuilder(c, AppDatabase.class, "hadiscontentmodeldb").allowMainThreadQueries().build();
         Backend.await(() -> hadith.hadisContentDao().getAllList().size() == 4);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -320,6 +322,32 @@ public class GivingJobsTest {
         assertEquals("سهم شما از صفحه 121 تا صفحه 130", text(dialog(), R.id.txt_pooyesh_your_pages));
         Backend.awaitCalls(app);
         assertEquals(List.of("پویش صلوات", "پویش ختم قرآن", "پویش جهیزیه"), rows(rv, R.id.txt_pooyesh_user_name));
+    }
+
+    @Test
+    public void joinedCampaignsPulledToRefreshTwiceShowEachOnce() throws Exception {
+        logIn("09121110003", "مریم");
+        PooyeshListActivty list = link(LINK + "payment/campaign", PooyeshListActivty.class);
+        RecyclerView rv = list.findViewById(R.id.recycler_pooyesh_list);
+        awaitAsTimePasses(() -> rv.getAdapter().getItemCount() == 3);
+        tap(rv, 0, R.id.rl_zekr_register_pooyesh);
+        type(dialog(), R.id.edt_pooyesh_amount_zekr, "50");
+        click(dialog(), R.id.rl_pooyesh_register_zekr);
+        Backend.awaitCalls(app);
+        click(list, R.id.my_pooyesh);
+        MyPooyeshActivity mine = next(MyPooyeshActivity.class);
+        idle(100);
+        ((com.google.android.material.tabs.TabLayout) mine.findViewById(R.id.tablayout_pooyesh)).getTabAt(0).select();
+        RecyclerView joined = mine.findViewById(R.id.rl_participate_pooyesh_list);
+        awaitAsTimePasses(() -> joined.getAdapter().getItemCount() == 1);
+        // a second pull before the first one's page has come
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) pull.get(mine.findViewById(R.id.swipe_refresh_participate));
+        refresh.onRefresh();
+        refresh.onRefresh();
+        Backend.awaitCalls(app);
+        assertEquals(List.of("سهم شما 50 مرتبه "), rows(joined, R.id.txt_mypooyesh_amount));
     }
 
     @Test
