@@ -1250,10 +1250,6 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                     addEventModel.setValue(new Gson().toJson(eventTable));
                     if (!SharedPrefManager.isGuest(getApplicationContext())) {
                         if (Util.isConnected()) {
-                            if (addEventModel.getIsRecurring()) {
-                                EventRecurringPatternList.add(day);
-                                addEventModel.setEventRecurringPattern(EventRecurringPatternList);
-                            }
                             requestAddEvent(addEventModel, notificationId);
                         } else SharedPrefManager.setFlagSynch(getApplicationContext(), true);
                     }
@@ -1596,10 +1592,6 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
                     addEventModel.setValue(new Gson().toJson(eventTable));
                     if (!SharedPrefManager.isGuest(getApplicationContext())) {
                         if (Util.isConnected()) {
-                            if (addEventModel.getIsRecurring()) {
-                                EventRecurringPatternList.add(day);
-                                addEventModel.setEventRecurringPattern(EventRecurringPatternList);
-                            }
                             requestUpdateEvent(addEventModel);
                         } else SharedPrefManager.setFlagSynch(getApplicationContext(), true);
                     }

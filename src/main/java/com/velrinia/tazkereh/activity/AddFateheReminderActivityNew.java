@@ -1141,8 +1141,6 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                     addEvent.setValue(new Gson().toJson(eventTable));
                     if (!SharedPrefManager.isGuest(AddFateheReminderActivityNew.this.getApplicationContext())) {
                         if (Util.isConnected()) {
-                            list.add(eventRecurringPattern);
-                            addEvent.setEventRecurringPattern(list);
                             requestAddEvent(addEvent, LastId);
                         } else {
                             SharedPrefManager.setFlagSynch(AddFateheReminderActivityNew.this.getApplicationContext(), true);
@@ -1453,8 +1451,6 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                     addEvent.setValue(new Gson().toJson(eventTable2));
                     if (!SharedPrefManager.isGuest(AddFateheReminderActivityNew.this.getApplicationContext())) {
                         if (Util.isConnected()) {
-                            list.add(eventRecurringPattern);
-                            addEvent.setEventRecurringPattern(list);
                             requestUpdateEvent(addEvent);
                         } else {
                             SharedPrefManager.setFlagSynch(AddFateheReminderActivityNew.this.getApplicationContext(), true);

@@ -53,13 +53,11 @@ public class ReminderSyncIntentService extends IntentService {
     HadisDaysModel hadisDaysModel;
     HadisContentModelDb hadisContentModelDb;
 
-    AppDatabase dbHadisContent;
-    AppDatabase dbEmam;
-    AppDatabase dbSubject;
-    AppDatabase dbDays;
-
-    // Built once per process and reused by every later intent and service instance.
-    private static AppDatabase[] openDbs;
+    // Static: built once per process and reused by every later intent and service instance.
+    static AppDatabase dbHadisContent;
+    static AppDatabase dbEmam;
+    static AppDatabase dbSubject;
+    static AppDatabase dbDays;
 
     BaseApiService mApiService;
 
@@ -99,13 +97,7 @@ public class ReminderSyncIntentService extends IntentService {
      */
     private void setDb() {
 
-        if (openDbs != null) {
-            dbEmam = openDbs[0];
-            dbSubject = openDbs[1];
-            dbDays = openDbs[2];
-            dbHadisContent = openDbs[3];
-            return;
-        }
+        if (dbEmam != null) return;
 
         dbEmam = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "hadisemammodel")
                 .allowMainThreadQueries()
@@ -125,8 +117,6 @@ public class ReminderSyncIntentService extends IntentService {
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
                 .build();
-
-        openDbs = new AppDatabase[]{dbEmam, dbSubject, dbDays, dbHadisContent};
 
     }
 
