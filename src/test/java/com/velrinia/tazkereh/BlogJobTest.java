@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J25: the home screen's blog banner, the blog's sections, and a section's items of each kind. */
+/** The home screen's blog banner, the blog's sections, and a section's items of each kind. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogJobTest {
     private Context ctx;

@@ -38,7 +38,7 @@ import calendar.CivilDate;
 import calendar.DateConverter;
 import calendar.PersianDate;
 
-/** J2, the month calendar, from the home screen's calendar icon; and the occasion rules it rests on. */
+/** The month calendar, from the home screen's calendar icon; and the occasion rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobTest {
     private Context ctx;

@@ -31,7 +31,7 @@ import java.util.TimeZone;
 
 import calendar.PersianDate;
 
-/** J7: the settings toggle starts the date notification, DATE_CHANGED renews it, off stops it. */
+/** The settings toggle starts the date notification, DATE_CHANGED renews it, off stops it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DateNotificationJobTest {

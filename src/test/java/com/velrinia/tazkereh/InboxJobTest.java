@@ -49,7 +49,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J26: push messages into the inbox and the home bell, the inbox listed, searched and opened; update pushes; the token. */
+/** Push messages into the inbox and the home bell, the inbox listed, searched and opened; update pushes; the token. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxJobTest {
     private Context ctx;

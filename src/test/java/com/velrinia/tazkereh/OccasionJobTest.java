@@ -59,7 +59,7 @@ import calendar.DateConverter;
 import calendar.IslamicDate;
 import calendar.PersianDate;
 
-/** J14 (occasion reminders) from ReminderActivity, and J27 (next occasion's content) from the home screen. */
+/** Occasion reminders from ReminderActivity, and the next occasion's content from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OccasionJobTest {
     private static final String HUSSEIN = "شهادت امام حسین (ع)", ALI = "ولادت امام علی (ع)", ALI_DEATH = "شهادت امام علی (ع)";
@@ -115,7 +115,7 @@ public class OccasionJobTest {
         return ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
     }
 
-    /** J14: three occasions chosen and sent to the server; each fires on its day; two open their content, one has none. */
+    /** Three occasions chosen and sent to the server; each fires on its day; two open their content, one has none. */
     @Test
     public void occasionReminderJob() throws Exception {
         pushCalendarUpdate(ctx);
@@ -194,7 +194,7 @@ public class OccasionJobTest {
         assertEquals(1, ((RecyclerView) page(d, 0).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
-    /** J27: the home screen's next-occasion item opens the soonest occasion that has content, counted down from today. */
+    /** The home screen's next-occasion item opens the soonest occasion that has content, counted down from today. */
     @Test
     public void nextOccasionJob() {
         // the soonest of the contents' days (Hijri 1/10, Hijri 7/13, Persian 1/1) by the app's calendar

@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * J3 prayer times (a chosen city, a GPS position, a save without a place), J4 athan alarms, J5 the
+ * Prayer times (a chosen city, a GPS position, a save without a place), athan alarms, the
  * prayer-times widget; and the times of a known city and date against the sun's position.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -248,7 +248,7 @@ public class PrayerTimesJobTest {
         return list;
     }
 
-    /** J4: switches and muezzin set the alarms and the server copy; at their time, a notification or the athan. */
+    /** Switches and muezzin set the alarms and the server copy; at their time, a notification or the athan. */
     @Test
     public void athanSwitchesSetAlarmsThatPlayTheChosenMuezzin() throws Exception {
         keepCity("تهران", "35.6892", "51.389", 1, 0);
@@ -327,7 +327,7 @@ public class PrayerTimesJobTest {
         return ((BitmapDrawable) ((ImageView) shadowOf(awm).getViewFor(widget).findViewById(view)).getDrawable()).getBitmap();
     }
 
-    /** J5: the widget asks for a place until one is kept, then shows its times; a tap opens them. */
+    /** The widget asks for a place until one is kept, then shows its times; a tap opens them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void widgetShowsTheKeptPlacesTimesAndOpensThem() {

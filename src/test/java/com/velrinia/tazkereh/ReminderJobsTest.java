@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.Calendar;
 import java.util.List;
 
-/** The reminder jobs J6, J8 to J13, each from its start, and the rules they rest on. */
+/** The reminder jobs, each from its start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobsTest {
     @Rule
@@ -173,7 +173,7 @@ public class ReminderJobsTest {
         return all.get(all.size() - 1);
     }
 
-    /** J9: Fatiha reminders for two people, an empty name refused; it fires and opens the Fatiha screen. */
+    /** Fatiha reminders for two people, an empty name refused; it fires and opens the Fatiha screen. */
     @Test
     public void fateheReminderJob() throws Exception {
         loadQuran();
@@ -228,7 +228,7 @@ public class ReminderJobsTest {
         assertEquals(3, alarms("Fatehe").size());
     }
 
-    /** J10: sadaqa reminders with an amount, one below the least amount refused; the pay action opens payCharityActivity. */
+    /** Sadaqa reminders with an amount, one below the least amount refused; the pay action opens payCharityActivity. */
     @Test
     public void sadagheReminderJob() throws Exception {
         ActivityController<? extends Activity> listC = hubTo(R.id.sadagheh, SadagheReminderListActivity.class);
@@ -260,7 +260,7 @@ public class ReminderJobsTest {
         Robolectric.buildActivity(payCharityActivity.class, pay).setup();
     }
 
-    /** J11: two Quran reading plans (verses, pages); the reminder opens the next portion and moves the plan on. */
+    /** Two Quran reading plans (verses, pages); the reminder opens the next portion and moves the plan on. */
     @Test
     public void quranReminderJob() throws Exception {
         loadQuran();
@@ -297,7 +297,7 @@ public class ReminderJobsTest {
         }
     }
 
-    /** J12: the display mode chosen in the settings decides how a reminder shows; snooze (ten minutes) shows it again. */
+    /** The display mode chosen in the settings decides how a reminder shows; snooze (ten minutes) shows it again. */
     @Test
     public void displayModeAndSnoozeJob() throws Exception {
         ActivityController<? extends Activity> listC = hubTo(R.id.myEvent, MyEventReminderActivity.class);
@@ -342,7 +342,7 @@ public class ReminderJobsTest {
         }
     }
 
-    /** J13: the hub reaches every kind; the list of all reminders shows them and deletes one. */
+    /** The hub reaches every kind; the list of all reminders shows them and deletes one. */
     @Test
     public void allRemindersJob() throws Exception {
         ActivityController<MainActivity> homeC = Robolectric.buildActivity(MainActivity.class).setup();
@@ -383,7 +383,7 @@ public class ReminderJobsTest {
         assertEquals(View.GONE, all.findViewById(R.id.txt_event).getVisibility());
     }
 
-    /** J6: the reminders widget lists today's reminders, its add button opens the hub, a fired reminder refreshes it. */
+    /** The reminders widget lists today's reminders, its add button opens the hub, a fired reminder refreshes it. */
     @Test
     public void remindersWidgetJob() throws Exception {
         ActivityController<? extends Activity> listC = hubTo(R.id.myEvent, MyEventReminderActivity.class);
@@ -411,7 +411,7 @@ public class ReminderJobsTest {
                         && i.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)[0] == id));
     }
 
-    /** J6: a daily reminder begun last year, a day later in the year than today, is on the widget today. */
+    /** A daily reminder begun last year, a day later in the year than today, is on the widget today. */
     @Test
     public void remindersWidgetKeepsADailyReminderFromLastYear() {
         calendar.PersianDate p = calendar.DateConverter.jdnToPersian(Backend.todayJdn());
@@ -482,7 +482,7 @@ public class ReminderJobsTest {
         }
     }
 
-    /** J8: reminders on the last day of a 29-day Esfand and on the Nowruz after it, edited: the week strip shows that week's days, and one picked on the other side of the year's end is saved as that day. */
+    /** Reminders on the last day of a 29-day Esfand and on the Nowruz after it, edited: the week strip shows that week's days, and one picked on the other side of the year's end is saved as that day. */
     @Test
     public void weekStripAcrossNowruz() throws Exception {
         int year = calendar.DateConverter.jdnToPersian(Backend.todayJdn()).getYear() + 1;
@@ -553,7 +553,7 @@ public class ReminderJobsTest {
         assertEquals(2, back.size());
     }
 
-    /** J8: hub, list, add two events (one once, one every day), an empty title refused, fire, edit, delete. */
+    /** Hub, list, add two events (one once, one every day), an empty title refused, fire, edit, delete. */
     @Test
     public void eventReminderJob() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -635,7 +635,7 @@ public class ReminderJobsTest {
         Backend.await(() -> !serverHas(token, 9, "دیدار"));
     }
 
-    /** J10: an edit saved with the title cleared is refused, and the sadaqa reminder still fires at its time. */
+    /** An edit saved with the title cleared is refused, and the sadaqa reminder still fires at its time. */
     @Test
     public void sadagheEditRefusedKeepsAlarm() throws Exception {
         ActivityController<? extends Activity> listC = hubTo(R.id.sadagheh, SadagheReminderListActivity.class);
@@ -655,7 +655,7 @@ public class ReminderJobsTest {
         assertTrue(alarms("Sadaghe").stream().anyMatch(a -> a.triggerAtTime == todayAt(12, 0)));
     }
 
-    /** J12: the display-mode screen saved without a tap keeps the mode the user had chosen. */
+    /** The display-mode screen saved without a tap keeps the mode the user had chosen. */
     @Test
     public void displayModeKeptWhenSavedUntouched() throws Exception {
         SharedPrefManager.setHowToShowReminder(ctx, 3);
@@ -665,7 +665,7 @@ public class ReminderJobsTest {
         assertEquals(3, SharedPrefManager.getHowToShowReminder(ctx));
     }
 
-    /** J11: after a plan is deleted, a new plan edited later leaves the other plans as they were. */
+    /** After a plan is deleted, a new plan edited later leaves the other plans as they were. */
     @Test
     public void quranEditAfterDeleteKeepsOthers() throws Exception {
         ActivityController<? extends Activity> listC = hubTo(R.id.quran, QuranReminderListActivity.class);
@@ -697,7 +697,7 @@ public class ReminderJobsTest {
         assertTrue(left.stream().anyMatch(q -> q.getHour() == 15 && q.getNum() == 7));
     }
 
-    /** J11: suras chosen after a search are saved as themselves, and one unchecked again is not saved. */
+    /** Suras chosen after a search are saved as themselves, and one unchecked again is not saved. */
     @Test
     public void quranChosenSurasSaved() throws Exception {
         ActivityController<? extends Activity> listC = hubTo(R.id.quran, QuranReminderListActivity.class);
@@ -720,7 +720,7 @@ public class ReminderJobsTest {
         assertEquals(2, saved.get(0).getNum());
     }
 
-    /** J13: an occasion deleted from the list of all reminders leaves the other occasion listed with its date. */
+    /** An occasion deleted from the list of all reminders leaves the other occasion listed with its date. */
     @Test
     public void allRemindersOccasionDeleted() throws Exception {
         MyDatabaseHelper db = new MyDatabaseHelper(ctx);

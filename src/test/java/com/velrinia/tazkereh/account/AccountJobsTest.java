@@ -80,7 +80,7 @@ import java.util.TreeSet;
 import stubserver.StubServer;
 
 /**
- * Login by SMS code, sync, settings, log out, share/rate/update and battery help (J33 to J38), each
+ * Login by SMS code, sync, settings, log out, share/rate/update and battery help, each
  * from its start, with the server stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** J19-J24 and J32: the Quran, bookmarks, Sahifeh, Nahj al-balagha, duas, favourites, content links. */
+/** The Quran, bookmarks, Sahifeh, Nahj al-balagha, duas, favourites, content links. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksJobTest {
     private Application app;

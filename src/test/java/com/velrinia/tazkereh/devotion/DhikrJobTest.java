@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: dhikr reminders from the reminders hub. */
+/** Dhikr reminders from the reminders hub. */
 @RunWith(RobolectricTestRunner.class)
 public class DhikrJobTest extends Devotion {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-/** J16: hadith reminders, with the hadith downloaded from the server into Room first. */
+/** Hadith reminders, with the hadith downloaded from the server into Room first. */
 @RunWith(RobolectricTestRunner.class)
 public class HadithJobTest extends Devotion {
 

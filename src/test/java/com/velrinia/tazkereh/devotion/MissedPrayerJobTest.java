@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the counts of missed prayers and fasts, and their daily reminder. */
+/** The counts of missed prayers and fasts, and their daily reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class MissedPrayerJobTest extends Devotion {
 

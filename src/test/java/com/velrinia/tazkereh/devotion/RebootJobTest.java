@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J18: after a reboot the dhikr, missed-prayer and hadith alarms are set again from Room. */
+/** After a reboot the dhikr, missed-prayer and hadith alarms are set again from Room. */
 @RunWith(RobolectricTestRunner.class)
 public class RebootJobTest extends Devotion {
 

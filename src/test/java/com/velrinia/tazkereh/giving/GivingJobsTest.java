@@ -59,7 +59,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
-/** J29 sadaqa by the dialer, J30 campaigns from their links, J31 donations from the payment link. */
+/** Sadaqa by the dialer, campaigns from their links, donations from the payment link. */
 @RunWith(RobolectricTestRunner.class)
 public class GivingJobsTest {
 

@@ -71,7 +71,7 @@ import calendar.AbstractDate;
 import calendar.CivilDate;
 import calendar.PersianDate;
 
-/** J1: the home screen from the launcher: today's dates, the day's occasions and reminders, next/previous day, first run, tiles, drawer. */
+/** The home screen from the launcher: today's dates, the day's occasions and reminders, next/previous day, first run, tiles, drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J28: the map of religious places from the home screen, with the device in Qom. */
+/** The map of religious places from the home screen, with the device in Qom. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MapJobTest {
