@@ -313,7 +313,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
         // post defers the scroll until after layout, when the scroll range is known, so the row
         // starts at its right end.
-        HorizontalScrollView hor = (HorizontalScrollView) findViewById(R.id.hor);
+        HorizontalScrollView hor = findViewById(R.id.hor);
         hor.post(new Runnable() {
             @Override
             public void run() {
@@ -321,7 +321,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
             }
         });
 
-        HorizontalScrollView horE = (HorizontalScrollView) findViewById(R.id.horE);
+        HorizontalScrollView horE = findViewById(R.id.horE);
         horE.post(new Runnable() {
             @Override
             public void run() {
@@ -354,7 +354,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
         // 24-hour mode. The default time is pushed one minute ahead so saving straight away gives
         // a moment that checkDate accepts.
-        timePicker = (TimePicker) findViewById(R.id.timePicker);
+        timePicker = findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
         Calendar nextMinute = Calendar.getInstance();
         nextMinute.add(Calendar.MINUTE, 1);
@@ -374,27 +374,27 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         expandable.setVisibility(View.INVISIBLE);
         backTaghvim.setVisibility(View.INVISIBLE);
         unexpandable.setVisibility(View.VISIBLE);
-        gregorianDate = (TextView) findViewById(R.id.gregorian_date);
+        gregorianDate = findViewById(R.id.gregorian_date);
 
-        gregorianDateE = (TextView) findViewById(R.id.gregorian_dateE);
-        gregorianDateDayE = (TextView) findViewById(R.id.gregorian_date_dayE);
+        gregorianDateE = findViewById(R.id.gregorian_dateE);
+        gregorianDateDayE = findViewById(R.id.gregorian_date_dayE);
 
 
-        gregorianDateDay = (TextView) findViewById(R.id.gregorian_date_day);
-        islamicDate = (TextView) findViewById(R.id.islamic_date);
-        islamicDateDay = (TextView) findViewById(R.id.islamic_date_day);
-        islamicDateE = (TextView) findViewById(R.id.islamic_dateE);
-        islamicDateDayE = (TextView) findViewById(R.id.islamic_date_dayE);
+        gregorianDateDay = findViewById(R.id.gregorian_date_day);
+        islamicDate = findViewById(R.id.islamic_date);
+        islamicDateDay = findViewById(R.id.islamic_date_day);
+        islamicDateE = findViewById(R.id.islamic_dateE);
+        islamicDateDayE = findViewById(R.id.islamic_date_dayE);
 
-        shamsiDate = (TextView) findViewById(R.id.shamsi_date);
-        shamsiDateDay = (TextView) findViewById(R.id.shamsi_date_day);
+        shamsiDate = findViewById(R.id.shamsi_date);
+        shamsiDateDay = findViewById(R.id.shamsi_date_day);
         shamsiDateE = findViewById(R.id.shamsi_dateE);
         shamsiDateDayE = findViewById(R.id.shamsi_date_dayE);
 
-        dayOfWeek = (TextView) findViewById(R.id.dayOfWeek);
-        dayOfWeekE = (TextView) findViewById(R.id.dayOfWeekE);
-        chooseDay = (TextView) findViewById(R.id.chooseDay);
-        chooseDayE = (TextView) findViewById(R.id.chooseDayE);
+        dayOfWeek = findViewById(R.id.dayOfWeek);
+        dayOfWeekE = findViewById(R.id.dayOfWeekE);
+        chooseDay = findViewById(R.id.chooseDay);
+        chooseDayE = findViewById(R.id.chooseDayE);
         multiSelectE = findViewById(R.id.selectdayE);
         multiSelect = findViewById(R.id.selectday);
 

@@ -179,10 +179,10 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
         // database from initView, so this order matters.
         BaseActivitySetting();
         initView();
-        allquran = (RelativeLayout) findViewById(R.id.allquran);
-        tasadof = (RelativeLayout) findViewById(R.id.tasadof);
-        allqurantxt = (TextView) findViewById(R.id.allqurantxt);
-        tasadoftxt = (TextView) findViewById(R.id.tasadoftxt);
+        allquran = findViewById(R.id.allquran);
+        tasadof = findViewById(R.id.tasadof);
+        allqurantxt = findViewById(R.id.allqurantxt);
+        tasadoftxt = findViewById(R.id.tasadoftxt);
         String[] strings = getResources().getStringArray(R.array.sooreh);
         for (int i = 0; i < strings.length; i++) {
             some_Array.add(strings[i]);
@@ -383,7 +383,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
         TextView done = view.findViewById(R.id.done);
         final RadioGroup rgroup = view.findViewById(R.id.radioGroup);
         final RadioGroup rgroup2 = view.findViewById(R.id.namayesh);
-        list = (ListView) view.findViewById(R.id.listview);
+        list = view.findViewById(R.id.listview);
         final CardView cardSearch = view.findViewById(R.id.cardSearch);
         LinearLayout layTop = view.findViewById(R.id.layTop);
         layTop.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
         final RadioGroup rgroup = view.findViewById(R.id.radioGroup);
         final RadioGroup rgroup2 = view.findViewById(R.id.namayesh);
         rgroup2.setVisibility(View.GONE);
-        list = (ListView) view.findViewById(R.id.listview);
+        list = view.findViewById(R.id.listview);
         final CardView cardSearch = view.findViewById(R.id.cardSearch);
 
         adapter = new ListSoorehAdapter(this, some_Array, updateEventQuranPosition, alarm);
@@ -938,12 +938,12 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
-            TextView textView = (TextView) dialog.findViewById(R.id.txt);
-            TextView accept = (TextView) dialog.findViewById(R.id.accept);
+            TextView textView = dialog.findViewById(R.id.txt);
+            TextView accept = dialog.findViewById(R.id.accept);
             accept.setText("بله");
             textView.setText("آیا تمایل به ذخیره تغییرات دارید؟");
-            RelativeLayout btnYes = (RelativeLayout) dialog.findViewById(R.id.rl_btn_yes);
-            RelativeLayout btnNo = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
+            RelativeLayout btnYes = dialog.findViewById(R.id.rl_btn_yes);
+            RelativeLayout btnNo = dialog.findViewById(R.id.rl_btn_no);
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

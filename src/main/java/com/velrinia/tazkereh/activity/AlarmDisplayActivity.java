@@ -141,23 +141,23 @@ public class AlarmDisplayActivity extends AppCompatActivity {
             playAlarm();
         }
 
-        payCharity = (TextView) findViewById(R.id.pay);
-        cancel = (ImageView) findViewById(R.id.cancel);
-        cancelMe = (ImageView) findViewById(R.id.cancelMe);
-        iconLay = (RelativeLayout) findViewById(R.id.lay_snooze);
-        cancelunique = (RelativeLayout) findViewById(R.id.cancelunique);
-        again = (ImageView) findViewById(R.id.again);
+        payCharity = findViewById(R.id.pay);
+        cancel = findViewById(R.id.cancel);
+        cancelMe = findViewById(R.id.cancelMe);
+        iconLay = findViewById(R.id.lay_snooze);
+        cancelunique = findViewById(R.id.cancelunique);
+        again = findViewById(R.id.again);
 
-        time_display = (TextView) findViewById(R.id.time_display);
-        date_display = (TextView) findViewById(R.id.date_display);
+        time_display = findViewById(R.id.time_display);
+        date_display = findViewById(R.id.date_display);
 
-        title_display = (TextView) findViewById(R.id.title_display);
-        content_display =(TextView) findViewById(R.id.content_display);
-            month =(TextView) findViewById(R.id.date_month);
-        year =(TextView) findViewById(R.id.year);
+        title_display = findViewById(R.id.title_display);
+        content_display = findViewById(R.id.content_display);
+            month = findViewById(R.id.date_month);
+        year = findViewById(R.id.year);
 
-        rl_namaz = (RelativeLayout) findViewById(R.id.rl_namaz);
-        namzRecycler = (RecyclerView) findViewById(R.id.namzRecycler);
+        rl_namaz = findViewById(R.id.rl_namaz);
+        namzRecycler = findViewById(R.id.namzRecycler);
 
         mDatabase = new MyDatabaseHelper(this);
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -232,7 +232,7 @@ public class AlarmDisplayActivity extends AppCompatActivity {
             }
         }
         //animation*****************************************************************************
-        final ImageView pulse = (ImageView) findViewById(R.id.pulse);
+        final ImageView pulse = findViewById(R.id.pulse);
 
         final Animation animation = AnimationUtils.loadAnimation(this, R.anim.pulse);
         pulse.startAnimation(animation);

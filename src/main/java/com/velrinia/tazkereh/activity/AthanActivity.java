@@ -373,7 +373,7 @@ public class AthanActivity extends AppCompatActivity {
         CivilDate civilDate = DateConverter.persianToCivil(persianDate);
         setOwghat(civilDate);
 
-        mGridView = (RecyclerView) findViewById(R.id.grid_view);
+        mGridView = findViewById(R.id.grid_view);
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
         mGridView.setLayoutManager(horizontalLayoutManager);
@@ -397,7 +397,7 @@ public class AthanActivity extends AppCompatActivity {
             }
         });
 
-        ultraViewPager = (UltraViewPager) findViewById(R.id.ultra_viewpager2);
+        ultraViewPager = findViewById(R.id.ultra_viewpager2);
         ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
 //initialize UltraPagerAdapter，and add child view to UltraViewPager
         ShortcutPagerAdapter adapter = new ShortcutPagerAdapter(false);

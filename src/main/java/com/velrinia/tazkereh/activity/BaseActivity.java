@@ -253,8 +253,8 @@ public class BaseActivity extends AppCompatActivity {
                 choosePosition = position;
             }
         });
-        ImageView edit_name = (ImageView) findViewById(R.id.edit_name);
-        ImageView exit = (ImageView) findViewById(R.id.exit);
+        ImageView edit_name = findViewById(R.id.edit_name);
+        ImageView exit = findViewById(R.id.exit);
         edit_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,11 +301,11 @@ public class BaseActivity extends AppCompatActivity {
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
 
-            TextView text = (TextView) dialog.findViewById(R.id.txt);
+            TextView text = dialog.findViewById(R.id.txt);
             text.setText("آیا می خواهید خارج شوید؟");
 
-            RelativeLayout yes = (RelativeLayout) dialog.findViewById(R.id.rl_btn_yes);
-            RelativeLayout no = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
+            RelativeLayout yes = dialog.findViewById(R.id.rl_btn_yes);
+            RelativeLayout no = dialog.findViewById(R.id.rl_btn_no);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -653,10 +653,10 @@ public class BaseActivity extends AppCompatActivity {
         mdialog.setContentView(R.layout.popup_update_version);
         mdialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        RelativeLayout btnGooglePlay = (RelativeLayout) mdialog.findViewById(R.id.rl_googleplay);
-        RelativeLayout btnCafeBazaar = (RelativeLayout) mdialog.findViewById(R.id.rl_cafebazaar);
-        RelativeLayout btnDirectLink = (RelativeLayout) mdialog.findViewById(R.id.rl_directlink);
-        RelativeLayout btnLater = (RelativeLayout) mdialog.findViewById(R.id.rl_later);
+        RelativeLayout btnGooglePlay = mdialog.findViewById(R.id.rl_googleplay);
+        RelativeLayout btnCafeBazaar = mdialog.findViewById(R.id.rl_cafebazaar);
+        RelativeLayout btnDirectLink = mdialog.findViewById(R.id.rl_directlink);
+        RelativeLayout btnLater = mdialog.findViewById(R.id.rl_later);
 
         /**show only the buttons that have a url**/
         if (googlePlayUrl != null && !googlePlayUrl.equals("")) {
@@ -730,9 +730,9 @@ public class BaseActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.popup_update_changelog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView version_changes = (TextView) dialog.findViewById(R.id.txt_new_changes);
+        TextView version_changes = dialog.findViewById(R.id.txt_new_changes);
 
-        RelativeLayout close = (RelativeLayout) dialog.findViewById(R.id.rl_close);
+        RelativeLayout close = dialog.findViewById(R.id.rl_close);
 
         /*****load new changes version*****/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -110,7 +110,7 @@ AppDatabase dbQuran;
         chooseSooreh.add(1);
         chooseSooreh.add(112);
         selectContent2();
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.cancelunique);
+        RelativeLayout rl = findViewById(R.id.cancelunique);
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ AppDatabase dbQuran;
 
             }
         });
-        ImageView pulse = (ImageView) findViewById(R.id.pulse);
+        ImageView pulse = findViewById(R.id.pulse);
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.pulse);
         pulse.startAnimation(myAnim);
         myAnim.setRepeatCount(60);
@@ -134,16 +134,16 @@ AppDatabase dbQuran;
     }
 
     private void initView() {
-        txtTitle = (TextView) findViewById(R.id.content_title);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_quran_content);
-        rl_close_content = (RelativeLayout) findViewById(R.id.rl_close_content);
-        img_belrotro_content = (ImageView) findViewById(R.id.img_belrotro_content);
-        img_belrotro_green_content = (ImageView) findViewById(R.id.img_belrotro_green_content);
-        img_share_content = (ImageView) findViewById(R.id.img_share_content);
-        ll_root_header = (LinearLayout) findViewById(R.id.ll_root_header);
-        rl_root_share = (RelativeLayout) findViewById(R.id.rl_root_share);
-        txt = (TextView) findViewById(R.id.txt);
-        txt2 = (TextView) findViewById(R.id.txt2);
+        txtTitle = findViewById(R.id.content_title);
+        recyclerView = findViewById(R.id.rv_quran_content);
+        rl_close_content = findViewById(R.id.rl_close_content);
+        img_belrotro_content = findViewById(R.id.img_belrotro_content);
+        img_belrotro_green_content = findViewById(R.id.img_belrotro_green_content);
+        img_share_content = findViewById(R.id.img_share_content);
+        ll_root_header = findViewById(R.id.ll_root_header);
+        rl_root_share = findViewById(R.id.rl_root_share);
+        txt = findViewById(R.id.txt);
+        txt2 = findViewById(R.id.txt2);
 
 
     }

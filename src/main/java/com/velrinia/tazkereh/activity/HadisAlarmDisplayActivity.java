@@ -78,12 +78,12 @@ public class HadisAlarmDisplayActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        time_display = (TextView) findViewById(R.id.time_display);
-        content_display = (TextView) findViewById(R.id.content_display);
-        cancel = (ImageView) findViewById(R.id.cancel);
-        pulse = (ImageView) findViewById(R.id.pulse);
-        txt_title = (TextView) findViewById(R.id.txt_title_alarm_hadis);
-        txt_content = (TextView) findViewById(R.id.txt_content_alarm_hadis);
+        time_display = findViewById(R.id.time_display);
+        content_display = findViewById(R.id.content_display);
+        cancel = findViewById(R.id.cancel);
+        pulse = findViewById(R.id.pulse);
+        txt_title = findViewById(R.id.txt_title_alarm_hadis);
+        txt_content = findViewById(R.id.txt_content_alarm_hadis);
         // Asset names are case-sensitive. createFromAsset throws when "font1.TTF" is not found,
         // which ends onCreate.
         Typeface myFont = Typeface.createFromAsset(getAssets(), "font1.TTF");

@@ -145,7 +145,7 @@ public class LogInActivity extends AppCompatActivity {
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.toast_layout,
                     (ViewGroup) findViewById(R.id.toast_layout_root));
-            TextView text = (TextView) layout.findViewById(R.id.text);
+            TextView text = layout.findViewById(R.id.text);
             text.setText("اتصال شما به VPN ممکن است موجب کندی ارتباط با سرورهای تذکره شود!");
             Toast toast = new Toast(App.myContext);
             toast.setGravity(Gravity.TOP, 0, 100);
@@ -241,7 +241,7 @@ public class LogInActivity extends AppCompatActivity {
                 Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
 
                 View custom_view = LayoutInflater.from(this).inflate(R.layout.custom_toast, null, false);
-                TextView txt = (TextView) custom_view.findViewById(R.id.txtCustomToast);
+                TextView txt = custom_view.findViewById(R.id.txtCustomToast);
                 txt.setText(getResources().getString(R.string.txtTwoStepForExitApp));
 
                 layout.setPadding(0, 0, 0, 0);

@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         iconTitle.setVisibility(View.GONE);
         title.setVisibility(View.GONE);
         title.setTextColor(getResources().getColor(R.color.white));
-        ImageView mDrawerPic = (ImageView) findViewById(R.id.navigation_menu_);
+        ImageView mDrawerPic = findViewById(R.id.navigation_menu_);
         mDrawerPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     //guide steps shown one after another: reminder, calendar, owghat, pishvaz, map
     private void showCoachLayout() {
-        RelativeLayout reminderLayout = (RelativeLayout) findViewById(R.id.reminder);
+        RelativeLayout reminderLayout = findViewById(R.id.reminder);
         builder = new GuideView.Builder(this)
                 .setContentText("\u06cc\u0627\u062f\u0622\u0648\u0631\u0647\u0627\u062a \u0631\u0648 \u0627\u0632 \u0627\u06cc\u0646 \u0642\u0633\u0645\u062a \u062a\u0646\u0638\u06cc\u0645 \u0648 \u0645\u0634\u0627\u0647\u062f\u0647 \u06a9\u0646")
                 .setViewAlign(AlignType.center)
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showCoachLayout2() {
-        ImageView img_calender = (ImageView) findViewById(R.id.calendar);
+        ImageView img_calender = findViewById(R.id.calendar);
         builder = new GuideView.Builder(this)
                 .setTitle("\u062a\u0642\u0648\u06cc\u0645")
                 .setContentText("\u062a\u0642\u0648\u06cc\u0645 \u062a\u0630\u06a9\u0631\u0647 \u0627\u0645\u06a9\u0627\u0646 \u0645\u0634\u0627\u0647\u062f\u0647 \u06cc \u062a\u0645\u0627\u0645 \u0631\u0648\u0632\u0647\u0627 \u0631\u0648 \u0628\u0647 \u0647\u0645\u0631\u0627\u0647 \u0645\u0646\u0627\u0633\u0628\u062a \u0647\u0627 \u0648 \u06cc\u0627\u062f\u0622\u0648\u0631\u0647\u0627\u06cc \u0645\u0631\u0628\u0648\u0637\u0647 \u062f\u0631 \u0627\u062e\u062a\u06cc\u0627\u0631\u062a \u0645\u06cc\u0630\u0627\u0631\u0647")
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showCoachLayout5() {
-        ImageView pic = (ImageView) findViewById(R.id.pic);
+        ImageView pic = findViewById(R.id.pic);
         buildersingle = new GuideViewSingle.Builder(this)
                 .setTitle("\u0645\u0630\u0647\u0628\u06cc \u06af\u0631\u062f\u06cc")
                 .setContentText("\u062f\u0631 \u0627\u06cc\u0646 \u0628\u062e\u0634 \u0647\u0645 \u0645\u06a9\u0627\u0646 \u0647\u0627\u06cc \u0641\u0631\u0647\u0646\u06af\u06cc - \u0645\u0630\u0647\u0628\u06cc \u0627\u0637\u0631\u0627\u0641\u062a \u0628\u0647 \u0647\u0645\u0631\u0627\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0647\u0627\u06cc \u0622\u06cc\u0646\u062f\u0647 \u0634\u0648\u0646 \u0642\u0627\u0628\u0644 \u062f\u0633\u062a\u0631\u0633\u06cc \u0648 \u06cc\u0627\u062f\u0622\u0648\u0631\u06cc\u0647 (\u0628\u0647 \u0632\u0648\u062f\u06cc)")
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The container height is 63% of the screen width. 1080 px gives 680 px, because the cast
         // truncates 680.4.
         int p = (int) (width * 0.63);
-        LinLayout = (LinearLayout) findViewById(R.id.custom);
+        LinLayout = findViewById(R.id.custom);
         params = LinLayout.getLayoutParams();
         params.height = p;
         params.width = width;
@@ -1385,7 +1385,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initView() {
-        showiconlaunch = (ImageView) findViewById(R.id.showiconlaunch);
+        showiconlaunch = findViewById(R.id.showiconlaunch);
         showiconlaunch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1402,31 +1402,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         });
-        loading = (AVLoadingIndicatorView) findViewById(R.id.loading);
-        loadingg = (AVLoadingIndicatorView) findViewById(R.id.loadingg);
-        mazhabi_place = (RelativeLayout) findViewById(R.id.mazhabi);
-        next = (ImageView) findViewById(R.id.nextt);
-        prev = (ImageView) findViewById(R.id.prevv);
-        synchPoint = (ImageView) findViewById(R.id.synchPoint);
-        synch = (RelativeLayout) findViewById(R.id.synch);
+        loading = findViewById(R.id.loading);
+        loadingg = findViewById(R.id.loadingg);
+        mazhabi_place = findViewById(R.id.mazhabi);
+        next = findViewById(R.id.nextt);
+        prev = findViewById(R.id.prevv);
+        synchPoint = findViewById(R.id.synchPoint);
+        synch = findViewById(R.id.synch);
         // Hidden for guests here. onResume sets it again from the sync flag.
         if (SharedPrefManager.isGuest(getApplicationContext()))
             synch.setVisibility(View.GONE);
-        greenMess = (ImageView) findViewById(R.id.greenMess);
-        greenMesss = (ImageView) findViewById(R.id.greenMesss);
-        empty = (TextView) findViewById(R.id.emptyMess);
-        numberOfUnreadMess = (TextView) findViewById(R.id.numberOfUnreadMess);
+        greenMess = findViewById(R.id.greenMess);
+        greenMesss = findViewById(R.id.greenMesss);
+        empty = findViewById(R.id.emptyMess);
+        numberOfUnreadMess = findViewById(R.id.numberOfUnreadMess);
         indicator = (CircleIndicator2) findViewById(R.id.indicator);
-        reminder = (ImageView) findViewById(R.id.back_reminder);
-        allreminder = (ImageView) findViewById(R.id.allreminder);
-        nextPishvaz = (ImageView) findViewById(R.id.pishvazEvent);
-        greenLinetop = (ImageView) findViewById(R.id.greenLinetop);
-        owghat = (ImageView) findViewById(R.id.owghat);
-        payCharity = (ImageView) findViewById(R.id.payCharity);
-        notification = (ImageView) findViewById(R.id.noti);
+        reminder = findViewById(R.id.back_reminder);
+        allreminder = findViewById(R.id.allreminder);
+        nextPishvaz = findViewById(R.id.pishvazEvent);
+        greenLinetop = findViewById(R.id.greenLinetop);
+        owghat = findViewById(R.id.owghat);
+        payCharity = findViewById(R.id.payCharity);
+        notification = findViewById(R.id.noti);
 
 
-        rl_books = (RelativeLayout) findViewById(R.id.rl_books);
+        rl_books = findViewById(R.id.rl_books);
 
 
         owghat.setOnClickListener(this);
@@ -1434,10 +1434,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         payCharity.setOnClickListener(this);
         nextPishvaz.setOnClickListener(this);
 
-        ll_adiye = (LinearLayout) findViewById(R.id.ll_adiye);
-        ll_quran = (LinearLayout) findViewById(R.id.ll_quran);
-        ll_nahj = (LinearLayout) findViewById(R.id.ll_nahj);
-        ll_sahife = (LinearLayout) findViewById(R.id.ll_sahife);
+        ll_adiye = findViewById(R.id.ll_adiye);
+        ll_quran = findViewById(R.id.ll_quran);
+        ll_nahj = findViewById(R.id.ll_nahj);
+        ll_sahife = findViewById(R.id.ll_sahife);
         ll_quran.setOnClickListener(this);
         ll_nahj.setOnClickListener(this);
         ll_sahife.setOnClickListener(this);
@@ -1445,12 +1445,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         synch.setOnClickListener(this);
 
-        EventRecycler = (RecyclerView) findViewById(R.id.eventRecycler);
+        EventRecycler = findViewById(R.id.eventRecycler);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getApplicationContext(), 1);
         EventRecycler.setLayoutManager(gridLayoutManager);
 
 
-        ImageView img_calender = (ImageView) findViewById(R.id.calendar);
+        ImageView img_calender = findViewById(R.id.calendar);
         rooydad = findViewById(R.id.rooydad);
         LinearLayoutManager LayoutManager
                 = new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false);
@@ -3075,7 +3075,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void checkBlog() {
 
-        loadingbottom = (ProgressBar) findViewById(R.id.progress);
+        loadingbottom = findViewById(R.id.progress);
         loadingbottom.setScaleY(3f);
         loadingbottom.setVisibility(View.VISIBLE);
         String url = "api/Blog";
@@ -3152,7 +3152,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The minimum banner height is width / 2.5 plus 14 px. A 1080 px wide screen gives 432 +
         // 14 = 446 px, so the row keeps its size while the image loads.
         originalHeight = ((width / 2.5) + 14);
-        blogIamge = (LinearLayout) findViewById(R.id.blog);
+        blogIamge = findViewById(R.id.blog);
         LinLayout[i] = new LinearLayout(this);
         childLayout[i] = new LoaderImageView(this);
         childLayout[i].resetLoader();
@@ -3216,8 +3216,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
 
-            TextView txt = (TextView) dialog.findViewById(R.id.txt);
-            TextView txtAccept = (TextView) dialog.findViewById(R.id.accept);
+            TextView txt = dialog.findViewById(R.id.txt);
+            TextView txtAccept = dialog.findViewById(R.id.accept);
             txtAccept.setText("\u0642\u0628\u0648\u0644");
             txt.setText("\u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0633\u0631\u0648\u0631 \u0628\u0631\u0642\u0631\u0627\u0631 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a. \u0645\u062c\u062f\u062f\u0627 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f");
             RelativeLayout rl_btnYes = dialog.findViewById(R.id.rl_btn_yes);
@@ -3251,10 +3251,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_android_permision);
-            TextView txt = (TextView) dialog.findViewById(R.id.txt);
-            TextView head = (TextView) dialog.findViewById(R.id.head);
+            TextView txt = dialog.findViewById(R.id.txt);
+            TextView head = dialog.findViewById(R.id.head);
 
-            TextView txtAccept = (TextView) dialog.findViewById(R.id.accept);
+            TextView txtAccept = dialog.findViewById(R.id.accept);
             txtAccept.setText("\u0642\u0628\u0648\u0644");
             head.setText("\u0645\u062c\u0648\u0632 \u0646\u0645\u0627\u06cc\u0634 \u0647\u0634\u062f\u0627\u0631 \u06cc\u0627\u062f\u0622\u0648\u0631");
 

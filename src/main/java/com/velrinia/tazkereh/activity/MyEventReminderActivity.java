@@ -421,20 +421,20 @@ public class MyEventReminderActivity extends BaseActivity implements View.OnClic
         });
 
         mApiService = new RetrofitClientNew(getApplicationContext()).getmService();
-        myRecyclerView = (RecyclerView)findViewById(R.id.myRecyclerView);
-        addEventClick = (LinearLayout)findViewById(R.id.addEventClick);
-        myRecyclerViewE = (RecyclerView)findViewById(R.id.myRecyclerViewE);
-        lay1 = (RelativeLayout)findViewById(R.id.lay1);
-        lay2 = (RelativeLayout)findViewById(R.id.lay2);
-        delete_lay = (RelativeLayout)findViewById(R.id.delete_lay);
-        selectAll = (RelativeLayout)findViewById(R.id.selectAll);
-        emptyMessage = (TextView) findViewById(R.id.emptyMessage);
-        emptyMessageadd = (TextView) findViewById(R.id.emptyMessageadd);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
+        addEventClick = findViewById(R.id.addEventClick);
+        myRecyclerViewE = findViewById(R.id.myRecyclerViewE);
+        lay1 = findViewById(R.id.lay1);
+        lay2 = findViewById(R.id.lay2);
+        delete_lay = findViewById(R.id.delete_lay);
+        selectAll = findViewById(R.id.selectAll);
+        emptyMessage = findViewById(R.id.emptyMessage);
+        emptyMessageadd = findViewById(R.id.emptyMessageadd);
         myUser = new MyDatabaseHelper(this);
-        delete_Final = (TextView) findViewById(R.id.delete_Final);
-        botLay = (LinearLayout) findViewById(R.id.botLay);
-        deleteAll = (CheckBox)findViewById(R.id.check);
-        deleteAll = (CheckBox)findViewById(R.id.check);
+        delete_Final = findViewById(R.id.delete_Final);
+        botLay = findViewById(R.id.botLay);
+        deleteAll = findViewById(R.id.check);
+        deleteAll = findViewById(R.id.check);
         // Enters selection mode: shows select-all and the bottom bar, and switches both adapters
         // into selection mode.
         delete_lay.setOnClickListener(new View.OnClickListener() {
@@ -477,7 +477,7 @@ public class MyEventReminderActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        TextView cancel = (TextView) findViewById(R.id.cancel);
+        TextView cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -537,11 +537,11 @@ public class MyEventReminderActivity extends BaseActivity implements View.OnClic
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
 
-            TextView txt = (TextView) dialog.findViewById(R.id.txt);
+            TextView txt = dialog.findViewById(R.id.txt);
             txt.setText("آیا از حذف یادآورهای انتخاب شده اطمینان دارید؟");
 
-            RelativeLayout btnYes = (RelativeLayout) dialog.findViewById(R.id.rl_btn_yes);
-            RelativeLayout btnNo = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
+            RelativeLayout btnYes = dialog.findViewById(R.id.rl_btn_yes);
+            RelativeLayout btnNo = dialog.findViewById(R.id.rl_btn_no);
 
             // Snapshot of the selection taken when the dialog opens, so removing rows and lists
             // during deletion doesn't change what is iterated.

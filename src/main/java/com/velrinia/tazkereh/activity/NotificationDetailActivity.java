@@ -277,7 +277,7 @@ public class NotificationDetailActivity extends BaseActivity {
         // addFragmentandTtile reads them to decide which tabs exist.
         hasAud = hasText = hasPic = hasVid = false;
         String SelectActivity = intent.getStringExtra("select_activity");
-        CheckBox toggle = (CheckBox) findViewById(R.id.switchonoff);
+        CheckBox toggle = findViewById(R.id.switchonoff);
         if (SharedPrefManager.getPishvaz(getApplicationContext())) {
             toggle.setChecked(true);
         } else {
@@ -344,8 +344,8 @@ public class NotificationDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        timeleft = (TextView) findViewById(R.id.timeleft);
-        viewPagerTab = (TabLayout) findViewById(R.id.tab);
+        timeleft = findViewById(R.id.timeleft);
+        viewPagerTab = findViewById(R.id.tab);
         findViewById(R.id.timeleft).setSelected(true);
         viewPager = findViewById(R.id.viewpager);
     }

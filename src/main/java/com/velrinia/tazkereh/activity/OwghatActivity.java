@@ -575,7 +575,7 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
         // راه‌اندازی لیست اوقات شرعی
         prayTimesCalculator = new PrayTimesCalculator(Util.getCalculationMethod());
         remindTime = findViewById(R.id.city_name);
-        mGridView = (RecyclerView) findViewById(R.id.grid_view);
+        mGridView = findViewById(R.id.grid_view);
 
         // نمایش افقی RecyclerView
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

@@ -176,9 +176,9 @@ public class QuranContentNotifActivity extends AppCompatActivity {
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
 
             TextView
-                    txt = (TextView) dialog.findViewById(R.id.txt),
-                    accept = (TextView) dialog.findViewById(R.id.accept),
-                    deny = (TextView) dialog.findViewById(R.id.deny);
+                    txt = dialog.findViewById(R.id.txt),
+                    accept = dialog.findViewById(R.id.accept),
+                    deny = dialog.findViewById(R.id.deny);
             accept.setTextSize(12);
             deny.setTextSize(12);
             accept.setText("تنظیم مجدد یادآور");
@@ -186,8 +186,8 @@ public class QuranContentNotifActivity extends AppCompatActivity {
             txt.setText("ختم قرآن شما به پایان رسیده است");
 
             RelativeLayout
-                    btn_yes = (RelativeLayout) dialog.findViewById(R.id.rl_btn_yes),
-                    btn_no = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
+                    btn_yes = dialog.findViewById(R.id.rl_btn_yes),
+                    btn_no = dialog.findViewById(R.id.rl_btn_no);
             btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -238,17 +238,17 @@ public class QuranContentNotifActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        txtTitle = (TextView) findViewById(R.id.content_title);
-        finishMess = (TextView) findViewById(R.id.finishMess);
+        txtTitle = findViewById(R.id.content_title);
+        finishMess = findViewById(R.id.finishMess);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_quran_content);
-        rl_close_content = (RelativeLayout) findViewById(R.id.rl_close_content);
-        img_belrotro_content = (ImageView) findViewById(R.id.img_belrotro_content);
-        img_belrotro_green_content = (ImageView) findViewById(R.id.img_belrotro_green_content);
-        img_share_content = (ImageView) findViewById(R.id.img_share_content);
-        ll_root_header = (LinearLayout) findViewById(R.id.ll_root_header);
+        recyclerView = findViewById(R.id.rv_quran_content);
+        rl_close_content = findViewById(R.id.rl_close_content);
+        img_belrotro_content = findViewById(R.id.img_belrotro_content);
+        img_belrotro_green_content = findViewById(R.id.img_belrotro_green_content);
+        img_share_content = findViewById(R.id.img_share_content);
+        ll_root_header = findViewById(R.id.ll_root_header);
 
-        rl_root_share = (RelativeLayout) findViewById(R.id.rl_root_share);
+        rl_root_share = findViewById(R.id.rl_root_share);
 
 
     }

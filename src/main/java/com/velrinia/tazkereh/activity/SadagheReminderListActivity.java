@@ -235,19 +235,19 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
         // flag is set true again later.
         Constants.flagHuawi = false;
         this.mApiService = new RetrofitClientNew(getApplicationContext()).getmService();
-        this.myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
-        this.myRecyclerViewE = (RecyclerView) findViewById(R.id.myRecyclerViewE);
-        this.lay1 = (RelativeLayout) findViewById(R.id.lay1);
-        this.lay2 = (RelativeLayout) findViewById(R.id.lay2);
-        this.delete_lay = (RelativeLayout) findViewById(R.id.delete_lay);
-        this.selectAll = (RelativeLayout) findViewById(R.id.selectAll);
-        this.addEventClick = (LinearLayout) findViewById(R.id.addEventClick);
-        this.emptyMessage = (TextView) findViewById(R.id.emptyMessage);
-        this.emptyMessageadd = (TextView) findViewById(R.id.emptyMessageadd);
+        this.myRecyclerView = findViewById(R.id.myRecyclerView);
+        this.myRecyclerViewE = findViewById(R.id.myRecyclerViewE);
+        this.lay1 = findViewById(R.id.lay1);
+        this.lay2 = findViewById(R.id.lay2);
+        this.delete_lay = findViewById(R.id.delete_lay);
+        this.selectAll = findViewById(R.id.selectAll);
+        this.addEventClick = findViewById(R.id.addEventClick);
+        this.emptyMessage = findViewById(R.id.emptyMessage);
+        this.emptyMessageadd = findViewById(R.id.emptyMessageadd);
         this.myUser = new MyDatabaseHelper(this);
-        this.delete_Final = (TextView) findViewById(R.id.delete_Final);
-        this.botLay = (LinearLayout) findViewById(R.id.botLay);
-        this.deleteAll = (CheckBox) findViewById(R.id.check);
+        this.delete_Final = findViewById(R.id.delete_Final);
+        this.botLay = findViewById(R.id.botLay);
+        this.deleteAll = findViewById(R.id.check);
         this.delete_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -305,9 +305,9 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
             dialog.requestWindowFeature(1);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
-            TextView textView = (TextView) dialog.findViewById(R.id.txt);
-            RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_btn_yes);
-            RelativeLayout relativeLayout2 = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
+            TextView textView = dialog.findViewById(R.id.txt);
+            RelativeLayout relativeLayout = dialog.findViewById(R.id.rl_btn_yes);
+            RelativeLayout relativeLayout2 = dialog.findViewById(R.id.rl_btn_no);
             textView.setText("آیا از حذف یادآورهای انتخاب شده اطمینان دارید؟");
             // Snapshot of the selection taken when the dialog opens. The loops below index it by
             // deleteList.size(), so the selection must not change while the dialog is showing.
@@ -484,9 +484,9 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
     }
 
     public void checkFirstVisibility() {
-        ImageView imageView = (ImageView) findViewById(R.id.line1);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.delete_lay);
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.selectAll);
+        ImageView imageView = findViewById(R.id.line1);
+        RelativeLayout relativeLayout = findViewById(R.id.delete_lay);
+        RelativeLayout relativeLayout2 = findViewById(R.id.selectAll);
         this.botLay.setVisibility(8);
         // The delete control is only turned on here; when there are no reminders it keeps whatever
         // visibility it had.
@@ -494,9 +494,9 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
             relativeLayout.setVisibility(0);
         }
         relativeLayout2.setVisibility(8);
-        TextView textView = (TextView) findViewById(R.id.txt1);
-        TextView textView2 = (TextView) findViewById(R.id.txt2);
-        ImageView imageView2 = (ImageView) findViewById(R.id.line2);
+        TextView textView = findViewById(R.id.txt1);
+        TextView textView2 = findViewById(R.id.txt2);
+        ImageView imageView2 = findViewById(R.id.line2);
     }
 
     /**

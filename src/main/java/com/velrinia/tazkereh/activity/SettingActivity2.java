@@ -80,21 +80,21 @@ public class SettingActivity2 extends BaseActivity {
      * these fields.
      */
     public void initView (){
-        howToShow=(CardView)findViewById(R.id.howToShow);
-        snooze=(CardView)findViewById(R.id.snooze);
-        fontSize=(CardView)findViewById(R.id.font);
-        snoozeLay=(LinearLayout)findViewById(R.id.snooze_lay);
-        sizeLay=(LinearLayout)findViewById(R.id.size_lay);
-        switchPishvaz=(ImageView)findViewById(R.id.switchPishvaz);
-        five=(ImageView)  findViewById(R.id.five);
-        ten=(ImageView)  findViewById(R.id.ten);
-        fifteen=(ImageView)  findViewById(R.id.fifteen);
-        doneSnooze=(TextView)  findViewById(R.id.doneSnooze);
-        switchroozshomar=(ImageView)findViewById(R.id.switchroozshomar);
-        showSize=(TextView)findViewById(R.id.showSize);
-        txt=(TextView)findViewById(R.id.exampleText);
-        doneFont=(TextView)findViewById(R.id.donefont);
-        seekBarm=(SeekBar) findViewById(R.id.seekbar);
+        howToShow= findViewById(R.id.howToShow);
+        snooze= findViewById(R.id.snooze);
+        fontSize= findViewById(R.id.font);
+        snoozeLay= findViewById(R.id.snooze_lay);
+        sizeLay= findViewById(R.id.size_lay);
+        switchPishvaz= findViewById(R.id.switchPishvaz);
+        five= findViewById(R.id.five);
+        ten= findViewById(R.id.ten);
+        fifteen= findViewById(R.id.fifteen);
+        doneSnooze= findViewById(R.id.doneSnooze);
+        switchroozshomar= findViewById(R.id.switchroozshomar);
+        showSize= findViewById(R.id.showSize);
+        txt= findViewById(R.id.exampleText);
+        doneFont= findViewById(R.id.donefont);
+        seekBarm= findViewById(R.id.seekbar);
         txt.setTextSize(SharedPrefManager.getFontSize(getApplicationContext()));
         // Progress runs from 0 to 28 and is used directly as the text size, so a stored size above
         // 28 shows as 28 on the bar.

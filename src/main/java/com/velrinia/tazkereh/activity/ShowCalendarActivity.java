@@ -529,7 +529,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
 
 
         //rooydad
-        rooydad = (RecyclerView) findViewById(R.id.rooydad);
+        rooydad = findViewById(R.id.rooydad);
         // Occasion slider: a horizontal list that snaps one item per page, with a dot indicator.
         indicator = findViewById(R.id.indicator);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(),

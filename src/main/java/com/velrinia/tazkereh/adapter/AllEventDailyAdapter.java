@@ -103,9 +103,9 @@ public class AllEventDailyAdapter extends RecyclerView.Adapter<AllEventDailyAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.time);
-            line = (ImageView) itemView.findViewById(R.id.line);
-            reminder = (TextView) itemView.findViewById(R.id.remind);
+            time = itemView.findViewById(R.id.time);
+            line = itemView.findViewById(R.id.line);
+            reminder = itemView.findViewById(R.id.remind);
 
         }
     }

@@ -104,9 +104,9 @@ public class AllEventDailyAdapterAthanActivity extends RecyclerView.Adapter<AllE
 
         public ViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.time);
-            line = (ImageView) itemView.findViewById(R.id.line);
-            reminder = (TextView) itemView.findViewById(R.id.remind);
+            time = itemView.findViewById(R.id.time);
+            line = itemView.findViewById(R.id.line);
+            reminder = itemView.findViewById(R.id.remind);
 
         }
     }

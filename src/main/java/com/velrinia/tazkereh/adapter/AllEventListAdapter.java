@@ -297,13 +297,13 @@ public class AllEventListAdapter extends RecyclerView.Adapter<AllEventListAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.time);
-            label = (TextView) itemView.findViewById(R.id.reminderTitle);
-            delete = (ImageView) itemView.findViewById(R.id.delete);
-            line = (ImageView) itemView.findViewById(R.id.line);
-            cadrline = (ImageView) itemView.findViewById(R.id.cadrtime);
-            main = (RelativeLayout) itemView.findViewById(R.id.mainLay);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkboxq);
+            time = itemView.findViewById(R.id.time);
+            label = itemView.findViewById(R.id.reminderTitle);
+            delete = itemView.findViewById(R.id.delete);
+            line = itemView.findViewById(R.id.line);
+            cadrline = itemView.findViewById(R.id.cadrtime);
+            main = itemView.findViewById(R.id.mainLay);
+            checkBox = itemView.findViewById(R.id.checkboxq);
             defMainBg = main.getBackground();
             defLine = line.getDrawable();
             defCadrline = cadrline.getDrawable();
@@ -328,11 +328,11 @@ public class AllEventListAdapter extends RecyclerView.Adapter<AllEventListAdapte
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
 
-            TextView txt = (TextView) dialog.findViewById(R.id.txt);
+            TextView txt = dialog.findViewById(R.id.txt);
             txt.setText("\u0622\u06cc\u0627 \u0627\u0632 \u062d\u0630\u0641 \u06cc\u0627\u062f\u0622\u0648\u0631\u0647\u0627\u06cc \u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u062f\u0647 \u0627\u0637\u0645\u06cc\u0646\u0627\u0646 \u062f\u0627\u0631\u06cc\u062f\u061f");
 
-            RelativeLayout yesBtn = (RelativeLayout) dialog.findViewById(R.id.rl_btn_yes);
-            RelativeLayout noBtn = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
+            RelativeLayout yesBtn = dialog.findViewById(R.id.rl_btn_yes);
+            RelativeLayout noBtn = dialog.findViewById(R.id.rl_btn_no);
 
             yesBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -248,11 +248,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     RelativeLayout mainLay;
     public ViewHolder(View convertView) {
         super(convertView);
-        time = (TextView) convertView.findViewById(R.id.time);
-        label = (TextView) convertView.findViewById(R.id.reminderTitle);
-        delete = (ImageView) convertView.findViewById(R.id.delete);
-        checkBox = (CheckBox) convertView.findViewById(R.id.checkboxq);
-        mainLay = (RelativeLayout) convertView.findViewById(R.id.mainLay);
+        time = convertView.findViewById(R.id.time);
+        label = convertView.findViewById(R.id.reminderTitle);
+        delete = convertView.findViewById(R.id.delete);
+        checkBox = convertView.findViewById(R.id.checkboxq);
+        mainLay = convertView.findViewById(R.id.mainLay);
         // A TextView must be selected for marquee scrolling to run.
         convertView.findViewById(R.id.time).setSelected(true);
         convertView.findViewById(R.id.reminderTitle).setSelected(true);
@@ -265,11 +265,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
-            TextView txt = (TextView) dialog.findViewById(R.id.txt);
+            TextView txt = dialog.findViewById(R.id.txt);
             txt.setText("\u0622\u06cc\u0627 \u0627\u0632 \u062d\u0630\u0641 \u06cc\u0627\u062f\u0622\u0648\u0631\u0647\u0627\u06cc \u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u062f\u0647 \u0627\u0637\u0645\u06cc\u0646\u0627\u0646 \u062f\u0627\u0631\u06cc\u062f\u061f");
 
-            RelativeLayout dialogButton = (RelativeLayout) dialog.findViewById(R.id.rl_btn_yes);
-            RelativeLayout dialogButtonNo = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
+            RelativeLayout dialogButton = dialog.findViewById(R.id.rl_btn_yes);
+            RelativeLayout dialogButtonNo = dialog.findViewById(R.id.rl_btn_no);
             // Every quranList.get(pos) must run before remove(pos), which shifts later items down
             // one index. The server copy is deleted only for non-guest users. The alarm and the
             // local row are removed either way.

@@ -70,7 +70,7 @@ public class ListInstituteAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_row_institue, null);
-            holder.name = (TextView) convertView.findViewById(R.id.institue);
+            holder.name = convertView.findViewById(R.id.institue);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -89,7 +89,7 @@ public class ListSoorehAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.adapter_list_sooreh, null);
-            holder.name = (TextView) view.findViewById(R.id.soorehName);
+            holder.name = view.findViewById(R.id.soorehName);
             holder.checkBox = view.findViewById(R.id.checkBox);
             view.setTag(holder);
         } else {

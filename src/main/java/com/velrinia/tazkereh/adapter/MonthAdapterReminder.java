@@ -308,7 +308,7 @@ public void selectDayMulti(int position) {
         ViewHolder(View view) {
             super(view);
 
-            num = (TextView) view.findViewById(R.id.num);
+            num = view.findViewById(R.id.num);
             today = view.findViewById(R.id.today);
 
 

@@ -289,8 +289,8 @@ public class MonthAdapterReminderq extends RecyclerView.Adapter<MonthAdapterRemi
 
         ViewHolder(View itemView) {
             super(itemView);
-            num = (TextView) itemView.findViewById(R.id.num);
-            today = (View) itemView.findViewById(R.id.today);
+            num = itemView.findViewById(R.id.num);
+            today = itemView.findViewById(R.id.today);
 
             itemView.setOnClickListener(this);
         }

@@ -64,9 +64,9 @@ public class NavAdapter extends ArrayAdapter<NavModel> implements View.OnClickLi
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.row_item, parent, false);
-            viewHolder.txtName = (TextView) convertView.findViewById(R.id.name);
+            viewHolder.txtName = convertView.findViewById(R.id.name);
 
-            viewHolder.info = (ImageView) convertView.findViewById(R.id.item_info);
+            viewHolder.info = convertView.findViewById(R.id.item_info);
             result=convertView;
 
             convertView.setTag(viewHolder);

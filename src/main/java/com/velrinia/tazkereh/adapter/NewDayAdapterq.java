@@ -342,11 +342,11 @@ public class NewDayAdapterq extends RecyclerView.Adapter<NewDayAdapterq.ViewHold
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                    label = (TextView) itemView.findViewById(R.id.row_fatehe_title);
-                    date = (TextView)  itemView.findViewById(R.id.row_date);
-                    selectDay  =  (ImageView) itemView.findViewById(R.id.selectDay);
-                    selecttitle  =  (ImageView) itemView.findViewById(R.id.selecttitle);
-                    mainLay = (RelativeLayout) itemView.findViewById(R.id.mainLay) ;
+                    label = itemView.findViewById(R.id.row_fatehe_title);
+                    date = itemView.findViewById(R.id.row_date);
+                    selectDay  = itemView.findViewById(R.id.selectDay);
+                    selecttitle  = itemView.findViewById(R.id.selecttitle);
+                    mainLay = itemView.findViewById(R.id.mainLay) ;
                     mainLay.setOnClickListener(this);
                     // Every cell gets the width that was passed to the adapter's constructor.
                     mainLay.getLayoutParams().width = width ;

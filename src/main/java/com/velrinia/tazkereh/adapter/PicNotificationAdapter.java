@@ -70,8 +70,8 @@ public class PicNotificationAdapter extends ArrayAdapter<calendarEventMedia> {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.adapter_pic_noti, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.img = (ImageView) convertView.findViewById(R.id.img);
-            viewHolder.mainLay = (RelativeLayout) convertView.findViewById(R.id.mainLay);
+            viewHolder.img = convertView.findViewById(R.id.img);
+            viewHolder.mainLay = convertView.findViewById(R.id.mainLay);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

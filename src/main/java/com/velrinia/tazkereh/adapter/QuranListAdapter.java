@@ -263,11 +263,11 @@ public class QuranListAdapter extends RecyclerView.Adapter<QuranListAdapter.View
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
 
-            TextView body = (TextView) dialog.findViewById(R.id.txt);
+            TextView body = dialog.findViewById(R.id.txt);
             body.setText("آیا از حذف یادآورهای انتخاب شده اطمینان دارید؟");
 
             RelativeLayout yesBtn = dialog.findViewById(R.id.rl_btn_yes);
-            RelativeLayout noBtn = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
+            RelativeLayout noBtn = dialog.findViewById(R.id.rl_btn_no);
 
             yesBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -263,11 +263,11 @@ public class SadagheListAdapter extends RecyclerView.Adapter<SadagheListAdapter.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
-            TextView text = (TextView) dialog.findViewById(R.id.txt);
+            TextView text = dialog.findViewById(R.id.txt);
             text.setText("آیا از حذف یادآورهای انتخاب شده اطمینان دارید؟");
 
-            RelativeLayout rellyNo = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
-            RelativeLayout rellyYes = (RelativeLayout) dialog.findViewById(R.id.rl_btn_yes);
+            RelativeLayout rellyNo = dialog.findViewById(R.id.rl_btn_no);
+            RelativeLayout rellyYes = dialog.findViewById(R.id.rl_btn_yes);
 
             rellyYes.setOnClickListener(new View.OnClickListener() {
                 @Override

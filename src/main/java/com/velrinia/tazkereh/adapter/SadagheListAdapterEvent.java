@@ -66,11 +66,11 @@ public class SadagheListAdapterEvent extends RecyclerView.Adapter<SadagheListAda
         Drawable defCadrline;
         ColorStateList defTimeColors;         public ViewHolder(View convertView) {
             super(convertView);
-            time = (TextView) convertView.findViewById(R.id.time);
-            label = (TextView) convertView.findViewById(R.id.reminderTitle);
-            delete = (ImageView) convertView.findViewById(R.id.delete);
-            line = (ImageView) convertView.findViewById(R.id.line);
-            cadrline = (ImageView) convertView.findViewById(R.id.cadrtime);
+            time = convertView.findViewById(R.id.time);
+            label = convertView.findViewById(R.id.reminderTitle);
+            delete = convertView.findViewById(R.id.delete);
+            line = convertView.findViewById(R.id.line);
+            cadrline = convertView.findViewById(R.id.cadrtime);
             mainLay= convertView.findViewById(R.id.mainLay);
             checkBox= convertView.findViewById(R.id.checkboxq);
             defMainBg = mainLay.getBackground();
@@ -302,11 +302,11 @@ public class SadagheListAdapterEvent extends RecyclerView.Adapter<SadagheListAda
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
 
-            TextView text = (TextView) dialog.findViewById(R.id.txt);
+            TextView text = dialog.findViewById(R.id.txt);
             text.setText("\u0622\u06cc\u0627 \u0627\u0632 \u062d\u0630\u0641 \u06cc\u0627\u062f\u0622\u0648\u0631\u0647\u0627\u06cc \u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u062f\u0647 \u0627\u0637\u0645\u06cc\u0646\u0627\u0646 \u062f\u0627\u0631\u06cc\u062f\u061f");
 
-            RelativeLayout btnYes = (RelativeLayout) dialog.findViewById(R.id.rl_btn_yes);
-            RelativeLayout btnNo = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
+            RelativeLayout btnYes = dialog.findViewById(R.id.rl_btn_yes);
+            RelativeLayout btnNo = dialog.findViewById(R.id.rl_btn_no);
 
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override

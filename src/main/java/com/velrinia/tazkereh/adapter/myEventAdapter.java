@@ -292,12 +292,12 @@ public class myEventAdapter extends RecyclerView.Adapter<myEventAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.time);
-            label = (TextView) itemView.findViewById(R.id.reminderTitle);
-            delete = (ImageView) itemView.findViewById(R.id.delete);
-            share = (RelativeLayout) itemView.findViewById(R.id.shareLay);
-            main = (RelativeLayout) itemView.findViewById(R.id.mainLay);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkboxq);
+            time = itemView.findViewById(R.id.time);
+            label = itemView.findViewById(R.id.reminderTitle);
+            delete = itemView.findViewById(R.id.delete);
+            share = itemView.findViewById(R.id.shareLay);
+            main = itemView.findViewById(R.id.mainLay);
+            checkBox = itemView.findViewById(R.id.checkboxq);
 
             // TextView marquee scrolling only runs while the view is selected.
             itemView.findViewById(R.id.time).setSelected(true);
@@ -316,11 +316,11 @@ public class myEventAdapter extends RecyclerView.Adapter<myEventAdapter.ViewHold
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
 
-            TextView txt = (TextView) dialog.findViewById(R.id.txt);
+            TextView txt = dialog.findViewById(R.id.txt);
             txt.setText("آیا از حذف یادآورهای انتخاب شده اطمینان دارید؟");
 
-            RelativeLayout yes_button = (RelativeLayout) dialog.findViewById(R.id.rl_btn_yes);
-            RelativeLayout no_button = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
+            RelativeLayout yes_button = dialog.findViewById(R.id.rl_btn_yes);
+            RelativeLayout no_button = dialog.findViewById(R.id.rl_btn_no);
 
             yes_button.setOnClickListener(new View.OnClickListener() {
                 @Override

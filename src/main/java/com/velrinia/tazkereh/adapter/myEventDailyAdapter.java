@@ -121,11 +121,11 @@ public class myEventDailyAdapter extends RecyclerView.Adapter<myEventDailyAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.time);
-            reminder = (TextView) itemView.findViewById(R.id.remind);
-            greenLine = (ImageView) itemView.findViewById(R.id.greenLine);
-            line = (ImageView) itemView.findViewById(R.id.line);
-            line2 = (ImageView) itemView.findViewById(R.id.line2);
+            time = itemView.findViewById(R.id.time);
+            reminder = itemView.findViewById(R.id.remind);
+            greenLine = itemView.findViewById(R.id.greenLine);
+            line = itemView.findViewById(R.id.line);
+            line2 = itemView.findViewById(R.id.line2);
         }
     }
 }

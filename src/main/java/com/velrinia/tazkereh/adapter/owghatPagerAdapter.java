@@ -95,10 +95,10 @@ public class owghatPagerAdapter extends RecyclerView.Adapter<owghatPagerAdapter.
             super(itemView);
             switch (viewType) {
                 case 0:
-                    label = (TextView) itemView.findViewById(R.id.label);
-                    time = (TextView) itemView.findViewById(R.id.time);
-                    acolad1 = (ImageView) itemView.findViewById(R.id.acolad1);
-                    acolad2 = (ImageView) itemView.findViewById(R.id.acolad2);
+                    label = itemView.findViewById(R.id.label);
+                    time = itemView.findViewById(R.id.time);
+                    acolad1 = itemView.findViewById(R.id.acolad1);
+                    acolad2 = itemView.findViewById(R.id.acolad2);
                     break;
             }
 

@@ -70,12 +70,12 @@ public class EnterNameFragment extends Fragment implements View.OnClickListener 
 
 
     public void initView(View v) {
-        enterName = (EditText) v.findViewById(R.id.enter_phone);
-        txtRegister = (TextView) v.findViewById(R.id.registerName);
-        bgRegister = (ImageView) v.findViewById(R.id.bg_register);
-        main= (RelativeLayout) v.findViewById(R.id.main);
-        loading = (AVLoadingIndicatorView) v.findViewById(R.id.loading);
-        lay = (RelativeLayout) v.findViewById(R.id.lay);
+        enterName = v.findViewById(R.id.enter_phone);
+        txtRegister = v.findViewById(R.id.registerName);
+        bgRegister = v.findViewById(R.id.bg_register);
+        main= v.findViewById(R.id.main);
+        loading = v.findViewById(R.id.loading);
+        lay = v.findViewById(R.id.lay);
         mApiService = new RetrofitClientNew(getContext()).getmService();
         lay.setOnClickListener(this);
         enterName.setTypeface(FontUtilNumber.getInstance(getContext()).getRegularFont());

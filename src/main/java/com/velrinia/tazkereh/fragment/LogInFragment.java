@@ -435,10 +435,10 @@ public class LogInFragment extends Fragment implements View.OnClickListener {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.popup_privacy);
-            TextView text = (TextView) dialog.findViewById(R.id.txtPri);
-            TextView text2 = (TextView) dialog.findViewById(R.id.t);
+            TextView text = dialog.findViewById(R.id.txtPri);
+            TextView text2 = dialog.findViewById(R.id.t);
             Linkify.addLinks(text2, Linkify.ALL);
-            Button dialogButton = (Button) dialog.findViewById(R.id.accept);
+            Button dialogButton = dialog.findViewById(R.id.accept);
             text.setText("\n" +
                     "این صفحه مربوط به قوانین ، شرایط استفاده و سیاست حفظ حریم خصوصی (privacy policy)  اپلیکیشن تذکره می باشد.\n" +
                     "\n" +

@@ -82,7 +82,7 @@ public class MonthFragment extends Fragment {
     };
 
     public void initView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.RecyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.RecyclerView);
         recyclerView.setHasFixedSize(true);
         // Seven columns, laid out right to left whatever the device locale.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 7) {

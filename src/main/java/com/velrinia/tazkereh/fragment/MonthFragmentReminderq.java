@@ -221,8 +221,8 @@ public class MonthFragmentReminderq extends Fragment {
 
 
     public void initView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.RecyclerView);
-        backgroundFragment = (RelativeLayout) view.findViewById(R.id.mainLay_fragment_month);
+        RecyclerView recyclerView = view.findViewById(R.id.RecyclerView);
+        backgroundFragment = view.findViewById(R.id.mainLay_fragment_month);
         recyclerView.setHasFixedSize(true);
         // Seven columns, one per weekday. Forcing isLayoutRTL to true lays the cells out right to
         // left whatever the device locale.

@@ -197,30 +197,30 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     private void initView(View v) {
-        clickguest = (LinearLayout) v.findViewById(R.id.clickguest);
-        layMain = (LinearLayout) v.findViewById(R.id.lay);
-        phone_number = (TextView) v.findViewById(R.id.phone_number);
-        name = (TextView) v.findViewById(R.id.name);
-        version = (TextView) v.findViewById(R.id.version);
-        edit = (ImageView) v.findViewById(R.id.edit_name);
-        closeNav = (ImageView) v.findViewById(R.id.closeNav);
-        switchEvent = (ImageView) v.findViewById(R.id.switchEvent);
-        exit = (ImageView) v.findViewById(R.id.exit);
-        home = (LinearLayout) v.findViewById(R.id.home_nav);
-        share = (LinearLayout) v.findViewById(R.id.share);
-        rate = (LinearLayout) v.findViewById(R.id.rate);
-        setting = (LinearLayout) v.findViewById(R.id.setting);
-        bookfav = (LinearLayout) v.findViewById(R.id.bookfav);
-        update = (LinearLayout) v.findViewById(R.id.update);
-        img_update = (ImageView) v.findViewById(R.id.img_update);
+        clickguest = v.findViewById(R.id.clickguest);
+        layMain = v.findViewById(R.id.lay);
+        phone_number = v.findViewById(R.id.phone_number);
+        name = v.findViewById(R.id.name);
+        version = v.findViewById(R.id.version);
+        edit = v.findViewById(R.id.edit_name);
+        closeNav = v.findViewById(R.id.closeNav);
+        switchEvent = v.findViewById(R.id.switchEvent);
+        exit = v.findViewById(R.id.exit);
+        home = v.findViewById(R.id.home_nav);
+        share = v.findViewById(R.id.share);
+        rate = v.findViewById(R.id.rate);
+        setting = v.findViewById(R.id.setting);
+        bookfav = v.findViewById(R.id.bookfav);
+        update = v.findViewById(R.id.update);
+        img_update = v.findViewById(R.id.img_update);
         // This text is only displayed. The update check compares against the literal 149, so the
         // two are changed together.
         String vN = "1.4.9";
         version.setText(vN);
 
         // Consume clicks so they don't reach views behind the drawer
-        RelativeLayout s = (RelativeLayout) v.findViewById(R.id.s);
-        LinearLayout s2 = (LinearLayout) v.findViewById(R.id.s2);
+        RelativeLayout s = v.findViewById(R.id.s);
+        LinearLayout s2 = v.findViewById(R.id.s2);
         s.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -493,11 +493,11 @@ public class NavigationDrawerFragment extends Fragment {
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
 
-            TextView dialogDayOfWeek = (TextView) dialog.findViewById(R.id.txt);
+            TextView dialogDayOfWeek = dialog.findViewById(R.id.txt);
             dialogDayOfWeek.setText("آیا می خواهید خارج شوید؟");
 
-            RelativeLayout rl_yes = (RelativeLayout) dialog.findViewById(R.id.rl_btn_yes);
-            RelativeLayout rl_no = (RelativeLayout) dialog.findViewById(R.id.rl_btn_no);
+            RelativeLayout rl_yes = dialog.findViewById(R.id.rl_btn_yes);
+            RelativeLayout rl_no = dialog.findViewById(R.id.rl_btn_no);
             rl_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -615,10 +615,10 @@ public class NavigationDrawerFragment extends Fragment {
 
         RelativeLayout goolePlay, CafeBazaar, DirectLink, Later;
         // region init components
-        goolePlay = (RelativeLayout) dialogUpdateVersion.findViewById(R.id.rl_googleplay);
-        CafeBazaar = (RelativeLayout) dialogUpdateVersion.findViewById(R.id.rl_cafebazaar);
-        DirectLink = (RelativeLayout) dialogUpdateVersion.findViewById(R.id.rl_directlink);
-        Later = (RelativeLayout) dialogUpdateVersion.findViewById(R.id.rl_later);
+        goolePlay = dialogUpdateVersion.findViewById(R.id.rl_googleplay);
+        CafeBazaar = dialogUpdateVersion.findViewById(R.id.rl_cafebazaar);
+        DirectLink = dialogUpdateVersion.findViewById(R.id.rl_directlink);
+        Later = dialogUpdateVersion.findViewById(R.id.rl_later);
 
         if (googlePlayUrl != null && !googlePlayUrl.equals(""))
             goolePlay.setVisibility(View.VISIBLE);

@@ -101,14 +101,14 @@ public class AdiyeActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_adiye_title);
-        rl_search_header = (RelativeLayout) findViewById(R.id.rl_search_header);
-        rl_adiye_header = (RelativeLayout) findViewById(R.id.rl_adiye_header);
-        img_close_search_adiye = (ImageView) findViewById(R.id.img_close_search_adiye);
-        img_open_search_adiye = (ImageView) findViewById(R.id.img_open_search_adiye);
-        img_back_adiye = (ImageView) findViewById(R.id.img_back_adiye);
-        edt_search_adiyeList = (EditText) findViewById(R.id.edt_search_adiyeList);
-        txt_no_search_item = (TextView) findViewById(R.id.txt_no_search_item_adiye);
+        recyclerView = findViewById(R.id.recycler_adiye_title);
+        rl_search_header = findViewById(R.id.rl_search_header);
+        rl_adiye_header = findViewById(R.id.rl_adiye_header);
+        img_close_search_adiye = findViewById(R.id.img_close_search_adiye);
+        img_open_search_adiye = findViewById(R.id.img_open_search_adiye);
+        img_back_adiye = findViewById(R.id.img_back_adiye);
+        edt_search_adiyeList = findViewById(R.id.edt_search_adiyeList);
+        txt_no_search_item = findViewById(R.id.txt_no_search_item_adiye);
         img_close_search_adiye.setOnClickListener(this);
         img_open_search_adiye.setOnClickListener(this);
         img_back_adiye.setOnClickListener(this);

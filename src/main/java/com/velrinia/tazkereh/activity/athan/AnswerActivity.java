@@ -151,10 +151,10 @@ public class AnswerActivity extends BaseActivity {
         bundle.putInt("counter", 1);
         mFirebaseAnalytics.logEvent("AnswerActivity", bundle);
 
-        trans = (RelativeLayout) findViewById(R.id.transparent);
-        loading = (AVLoadingIndicatorView) findViewById(R.id.loading2);
-        txt = (JustifiedTextView) findViewById(R.id.txt);
-        label = (TextView) findViewById(R.id.label);
+        trans = findViewById(R.id.transparent);
+        loading = findViewById(R.id.loading2);
+        txt = findViewById(R.id.txt);
+        label = findViewById(R.id.label);
 
         txt.setTypeface(FontUtil.getInstance(getApplicationContext()).getRegularFont());
         // The overlay stays up until the brand request answers; the success, error and failure
@@ -162,8 +162,8 @@ public class AnswerActivity extends BaseActivity {
         trans.setVisibility(View.VISIBLE);
 
 
-        mobileSpinner = (Spinner) findViewById(R.id.mobile);
-        modelSpinner = (Spinner) findViewById(R.id.model);
+        mobileSpinner = findViewById(R.id.mobile);
+        modelSpinner = findViewById(R.id.model);
 
         // The single placeholder entries keep both spinners from being empty before the server
         // list arrives; no listeners are attached yet, so they start no request.
@@ -189,7 +189,7 @@ public class AnswerActivity extends BaseActivity {
         Util.setStatusBarTranslucent(this);
         BaseActivitySetting();
 
-        final ImageView saba = (ImageView) findViewById(R.id.saba);
+        final ImageView saba = findViewById(R.id.saba);
         saba.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

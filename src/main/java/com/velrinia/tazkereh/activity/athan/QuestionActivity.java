@@ -78,7 +78,7 @@ public class QuestionActivity extends BaseActivity {
         Util.setStatusBarTranslucent(this);
         BaseActivitySetting();
 
-        mGridView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        mGridView = findViewById(R.id.myRecyclerView);
         // Vertical and not reversed, so questions appear top to bottom in list order.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mGridView.setLayoutManager(layoutManager);

@@ -143,7 +143,7 @@ public class BlogListActivity extends BaseActivity {
     public void initView() {
 
         transparent = findViewById(R.id.transparent);
-        retry = (TextView) findViewById(R.id.retry);
+        retry = findViewById(R.id.retry);
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,7 +245,7 @@ public class BlogListActivity extends BaseActivity {
     private void setVisibilityofBlog(final BlogSection blog, int i) {
         Log.e("jkhfd", "fd");
 
-        blogIamge = (LinearLayout) findViewById(R.id.mylist);
+        blogIamge = findViewById(R.id.mylist);
         LinLayout[i] = new LinearLayout(this);
         childLayout[i] = new LoaderImageView(this);
 
@@ -287,7 +287,7 @@ public class BlogListActivity extends BaseActivity {
     }
 
     private void setVisibilityofBlogMulti(final BlogSection blog, int i) {
-        blogIamge = (LinearLayout) findViewById(R.id.mylist);
+        blogIamge = findViewById(R.id.mylist);
         LinLayout[i] = new LinearLayout(this);
 
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

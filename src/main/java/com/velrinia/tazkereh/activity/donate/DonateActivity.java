@@ -129,16 +129,16 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        rv_donate = (RecyclerView) findViewById(R.id.rv_donate);
-        loading_donate = (AVLoadingIndicatorView) findViewById(R.id.loading_donate);
-        loading_list = (AVLoadingIndicatorView) findViewById(R.id.loading_donate_list);
-        loading_payment = (AVLoadingIndicatorView) findViewById(R.id.loading_donate_payment);
-        txt_top_amount = (TextView) findViewById(R.id.txt_top_amount);
-        txt_last_amount = (TextView) findViewById(R.id.txt_last_amount);
-        edt_name_donate = (EditText) findViewById(R.id.edt_name_donate);
-        edt_price_donate = (EditText) findViewById(R.id.edt_price_donate);
-        txt_payment = (TextView) findViewById(R.id.txt_payment);
-        txt_info_donate = (TextView) findViewById(R.id.txt_info_donate);
+        rv_donate = findViewById(R.id.rv_donate);
+        loading_donate = findViewById(R.id.loading_donate);
+        loading_list = findViewById(R.id.loading_donate_list);
+        loading_payment = findViewById(R.id.loading_donate_payment);
+        txt_top_amount = findViewById(R.id.txt_top_amount);
+        txt_last_amount = findViewById(R.id.txt_last_amount);
+        edt_name_donate = findViewById(R.id.edt_name_donate);
+        edt_price_donate = findViewById(R.id.edt_price_donate);
+        txt_payment = findViewById(R.id.txt_payment);
+        txt_info_donate = findViewById(R.id.txt_info_donate);
 
         txt_top_amount.setOnClickListener(this);
         txt_last_amount.setOnClickListener(this);

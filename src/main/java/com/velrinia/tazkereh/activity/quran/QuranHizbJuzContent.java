@@ -124,14 +124,14 @@ public class QuranHizbJuzContent extends AppCompatActivity implements View.OnCli
 
     private void initView() {
 
-        txtTitle = (TextView) findViewById(R.id.content_title);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_quran_content);
-        rl_close_content = (RelativeLayout) findViewById(R.id.rl_close_content);
-        img_belrotro_content = (ImageView) findViewById(R.id.img_belrotro_content);
-        img_belrotro_green_content = (ImageView) findViewById(R.id.img_belrotro_green_content);
-        img_share_content = (ImageView) findViewById(R.id.img_share_content);
-        ll_root_header = (LinearLayout) findViewById(R.id.ll_root_header);
-        rl_root_share = (RelativeLayout) findViewById(R.id.rl_root_share);
+        txtTitle = findViewById(R.id.content_title);
+        recyclerView = findViewById(R.id.rv_quran_content);
+        rl_close_content = findViewById(R.id.rl_close_content);
+        img_belrotro_content = findViewById(R.id.img_belrotro_content);
+        img_belrotro_green_content = findViewById(R.id.img_belrotro_green_content);
+        img_share_content = findViewById(R.id.img_share_content);
+        ll_root_header = findViewById(R.id.ll_root_header);
+        rl_root_share = findViewById(R.id.rl_root_share);
         rl_close_content.setOnClickListener(this);
         img_belrotro_content.setOnClickListener(this);
         img_share_content.setOnClickListener(this);

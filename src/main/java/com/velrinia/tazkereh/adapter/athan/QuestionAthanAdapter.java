@@ -118,7 +118,7 @@ public class QuestionAthanAdapter extends RecyclerView.Adapter<QuestionAthanAdap
             super(itemView);
             switch (ViewType) {
                 case 0:
-                    titles = (TextView) itemView.findViewById(R.id.label);
+                    titles = itemView.findViewById(R.id.label);
                     break;
 
 

@@ -103,7 +103,7 @@ public class VideoFragment extends Fragment{
         // This assumes the host is NotificationDetailActivity. Any other host throws
         // ClassCastException here.
         audio = ((NotificationDetailActivity) getActivity()).sendData(1);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(mGridLayoutManager);
         mAdapter = new VideoAdapter(getContext(), audio, this);

@@ -165,15 +165,15 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
         initView();
     }
     private void initView() {
-        ll_root = (LinearLayout) findViewById(R.id.ll_root_pooyesh_list);
-        myPooyesh = (LinearLayout) findViewById(R.id.my_pooyesh);
-        addPooyesh = (LinearLayout) findViewById(R.id.add_pooyesh);
-        myPooyeshText = (TextView) findViewById(R.id.txt_my_pooyesh);
-        addPooyeshText = (TextView) findViewById(R.id.txt_add_pooyesh);
-        progressBar = (ProgressBar) findViewById(R.id.progress_pooyesh_list);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_pooyesh_list);
-        rl_more = (RelativeLayout) findViewById(R.id.rl_more_pooyesh);
-        rl_empety_list = (RelativeLayout) findViewById(R.id.rl_empety_list);
+        ll_root = findViewById(R.id.ll_root_pooyesh_list);
+        myPooyesh = findViewById(R.id.my_pooyesh);
+        addPooyesh = findViewById(R.id.add_pooyesh);
+        myPooyeshText = findViewById(R.id.txt_my_pooyesh);
+        addPooyeshText = findViewById(R.id.txt_add_pooyesh);
+        progressBar = findViewById(R.id.progress_pooyesh_list);
+        recyclerView = findViewById(R.id.recycler_pooyesh_list);
+        rl_more = findViewById(R.id.rl_more_pooyesh);
+        rl_empety_list = findViewById(R.id.rl_empety_list);
 
         myPooyeshText.setTypeface(FontUtilNumber.getInstance(getApplicationContext()).getRegularFont());
         addPooyeshText.setTypeface(FontUtilNumber.getInstance(getApplicationContext()).getRegularFont());

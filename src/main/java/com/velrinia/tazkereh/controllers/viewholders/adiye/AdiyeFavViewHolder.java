@@ -25,7 +25,7 @@ public class AdiyeFavViewHolder extends RecyclerView.ViewHolder {
         title=view.findViewById(R.id.txt_title_sahife_row);
         // Selection lets a marquee-style title scroll when it overflows.
         title.setSelected(true);
-        img_fav=(ImageView)view.findViewById(R.id.img_fav);
+        img_fav= view.findViewById(R.id.img_fav);
         rl_title=view.findViewById(R.id.rl_title);
 
 

@@ -26,14 +26,14 @@ public class HadisActiveViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Selecting the text views lets a marquee ellipsize scroll without focus, if the layout
         // sets one.
-        dayname = (TextView) view.findViewById(R.id.txt_dayname);
+        dayname = view.findViewById(R.id.txt_dayname);
         view.findViewById(R.id.txt_dayname).setSelected(true);
 
-        title = (TextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
         view.findViewById(R.id.title).setSelected(true);
-        chk_item_delete = (AppCompatCheckBox) view.findViewById(R.id.chk_item_delete);
+        chk_item_delete = view.findViewById(R.id.chk_item_delete);
 
-        rl_header_item_zekr = (RelativeLayout) view.findViewById(R.id.rl_header_item_zekr);
+        rl_header_item_zekr = view.findViewById(R.id.rl_header_item_zekr);
 
     }
 

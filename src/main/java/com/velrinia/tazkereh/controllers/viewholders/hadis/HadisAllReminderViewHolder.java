@@ -27,16 +27,16 @@ public class HadisAllReminderViewHolder extends RecyclerView.ViewHolder {
     public HadisAllReminderViewHolder(View view) {
         super(view);
         // Selecting the views lets a marquee ellipsize scroll, if the layout sets one.
-        dayname = (TextView) view.findViewById(R.id.txt_dayname);
+        dayname = view.findViewById(R.id.txt_dayname);
         view.findViewById(R.id.txt_dayname).setSelected(true);
 
-        title = (TextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
         view.findViewById(R.id.title).setSelected(true);
-        img_delete = (ImageView) view.findViewById(R.id.delete);
+        img_delete = view.findViewById(R.id.delete);
 
-        rl_header_item_zekr = (RelativeLayout) view.findViewById(R.id.rl_header_item_zekr);
-        ll_time = (LinearLayout) view.findViewById(R.id.ll_time);
-        img_margin = (ImageView) view.findViewById(R.id.img_margin);
+        rl_header_item_zekr = view.findViewById(R.id.rl_header_item_zekr);
+        ll_time = view.findViewById(R.id.ll_time);
+        img_margin = view.findViewById(R.id.img_margin);
 
 
     }

@@ -21,9 +21,9 @@ public class HadisDayViewHolder extends RecyclerView.ViewHolder {
     TextView txt_title;
     public HadisDayViewHolder(View view) {
         super(view);
-        rl_root = (RelativeLayout) view.findViewById(R.id.rl_hadis_day_root);
-        img = (ImageView) view.findViewById(R.id.row_hadis_day_img);
-        txt_title = (TextView) view.findViewById(R.id.row_hadis_day_txt);
+        rl_root = view.findViewById(R.id.rl_hadis_day_root);
+        img = view.findViewById(R.id.row_hadis_day_img);
+        txt_title = view.findViewById(R.id.row_hadis_day_txt);
     }
 
     public void bindData(HadisDaysModel model) {

@@ -27,14 +27,14 @@ public class HadisDectiveViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Selecting the views lets a marquee ellipsize scroll without focus, if the layout sets
         // one.
-        dayname = (TextView) view.findViewById(R.id.txt_dayname);
+        dayname = view.findViewById(R.id.txt_dayname);
         view.findViewById(R.id.txt_dayname).setSelected(true);
 
-        title = (TextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
         view.findViewById(R.id.title).setSelected(true);
 
-        rl_header_item_zekr = (RelativeLayout) view.findViewById(R.id.rl_header_item_zekr);
-        chk_item_delete = (AppCompatCheckBox) view.findViewById(R.id.chk_item_delete);
+        rl_header_item_zekr = view.findViewById(R.id.rl_header_item_zekr);
+        chk_item_delete = view.findViewById(R.id.chk_item_delete);
 
 
     }

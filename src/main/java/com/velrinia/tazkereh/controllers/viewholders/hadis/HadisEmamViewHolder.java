@@ -22,9 +22,9 @@ public class HadisEmamViewHolder extends RecyclerView.ViewHolder {
 
     public HadisEmamViewHolder(View view) {
         super(view);
-        txt_title = (TextView) view.findViewById(R.id.row_hadis_title);
-        img = (ImageView) view.findViewById(R.id.row_hadis_img);
-        row_hadis_root = (RelativeLayout) view.findViewById(R.id.row_hadis_root);
+        txt_title = view.findViewById(R.id.row_hadis_title);
+        img = view.findViewById(R.id.row_hadis_img);
+        row_hadis_root = view.findViewById(R.id.row_hadis_root);
     }
 
     public void bindData(HadisEmamModel2 model) {

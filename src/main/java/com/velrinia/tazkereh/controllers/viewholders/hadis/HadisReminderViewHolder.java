@@ -33,16 +33,16 @@ public class HadisReminderViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Selecting the views lets a marquee ellipsize scroll without focus, if the layout sets
         // one.
-        dayname = (TextView) view.findViewById(R.id.txt_dayname);
+        dayname = view.findViewById(R.id.txt_dayname);
         view.findViewById(R.id.txt_dayname).setSelected(true);
 
-        title = (TextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
         view.findViewById(R.id.title).setSelected(true);
-        chk_item_delete = (AppCompatCheckBox) view.findViewById(R.id.chk_item_delete);
+        chk_item_delete = view.findViewById(R.id.chk_item_delete);
 
-        rl_header_item_zekr = (RelativeLayout) view.findViewById(R.id.rl_header_item_zekr);
-        ll_time = (LinearLayout) view.findViewById(R.id.ll_time);
-        img_margin = (ImageView) view.findViewById(R.id.img_margin);
+        rl_header_item_zekr = view.findViewById(R.id.rl_header_item_zekr);
+        ll_time = view.findViewById(R.id.ll_time);
+        img_margin = view.findViewById(R.id.img_margin);
         defaultHeaderBg = rl_header_item_zekr.getBackground();
         defaultTimeBg = ll_time.getBackground();
         defaultMargin = img_margin.getDrawable();

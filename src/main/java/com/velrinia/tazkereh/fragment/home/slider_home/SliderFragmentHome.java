@@ -134,7 +134,7 @@ public class SliderFragmentHome extends Fragment {
      * Must run before root and img_slider are used in onCreateView.
      */
     private void initView(View view){
-        root= (RelativeLayout) view.findViewById(R.id.root_slider);
-        img_slider=(LoaderImageView) view.findViewById(R.id.img_slider);
+        root= view.findViewById(R.id.root_slider);
+        img_slider= view.findViewById(R.id.img_slider);
     }
 }

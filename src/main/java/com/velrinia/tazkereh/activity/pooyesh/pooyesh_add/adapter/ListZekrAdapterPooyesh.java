@@ -99,7 +99,7 @@ public class ListZekrAdapterPooyesh extends RecyclerView.Adapter<ListZekrAdapter
             super(itemView);
             // The row layout must contain a TextView with id soorehName, or name stays null and
             // binding fails.
-            name = (TextView) itemView.findViewById(R.id.soorehName);
+            name = itemView.findViewById(R.id.soorehName);
         }
     }
 
