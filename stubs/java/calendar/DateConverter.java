@@ -82,7 +82,7 @@ public final class DateConverter {
 
     /** 1 = Sunday ... 7 = Saturday, as java.util.Calendar. */
     static int dayOfWeek(long jdn) {
-        return (int) Math.floorMod(jdn + 1, 7) + 1;
+        return Math.floorMod(jdn + 1, 7) + 1;
     }
 
     /** Day in March (Gregorian year year + 621) on which 1 Farvardin of this Persian year falls. */

@@ -1127,7 +1127,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                         setAlarmMonth(FatehehCode2, MultiSelectJdn.get(i));
                         // Math.toIntExact throws ArithmeticException instead of truncating if a
                         // value does not fit in an int.
-                        myUser.insertDataDayF(FatehehCode2, LastId, (int) Math.toIntExact(MultiSelectJdn.get(i)));
+                        myUser.insertDataDayF(FatehehCode2, LastId, Math.toIntExact(MultiSelectJdn.get(i)));
 
 
                     }
@@ -1194,7 +1194,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                             for (int i = 0; i < MultiSelectJdn.size(); i++) {
                                 int rand3 = new Random().nextInt(1000000);
                                 int FatehehCode3 = NotificationID.getID() + rand3;
-                                myUser.insertDataDayF(FatehehCode3, LastId, (int) Math.toIntExact(MultiSelectJdn.get(i)));
+                                myUser.insertDataDayF(FatehehCode3, LastId, Math.toIntExact(MultiSelectJdn.get(i)));
                                 setAlarmMultiSelect(FatehehCode3, "0", "0", DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getYear(), DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getMonth(), DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getDayOfMonth());
                             }
                             // The end date uses the yearCivil/monthCivil/dayCivil fields, that is,
@@ -1437,7 +1437,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                         int rand = new Random().nextInt(1000000);
                         int FatehehCode2 = NotificationID.getID() + rand;
                         setAlarmMonth(FatehehCode2, MultiSelectJdn.get(i));
-                        myUser.insertDataDayF(FatehehCode2, LastId, (int) Math.toIntExact(MultiSelectJdn.get(i)));
+                        myUser.insertDataDayF(FatehehCode2, LastId, Math.toIntExact(MultiSelectJdn.get(i)));
 
 
                     }
@@ -1493,7 +1493,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
                             for (int i = 0; i < MultiSelectJdn.size(); i++) {
                                 int rand3 = new Random().nextInt(1000000);
                                 int FatehehCode3 = NotificationID.getID() + rand3;
-                                myUser.insertDataDayF(FatehehCode3, LastId, (int) Math.toIntExact(MultiSelectJdn.get(i)));
+                                myUser.insertDataDayF(FatehehCode3, LastId, Math.toIntExact(MultiSelectJdn.get(i)));
                                 setAlarmMultiSelect(FatehehCode3, "0", "0", DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getYear(), DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getMonth(), DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getDayOfMonth());
                             }
                             addEvent.setEndDate(ConvertToSimpleDate(yearCivil, monthCivil, dayCivil));

@@ -2317,14 +2317,14 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         Calendar triggerTime;
         Calendar alarmCal = Calendar.getInstance(TimeZone.getDefault());
 
-        int tempTimeMillis = DateConverter.jdnToCivil((long) jdn).getDayOfMonth();
+        int tempTimeMillis = DateConverter.jdnToCivil(jdn).getDayOfMonth();
         alarmCal.set(Calendar.HOUR_OF_DAY, hour);
         alarmCal.set(Calendar.MINUTE, minute);
         alarmCal.set(Calendar.SECOND, 00);
         alarmCal.set(Calendar.MILLISECOND, 0);
         alarmCal.set(Calendar.DATE, tempTimeMillis);
-        alarmCal.set(Calendar.MONTH, DateConverter.jdnToCivil((long) jdn).getMonth() -1);
-        alarmCal.set(Calendar.YEAR, DateConverter.jdnToCivil((long) jdn).getYear());
+        alarmCal.set(Calendar.MONTH, DateConverter.jdnToCivil(jdn).getMonth() -1);
+        alarmCal.set(Calendar.YEAR, DateConverter.jdnToCivil(jdn).getYear());
 
 
         Calendar now = Calendar.getInstance();

@@ -192,15 +192,15 @@ public class BaseActivtyCompass extends AppCompatActivity {
     public  void getUserData(){
         myUser = new MyDatabaseHelper(getApplicationContext());
         if(myUser.getUserData().size()>0){
-            if(((UserIdTable) myUser.getUserData().get(0)).getPhone().equals("0")){
+            if(myUser.getUserData().get(0).getPhone().equals("0")){
                 name.setText(R.string.guest);
                 phone_number.setText("");
                 phone_number.setVisibility(View.GONE);
 
             }else {
 
-                name.setText(((UserIdTable) myUser.getUserData().get(0)).getName());
-                phone_number.setText(((UserIdTable) myUser.getUserData().get(0)).getPhone());
+                name.setText(myUser.getUserData().get(0).getName());
+                phone_number.setText(myUser.getUserData().get(0).getPhone());
             }
         }
     }

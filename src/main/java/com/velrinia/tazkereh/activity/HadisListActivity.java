@@ -104,7 +104,7 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
 
         initializeDb();
 
-        String source = (String) getIntent().getStringExtra("source");
+        String source = getIntent().getStringExtra("source");
         if (source != null && source.equals("HadisReminderNewActivity")) {
             // The dialog is offered only after arriving from HadisReminderNewActivity and while
             // the launch flag is unset. If any intent in POWERMANAGER_INTENTS resolves on this

@@ -339,13 +339,13 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
                             // The shown lists are matched by alarm id, and only the first match is
                             // removed.
                             for (int i3 = 0; i3 < SadagheReminderListActivity.this.dailyMyEventE.size(); i3++) {
-                                if (((EventTable) SadagheReminderListActivity.this.dailyMyEventE.get(i3)).getIdAlarm() == ((EventTable) arrayList.get(i2)).getIdAlarm()) {
+                                if (SadagheReminderListActivity.this.dailyMyEventE.get(i3).getIdAlarm() == ((EventTable) arrayList.get(i2)).getIdAlarm()) {
                                     SadagheReminderListActivity.this.dailyMyEventE.remove(i3);
                                     break;
                                 }
                             }
                             for (int i4 = 0; i4 < SadagheReminderListActivity.this.dailyMyEvent.size(); i4++) {
-                                if (((EventTable) SadagheReminderListActivity.this.dailyMyEvent.get(i4)).getIdAlarm() == ((EventTable) arrayList.get(i2)).getIdAlarm()) {
+                                if (SadagheReminderListActivity.this.dailyMyEvent.get(i4).getIdAlarm() == ((EventTable) arrayList.get(i2)).getIdAlarm()) {
                                     SadagheReminderListActivity.this.dailyMyEvent.remove(i4);
                                     break;
                                 }

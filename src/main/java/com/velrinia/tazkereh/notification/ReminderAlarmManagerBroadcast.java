@@ -367,7 +367,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder mBuilder =
-                    (NotificationCompat.Builder) new NotificationCompat.Builder(context, id)
+                    new NotificationCompat.Builder(context, id)
                             .setSmallIcon(R.drawable.app_logo_noti)
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_logo_noti))
                             .setContentTitle(contentTitle)

@@ -422,13 +422,13 @@ public class DailyNotification {
         Bundle bundle = new Bundle();
 
         bundle.putInt("ALARM_ID", (alarms.getIdAlarm()));
-        bundle.putInt("ALARM_ID_", (int) alarms.getIdAlarm());
+        bundle.putInt("ALARM_ID_", alarms.getIdAlarm());
         bundle.putString("ALARM_TITLE", context.getString(R.string.quran_reminder));
         bundle.putString("CONTENT", alarms.getTit());
         bundle.putLong("ALARM_TIME", (calendar.getTimeInMillis()));
         bundle.putLong("Trigger", (calendar.getTimeInMillis()));
-        bundle.putInt("ALARM_Hour", (int) alarms.getHour());
-        bundle.putInt("ALARM_Minute", (int) alarms.getMinute());
+        bundle.putInt("ALARM_Hour", alarms.getHour());
+        bundle.putInt("ALARM_Minute", alarms.getMinute());
 
 
         alarmIntent.putExtras(bundle);
@@ -436,7 +436,7 @@ public class DailyNotification {
 
         // As in StartAlarm, the id together with the action "qurann" identifies the alarm, so
         // rescheduling a reminder overwrites its pending broadcast instead of adding a second one.
-        PendingIntent pi = PendingIntent.getBroadcast(context, (int) alarms.getIdAlarm(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, alarms.getIdAlarm(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager a = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -487,15 +487,15 @@ public class DailyNotification {
 
 
             // Both id keys carry the same value.
-            bundle.putInt("ALARM_ID", (int)alarm.getIdAlarm());
-            bundle.putInt("ALARM_ID_", (int) alarm.getIdAlarm());
+            bundle.putInt("ALARM_ID", alarm.getIdAlarm());
+            bundle.putInt("ALARM_ID_", alarm.getIdAlarm());
             bundle.putString("ALARM_TITLE", title);
             bundle.putString("CONTENT", alarm.getTitle());
 
             bundle.putLong("Trigger", calendar.getTimeInMillis());
             bundle.putLong("ALARM_TIME", calendar.getTimeInMillis());
-            bundle.putInt("ALARM_Hour",(int) alarm.getHour());
-            bundle.putInt("ALARM_Minute", (int) alarm.getMinute());
+            bundle.putInt("ALARM_Hour",alarm.getHour());
+            bundle.putInt("ALARM_Minute", alarm.getMinute());
 
             alarmIntent.putExtras(bundle);
 

@@ -183,9 +183,9 @@ public class getDataFromService extends IntentService {
                 for (int i = 0; i < daySelList.size(); i++) {
                     // getDays() is a Julian day number. It is converted to civil year, month and
                     // day before scheduling a one-shot alarm for that date.
-                    setAlarmMultiSelect(daySelList.get(i).getIdAlarm(), (int) DateConverter.jdnToCivil(daySelList.get(i).getDays()).getYear(),
-                            (int) DateConverter.jdnToCivil(daySelList.get(i).getDays()).getMonth(),
-                            (int) DateConverter.jdnToCivil(daySelList.get(i).getDays()).getDayOfMonth(),
+                    setAlarmMultiSelect(daySelList.get(i).getIdAlarm(), DateConverter.jdnToCivil(daySelList.get(i).getDays()).getYear(),
+                            DateConverter.jdnToCivil(daySelList.get(i).getDays()).getMonth(),
+                            DateConverter.jdnToCivil(daySelList.get(i).getDays()).getDayOfMonth(),
                             eventTable, getString(R.string.sadaghe_reminder));
 
                 }
@@ -248,9 +248,9 @@ public class getDataFromService extends IntentService {
 
 
                 for (int i = 0; i < daySelList.size(); i++) {
-                    setAlarmMultiSelect(daySelList.get(i).getIdAlarm(), (int) DateConverter.jdnToCivil(daySelList.get(i).getDays()).getYear(),
-                            (int) DateConverter.jdnToCivil(daySelList.get(i).getDays()).getMonth(),
-                            (int) DateConverter.jdnToCivil(daySelList.get(i).getDays()).getDayOfMonth(),
+                    setAlarmMultiSelect(daySelList.get(i).getIdAlarm(), DateConverter.jdnToCivil(daySelList.get(i).getDays()).getYear(),
+                            DateConverter.jdnToCivil(daySelList.get(i).getDays()).getMonth(),
+                            DateConverter.jdnToCivil(daySelList.get(i).getDays()).getDayOfMonth(),
                             eventTable, getString(R.string.fatehe_reminder));
 
                 }
@@ -378,9 +378,9 @@ public class getDataFromService extends IntentService {
 
 
                 for (int i = 0; i < daySelList.size(); i++) {
-                    setAlarmMultiSelect(daySelList.get(i).getIdAlarm(), (int) DateConverter.jdnToCivil(daySelList.get(i).getDays()).getYear(),
-                            (int) DateConverter.jdnToCivil(daySelList.get(i).getDays()).getMonth(),
-                            (int) DateConverter.jdnToCivil(daySelList.get(i).getDays()).getDayOfMonth(),
+                    setAlarmMultiSelect(daySelList.get(i).getIdAlarm(), DateConverter.jdnToCivil(daySelList.get(i).getDays()).getYear(),
+                            DateConverter.jdnToCivil(daySelList.get(i).getDays()).getMonth(),
+                            DateConverter.jdnToCivil(daySelList.get(i).getDays()).getDayOfMonth(),
                             eventTable, getString(R.string.event_reminder));
 
                 }
@@ -490,8 +490,8 @@ public class getDataFromService extends IntentService {
         alarmCalendar.set(Calendar.MONTH, (time.month));
         alarmCalendar.set(Calendar.YEAR, time.year);
         alarmCalendar.set(Calendar.DAY_OF_MONTH, time.monthDay);
-        alarmCalendar.set(Calendar.HOUR_OF_DAY, (int) model.getHour());
-        alarmCalendar.set(Calendar.MINUTE, (int) model.getMinute());
+        alarmCalendar.set(Calendar.HOUR_OF_DAY, model.getHour());
+        alarmCalendar.set(Calendar.MINUTE, model.getMinute());
         alarmCalendar.set(Calendar.SECOND, 0);
         alarmCalendar.set(Calendar.MILLISECOND, 0);
 
@@ -513,8 +513,8 @@ public class getDataFromService extends IntentService {
         b.putString("CONTENT", model.getTit());
         b.putLong("ALARM_TIME", alarmCalendar.getTimeInMillis());
         b.putLong("Trigger", alarmCalendar.getTimeInMillis());
-        b.putInt("ALARM_Hour", (int) model.getHour());
-        b.putInt("ALARM_Minute", (int) model.getMinute());
+        b.putInt("ALARM_Hour", model.getHour());
+        b.putInt("ALARM_Minute", model.getMinute());
 
 
         intent.putExtras(b);
@@ -898,8 +898,8 @@ public class getDataFromService extends IntentService {
         cal1.set(Calendar.SECOND, 0);
         cal1.set(Calendar.MILLISECOND, 0);
         cal1.set(Calendar.DAY_OF_MONTH, mDay);
-        cal1.set(Calendar.MONTH, (int) DateConverter.jdnToCivil(eventTime).getMonth() - 1);
-        cal1.set(Calendar.YEAR, (int) DateConverter.jdnToCivil(eventTime).getYear());
+        cal1.set(Calendar.MONTH, DateConverter.jdnToCivil(eventTime).getMonth() - 1);
+        cal1.set(Calendar.YEAR, DateConverter.jdnToCivil(eventTime).getYear());
 
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.set(Calendar.SECOND, 0);

@@ -59,7 +59,7 @@ public class UpdateUtil {
             int importance =  NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "Service Channel", importance);
             mChannel.setDescription("Notif Channel");
-            notifManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+            notifManager = context.getSystemService(NotificationManager.class);
             notifManager.createNotificationChannel(mChannel);
         }
 

@@ -118,7 +118,7 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
 
         // Prefills the display name from the first stored user row; getUserData must return at
         // least one row or get(0) throws.
-        edt_name_donate.setText(((UserIdTable) myUser.getUserData().get(0)).getName());
+        edt_name_donate.setText(myUser.getUserData().get(0).getName());
     }
 
     @Override
