@@ -1834,9 +1834,9 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         // CONTENT instead of keeping the old ones.
         pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), FatehehCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager2 = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         } else {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
@@ -1895,9 +1895,9 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         alarmIntent.putExtras(bundle1);
         pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), FatehehCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager2 = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         } else {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
@@ -1951,9 +1951,9 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         alarmIntent.putExtras(bundle1);
         pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), FatehehCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager2 = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
         } else {
             manager2.setExact(AlarmManager.RTC_WAKEUP, afterSelectedWeek.getTimeInMillis(), pendingIntent);
@@ -2104,9 +2104,9 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         // Only the REPEAT[0] value schedules anything. An Alarm built with any other repeat value
         // is dropped without an alarm being set.
         if (Constants.REPEAT[0].equals(item.getRepeat())) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 manager2.setExact(AlarmManager.RTC_WAKEUP, aLong3, pendingIntent);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 manager2.setExact(AlarmManager.RTC_WAKEUP, aLong3, pendingIntent);
             } else {
                 manager2.set(AlarmManager.RTC_WAKEUP, aLong3, pendingIntent);

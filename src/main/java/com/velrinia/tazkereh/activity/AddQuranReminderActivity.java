@@ -213,12 +213,12 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
                 switchForSnooze.setImageResource(R.drawable.switch_quran_of);
             }
             namyeshQuran = quranReminderTableUpdate.getNamayesh();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 timePicker.setHour(quranReminderTableUpdate.getHour());
             } else {
                 timePicker.setCurrentHour(quranReminderTableUpdate.getHour());
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 timePicker.setMinute(quranReminderTableUpdate.getMinute());
             } else {
                 timePicker.setCurrentMinute(quranReminderTableUpdate.getMinute());
@@ -276,7 +276,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
         // instead of being moved to tomorrow by setAlarm.
         Calendar nextMinute = Calendar.getInstance();
         nextMinute.add(Calendar.MINUTE, 1);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             timePicker.setHour(nextMinute.get(Calendar.HOUR_OF_DAY));
             timePicker.setMinute(nextMinute.get(Calendar.MINUTE));
         } else {
@@ -562,12 +562,12 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
 
     private void saveData() {
         QuranReminderTable userModel = new QuranReminderTable();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hour = timePicker.getHour();
         } else {
             hour = timePicker.getCurrentHour();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             minute = timePicker.getMinute();
         } else {
             minute = timePicker.getCurrentMinute();
@@ -631,12 +631,12 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
 
     private void updateData() {
         QuranReminderTable userModel = new QuranReminderTable();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hour = timePicker.getHour();
         } else {
             hour = timePicker.getCurrentHour();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             minute = timePicker.getMinute();
         } else {
             minute = timePicker.getCurrentMinute();
@@ -823,7 +823,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
         pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), userModel.getIdAlarm(), myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // Every branch uses RTC_WAKEUP, so the alarm wakes the device.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);

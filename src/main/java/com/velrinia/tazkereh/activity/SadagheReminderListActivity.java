@@ -200,9 +200,9 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
     public void BaseActivitySetting() {
         this.navigation_menu.setImageResource(R.drawable.menu_white2);
         this.back.setImageResource(R.drawable.back_white);
-        this.search.setVisibility(8);
-        this.searchView.setVisibility(8);
-        this.iconTitle.setVisibility(8);
+        this.search.setVisibility(View.GONE);
+        this.searchView.setVisibility(View.GONE);
+        this.iconTitle.setVisibility(View.GONE);
         this.title.setText("فهرست صدقه ها");
         this.title.setTextColor(getResources().getColor(R.color.white));
         this.backClick.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.activity_myevent, null, false);
+        View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_myevent, null, false);
         // Index 0 places this content beneath the drawer's other children.
         this.mDrawer_layout.addView(view, 0);
         this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -253,9 +253,9 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
             public void onClick(View view) {
                 // Enters selection mode: shows select-all and the bottom bar, and hides the delete
                 // entry.
-                SadagheReminderListActivity.this.selectAll.setVisibility(0);
-                SadagheReminderListActivity.this.botLay.setVisibility(0);
-                SadagheReminderListActivity.this.delete_lay.setVisibility(8);
+                SadagheReminderListActivity.this.selectAll.setVisibility(View.VISIBLE);
+                SadagheReminderListActivity.this.botLay.setVisibility(View.VISIBLE);
+                SadagheReminderListActivity.this.delete_lay.setVisibility(View.GONE);
                 SadagheReminderListActivity.this.setAdapterquran(true, false);
             }
         });
@@ -287,9 +287,9 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
             @Override
             public void onClick(View view) {
                 // Leaving selection mode also unchecks select-all and clears deleteList.
-                SadagheReminderListActivity.this.botLay.setVisibility(8);
-                SadagheReminderListActivity.this.delete_lay.setVisibility(0);
-                SadagheReminderListActivity.this.selectAll.setVisibility(8);
+                SadagheReminderListActivity.this.botLay.setVisibility(View.GONE);
+                SadagheReminderListActivity.this.delete_lay.setVisibility(View.VISIBLE);
+                SadagheReminderListActivity.this.selectAll.setVisibility(View.GONE);
                 SadagheReminderListActivity.this.deleteAll.setChecked(false);
                 SadagheReminderListActivity.this.setAdapterquran(false, false);
                 SadagheReminderListActivity.this.deleteList.clear();
@@ -361,8 +361,8 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
                     dialog.dismiss();
                     // Unchecking select-all here finds deleteList already cleared, so its listener
                     // only resets the adapters.
-                    SadagheReminderListActivity.this.botLay.setVisibility(8);
-                    SadagheReminderListActivity.this.selectAll.setVisibility(8);
+                    SadagheReminderListActivity.this.botLay.setVisibility(View.GONE);
+                    SadagheReminderListActivity.this.selectAll.setVisibility(View.GONE);
                     SadagheReminderListActivity.this.deleteAll.setChecked(false);
                     SadagheReminderListActivity.this.setAdapterquran(false, false);
                     dialog.dismiss();
@@ -442,9 +442,9 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
         int idAlarm = eventTable.getIdAlarm();
         Intent intent = new Intent(getApplicationContext(), ReminderAlarmManagerBroadcast.class);
         intent.setAction("Sadaghe");
-        // 536870912 is FLAG_NO_CREATE: only look up an existing pending intent
-        PendingIntent broadcast = PendingIntent.getBroadcast(getApplicationContext(), idAlarm, intent, 536870912);
-        AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+        // only look up an existing pending intent
+        PendingIntent broadcast = PendingIntent.getBroadcast(getApplicationContext(), idAlarm, intent, PendingIntent.FLAG_NO_CREATE);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         if (broadcast != null) {
             alarmManager.cancel(broadcast);
         }
@@ -487,13 +487,13 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
         ImageView imageView = findViewById(R.id.line1);
         RelativeLayout relativeLayout = findViewById(R.id.delete_lay);
         RelativeLayout relativeLayout2 = findViewById(R.id.selectAll);
-        this.botLay.setVisibility(8);
+        this.botLay.setVisibility(View.GONE);
         // The delete control is only turned on here; when there are no reminders it keeps whatever
         // visibility it had.
         if (this.dailyMyEventAll.size() > 0) {
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
         }
-        relativeLayout2.setVisibility(8);
+        relativeLayout2.setVisibility(View.GONE);
         TextView textView = findViewById(R.id.txt1);
         TextView textView2 = findViewById(R.id.txt2);
         ImageView imageView2 = findViewById(R.id.line2);
@@ -506,73 +506,73 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
     public void checkVisibility() {
         this.dailyMyEventAll = this.myUser.getEventsSadaghe();
         if (this.dailyMyEvent.size() == 0) {
-            this.lay1.setVisibility(8);
-            this.myRecyclerView.setVisibility(8);
+            this.lay1.setVisibility(View.GONE);
+            this.myRecyclerView.setVisibility(View.GONE);
         } else {
-            this.lay1.setVisibility(0);
-            this.myRecyclerView.setVisibility(0);
+            this.lay1.setVisibility(View.VISIBLE);
+            this.myRecyclerView.setVisibility(View.VISIBLE);
         }
         if (this.dailyMyEventE.size() == 0) {
-            this.lay2.setVisibility(8);
-            this.myRecyclerViewE.setVisibility(8);
+            this.lay2.setVisibility(View.GONE);
+            this.myRecyclerViewE.setVisibility(View.GONE);
         } else {
-            this.lay2.setVisibility(0);
-            this.myRecyclerViewE.setVisibility(0);
+            this.lay2.setVisibility(View.VISIBLE);
+            this.myRecyclerViewE.setVisibility(View.VISIBLE);
         }
         // With no reminders at all, the bottom add button becomes INVISIBLE (4), so it keeps its
         // space. The empty-state text takes over as the add target.
         if (this.dailyMyEventAll.size() == 0) {
-            this.emptyMessage.setVisibility(0);
-            this.emptyMessageadd.setVisibility(0);
-            this.addEventClick.setVisibility(4);
-            this.delete_lay.setVisibility(8);
-            this.selectAll.setVisibility(8);
-            this.lay1.setVisibility(8);
-            this.lay2.setVisibility(8);
-            this.botLay.setVisibility(8);
-            this.myRecyclerView.setVisibility(8);
-            this.myRecyclerViewE.setVisibility(8);
+            this.emptyMessage.setVisibility(View.VISIBLE);
+            this.emptyMessageadd.setVisibility(View.VISIBLE);
+            this.addEventClick.setVisibility(View.INVISIBLE);
+            this.delete_lay.setVisibility(View.GONE);
+            this.selectAll.setVisibility(View.GONE);
+            this.lay1.setVisibility(View.GONE);
+            this.lay2.setVisibility(View.GONE);
+            this.botLay.setVisibility(View.GONE);
+            this.myRecyclerView.setVisibility(View.GONE);
+            this.myRecyclerViewE.setVisibility(View.GONE);
             return;
         }
-        this.emptyMessage.setVisibility(4);
-        this.emptyMessageadd.setVisibility(4);
-        this.addEventClick.setVisibility(0);
-        this.delete_lay.setVisibility(0);
-        this.selectAll.setVisibility(8);
+        this.emptyMessage.setVisibility(View.INVISIBLE);
+        this.emptyMessageadd.setVisibility(View.INVISIBLE);
+        this.addEventClick.setVisibility(View.VISIBLE);
+        this.delete_lay.setVisibility(View.VISIBLE);
+        this.selectAll.setVisibility(View.GONE);
     }
 
     public void checkVisibility2() {
         if (this.dailyMyEventAll.size() == 0) {
-            this.emptyMessage.setVisibility(0);
-            this.emptyMessageadd.setVisibility(0);
-            this.addEventClick.setVisibility(4);
-            this.delete_lay.setVisibility(8);
-            this.selectAll.setVisibility(8);
-            this.lay1.setVisibility(8);
-            this.lay2.setVisibility(8);
-            this.botLay.setVisibility(8);
+            this.emptyMessage.setVisibility(View.VISIBLE);
+            this.emptyMessageadd.setVisibility(View.VISIBLE);
+            this.addEventClick.setVisibility(View.INVISIBLE);
+            this.delete_lay.setVisibility(View.GONE);
+            this.selectAll.setVisibility(View.GONE);
+            this.lay1.setVisibility(View.GONE);
+            this.lay2.setVisibility(View.GONE);
+            this.botLay.setVisibility(View.GONE);
         } else {
-            this.emptyMessage.setVisibility(4);
-            this.emptyMessageadd.setVisibility(4);
-            this.addEventClick.setVisibility(0);
+            this.emptyMessage.setVisibility(View.INVISIBLE);
+            this.emptyMessageadd.setVisibility(View.INVISIBLE);
+            this.addEventClick.setVisibility(View.VISIBLE);
             // Both sections are shown here, then hidden again below if their own list is empty.
-            this.lay1.setVisibility(0);
-            this.lay2.setVisibility(0);
+            this.lay1.setVisibility(View.VISIBLE);
+            this.lay2.setVisibility(View.VISIBLE);
         }
         if (this.dailyMyEvent.size() == 0) {
-            this.lay1.setVisibility(8);
-            this.myRecyclerView.setVisibility(8);
+            this.lay1.setVisibility(View.GONE);
+            this.myRecyclerView.setVisibility(View.GONE);
         } else {
-            this.lay1.setVisibility(0);
-            this.myRecyclerView.setVisibility(0);
+            this.lay1.setVisibility(View.VISIBLE);
+            this.myRecyclerView.setVisibility(View.VISIBLE);
         }
         if (this.dailyMyEventE.size() == 0) {
-            this.lay2.setVisibility(8);
-            this.myRecyclerViewE.setVisibility(8);
+            this.lay2.setVisibility(View.GONE);
+            this.myRecyclerViewE.setVisibility(View.GONE);
             return;
         }
-        this.lay2.setVisibility(0);
-        this.myRecyclerViewE.setVisibility(0);
+        this.lay2.setVisibility(View.VISIBLE);
+        this.myRecyclerViewE.setVisibility(View.VISIBLE);
     }
 
     private void updateDeleteEventsFirst() {

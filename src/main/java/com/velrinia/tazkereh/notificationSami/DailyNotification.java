@@ -440,9 +440,9 @@ public class DailyNotification {
 
         AlarmManager a = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             a.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             a.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pi);
         } else {
             a.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pi);
@@ -509,9 +509,9 @@ public class DailyNotification {
 
             // From API 23 the alarm wakes the device. Below that, RTC does not wake it and the
             // alarm is delivered at the next wake-up.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 a.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 a.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pi);
             } else {
                 a.set(AlarmManager.RTC, calendar.getTimeInMillis(), pi);

@@ -46,7 +46,7 @@ public class Notificationsam {
         alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), downloadid, _myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Below API 19 no alarm is set at all.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // INTERVAL_DAY * 7 is 604,800,000 ms, one week.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, alarmIntent);
         }
@@ -83,7 +83,7 @@ public class Notificationsam {
 
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // RTC does not wake the device, so a sleeping device receives this at its next
             // wake-up.
             alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, alarmIntent);
@@ -156,15 +156,15 @@ public class Notificationsam {
             // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent.
             PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), downloadid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Type 0 is AlarmManager.RTC_WAKEUP, wall-clock time that wakes the device.
-                alarmManager.setExact(0, calendar.getTimeInMillis(), sender);
-            } else if (Build.VERSION.SDK_INT >= 21) {
-                alarmManager.setExact(0, calendar.getTimeInMillis(), sender);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
             } else {
                 // Below API 21 plain set() is used, and from API 19 it may be delivered later than
                 // requested.
-                alarmManager.set(0, calendar.getTimeInMillis(), sender);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
             }
         }else {
             ability=false;

@@ -55,7 +55,7 @@ public class UpdateUtil {
         // The channel must exist before the builder below posts with CHANNEL_ID on API 26+.
         // notifManager is only assigned here, so on older versions it stays null unless set
         // earlier.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance =  NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "Service Channel", importance);
             mChannel.setDescription("Notif Channel");
