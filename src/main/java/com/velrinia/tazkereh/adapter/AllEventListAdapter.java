@@ -189,15 +189,15 @@ public class AllEventListAdapter extends RecyclerView.Adapter<AllEventListAdapte
 
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // While allselect is on, unchecking is undone at once, so every box stays ticked.
                 // Otherwise each change is passed to the listener with the row index. setListener
                 // must have been called before checkboxes can change.
                 if (allselect == false) {
-                    if (b == true) {
-                        listener.ListItemOnClickEvent(position, b);
+                    if (isChecked == true) {
+                        listener.ListItemOnClickEvent(position, isChecked);
                     }else{
-                        listener.ListItemOnClickEvent(position, b);
+                        listener.ListItemOnClickEvent(position, isChecked);
                     }
                 }else
                     holder.checkBox.setChecked(true);
@@ -217,18 +217,18 @@ public class AllEventListAdapter extends RecyclerView.Adapter<AllEventListAdapte
                     }
                 else if(dailyMyEvent.get(position).getWeekly().equals("2")) {
                         // Repeating reminders are never greyed. A "special days" reminder (weekly
-                        // "2") is greyed only when every stored day is before today; c counts days
+                        // "2") is greyed only when every stored day is before today; count tallies days
                         // whose jdn is below today's. For example, 3 days with 2 past leaves the
-                        // row normal. An empty day list gives c == size == 0, so that row is
+                        // row normal. An empty day list gives count == size == 0, so that row is
                         // greyed.
                         ArrayList<FatehehReminderTable> listSpecail = myUser.getSpecailDayListE(dailyMyEvent.get(position).getId());
-                        int c = 0;
+                        int count = 0;
                         for (int i = 0; i < listSpecail.size(); i++) {
                             if (Util.getTodayJdn() > listSpecail.get(i).getDays())
-                                c++;
+                                count++;
                         }
 
-                        if (c == listSpecail.size()) {
+                        if (count == listSpecail.size()) {
                             holder.main.setBackgroundResource(R.drawable.reminder_bg_ex);
                             holder.line.setImageResource(R.drawable.greylinecircle);
                             holder.cadrline.setImageResource(R.drawable.cade_event_ex);
