@@ -526,15 +526,15 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
         TextView txt1 = popupView.findViewById(R.id.txt1);
         RelativeLayout down = popupView.findViewById(R.id.down);
         RelativeLayout share = popupView.findViewById(R.id.share);
-        ImageView pt = popupView.findViewById(R.id.img1);
+        ImageView img = popupView.findViewById(R.id.img1);
 
 
         if (db.getSpecailDownloaded(getFileNameFromDownloadLink(audioList.get(position).getfilePath()))) {
             txt1.setText("پخش صوت");
-            pt.setImageResource(R.drawable.polygon_pop);
+            img.setImageResource(R.drawable.polygon_pop);
         } else {
             txt1.setText("دانلود");
-            pt.setImageResource(R.drawable.down_popup);
+            img.setImageResource(R.drawable.down_popup);
         }
 
         down.setOnClickListener(new View.OnClickListener() {
