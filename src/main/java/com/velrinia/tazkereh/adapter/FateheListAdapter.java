@@ -127,16 +127,16 @@ public class FateheListAdapter extends RecyclerView.Adapter<FateheListAdapter.Vi
 
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // In select-all mode an uncheck is reverted and the listener is not told.
                 // Otherwise setListener must have been called before a box changes, since listener
                 // is used without a null check.
                 if (!allselect) {
-                    if (b) {
-                        listener.ListItemOnClickFatehe(i, quranList.get(i), b);
+                    if (isChecked) {
+                        listener.ListItemOnClickFatehe(i, quranList.get(i), isChecked);
 
                     } else {
-                        listener.ListItemOnClickFatehe(i, quranList.get(i), b);
+                        listener.ListItemOnClickFatehe(i, quranList.get(i), isChecked);
 
                     }
                 }else {
@@ -158,7 +158,7 @@ public class FateheListAdapter extends RecyclerView.Adapter<FateheListAdapter.Vi
         final PersianDate pDate = DateConverter.jdnToPersian(DateConverter.civilToJdn(quranList.get(position).getYear(), quranList.get(position).getMonth(), quranList.get(position).getDay()));
 
         // Repeat mode is the weekly flag followed by the monthly flag
-         String st = quranList.get(position).getWeekly() + quranList.get(position).getMonthly();
+         String reminderType = quranList.get(position).getWeekly() + quranList.get(position).getMonthly();
         // Precedence: daily "1" wins, then weekly "2", then the weekly+monthly pair. Any other
         // pair leaves the time text as it was.
         if (quranList.get(position).getDaily().equals("1")) {
@@ -175,7 +175,7 @@ public class FateheListAdapter extends RecyclerView.Adapter<FateheListAdapter.Vi
         }
         else
 
-        switch (st) {
+        switch (reminderType) {
             case "00":
                 if (quranList.get(position).getMinute() < 10)
                     viewHolder.time.setText(Util.getWeekDayName(pDate) + " " + pDate.getDayOfMonth() + Util.getMonthName(pDate) + quranList.get(position).getHour() + ":" + 0 + quranList.get(position).getMinute());
