@@ -194,12 +194,12 @@ public class FateheListAdapterEvent extends RecyclerView.Adapter<FateheListAdapt
         // position and state, so setListener must have been called before any toggle.
         vh.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (!allselect) {
-                    if (b)
-                        listener.ListItemOnClickFatehe(position, b);
+                    if (isChecked)
+                        listener.ListItemOnClickFatehe(position, isChecked);
                     else
-                        listener.ListItemOnClickFatehe(position, b);
+                        listener.ListItemOnClickFatehe(position, isChecked);
                 } else {
                     vh.checkBox.setChecked(true);
                 }
@@ -219,13 +219,13 @@ public class FateheListAdapterEvent extends RecyclerView.Adapter<FateheListAdapt
             if (quranList.get(position).getMonthly().equals("0") && quranList.get(position).getWeekly().equals("1")) {
                 DateConverter.jdnToPersian(date);
             } else if (quranList.get(position).getWeekly().equals("2")) {
-                ArrayList<FatehehReminderTable> ls = myUser.getSpecailDayListF(quranList.get(position).getId());
+                ArrayList<FatehehReminderTable> specialDays = myUser.getSpecailDayListF(quranList.get(position).getId());
                 int count = 0;
-                for (int i = 0; i < ls.size(); i++) {
-                    if (Util.getTodayJdn() > ls.get(i).getDays())
+                for (int i = 0; i < specialDays.size(); i++) {
+                    if (Util.getTodayJdn() > specialDays.get(i).getDays())
                         count = count + 1;
                 }
-                if (count == ls.size()) {
+                if (count == specialDays.size()) {
                     vh.mainLay.setBackgroundResource(R.drawable.reminder_bg_ex);
                     vh.line.setImageResource(R.drawable.greylinecircle);
                     vh.cadrline.setImageResource(R.drawable.cade_event_ex);
