@@ -31,13 +31,13 @@ public class ListSoorehAdapter extends BaseAdapter {
     int pos;
     int alarm;
 
-    public ListSoorehAdapter(Context context, ArrayList<String> wp, int id, int alarm) {
+    public ListSoorehAdapter(Context context, ArrayList<String> soorehNames, int id, int alarm) {
         StringList = new ArrayList<String>();
         arraylist = new ArrayList<String>();
         this.mContext = context;
         // The adapter keeps the caller's list itself, so filter() clears and refills that same
         // list. arraylist below is the unfiltered copy it refills from.
-        this.StringList = wp;
+        this.StringList = soorehNames;
         inflater = LayoutInflater.from(mContext);
         this.arraylist.addAll(StringList);
         myUser = new MyDatabaseHelper(mContext);
