@@ -156,14 +156,14 @@ public class MonasebatMazhabiAdapterList extends RecyclerView.Adapter<MonasebatM
 
         vh.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // In all-select mode an uncheck is undone at once and the listener is not told.
                 // Re-checking an already checked box fires no further change.
                 if (!allselect){
-                    if (b){
-                        listener.ListItemOnClickMonasebat(i, b);
+                    if (isChecked){
+                        listener.ListItemOnClickMonasebat(i, isChecked);
                     }else{
-                        listener.ListItemOnClickMonasebat(i, b);
+                        listener.ListItemOnClickMonasebat(i, isChecked);
                     }
                 }else{
                     vh.checkBox.setChecked(true);
