@@ -211,29 +211,29 @@ public class NewDayAdapter extends RecyclerView.Adapter<NewDayAdapter.ViewHolder
     public void getListOfJdn() {
 
 
-        int ia = -1;
+        int hostIndex = -1;
         switch (ChooseActivity) {
             case "Fatehe":
-                ia = 0;
+                hostIndex = 0;
                 break;
             case "Event":
-                ia = 1;
+                hostIndex = 1;
                 break;
             case "Sadaghe":
-                ia = 2;
+                hostIndex = 2;
                 break;
             case "hadis":
-                ia = 3;
+                hostIndex = 3;
                 break;
             case "zekr":
-                ia = 4;
+                hostIndex = 4;
                 break;
             default:
-                ia = -1;
+                hostIndex = -1;
         }
 
 
-        switch (ia) {
+        switch (hostIndex) {
             case 0:
 
                 getListDay = ((AddFateheReminderActivityNew) context).getMySelectedJdn();
@@ -265,28 +265,28 @@ public class NewDayAdapter extends RecyclerView.Adapter<NewDayAdapter.ViewHolder
     public void chooseActivitySelectDay(long dayTypeSelect) {
 
 
-        int ia = -1;
+        int hostIndex = -1;
         switch (ChooseActivity) {
             case "Fatehe":
-                ia = 0;
+                hostIndex = 0;
                 break;
             case "Event":
-                ia = 1;
+                hostIndex = 1;
                 break;
             case "Sadaghe":
-                ia = 2;
+                hostIndex = 2;
                 break;
             case "hadis":
-                ia = 3;
+                hostIndex = 3;
                 break;
             case "zekr":
-                ia = 4;
+                hostIndex = 4;
                 break;
             default:
-                ia = -1;
+                hostIndex = -1;
         }
 
-        switch (ia) {
+        switch (hostIndex) {
             case 0:
                 ((AddFateheReminderActivityNew) context).selectDay(dayTypeSelect);
                 break;
@@ -417,19 +417,19 @@ public class NewDayAdapter extends RecyclerView.Adapter<NewDayAdapter.ViewHolder
             }
             // Month and year come from jdnSelected. dates must therefore describe the week of that
             // same day.
-            PersianDate kerrrr = DateConverter.jdnToPersian(jdnSelected);
+            PersianDate persianDate = DateConverter.jdnToPersian(jdnSelected);
             int day, month, year;
             long jdn;
             // The first prevMonthCounter + 1 positions belong to the previous month
             if (position <= prevMonthCounter) {
 
                 // Going back from month 1 moves to month 12 of the year before.
-                year = kerrrr.getYear();
-                if (kerrrr.getMonth() - 1 > 0) {
-                    month = kerrrr.getMonth() - 1;
+                year = persianDate.getYear();
+                if (persianDate.getMonth() - 1 > 0) {
+                    month = persianDate.getMonth() - 1;
                 } else {
                     month = 12;
-                    year = kerrrr.getYear() - 1;
+                    year = persianDate.getYear() - 1;
                 }
                 day = dates.get(position);
                 jdn = DateConverter.persianToJdn(year, month, day);
@@ -438,20 +438,20 @@ public class NewDayAdapter extends RecyclerView.Adapter<NewDayAdapter.ViewHolder
             } else if (position >= 7 - nextMonthCounter) {
 
                 // Going forward from month 12 moves to month 1 of the year after.
-                year = kerrrr.getYear();
-                if (kerrrr.getMonth() + 1 <= 12) {
-                    month = kerrrr.getMonth() + 1;
+                year = persianDate.getYear();
+                if (persianDate.getMonth() + 1 <= 12) {
+                    month = persianDate.getMonth() + 1;
                 } else {
                     month = 1;
-                    year = kerrrr.getYear() + 1;
+                    year = persianDate.getYear() + 1;
                 }
                 day = dates.get(position);
                 jdn = DateConverter.persianToJdn(year, month, day);
 
 
             } else {
-                year = kerrrr.getYear();
-                month = kerrrr.getMonth();
+                year = persianDate.getYear();
+                month = persianDate.getMonth();
                 day = dates.get(position);
                 jdn = DateConverter.persianToJdn(year, month, day);
 
