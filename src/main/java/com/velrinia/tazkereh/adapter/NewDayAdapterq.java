@@ -58,10 +58,10 @@ public class NewDayAdapterq extends RecyclerView.Adapter<NewDayAdapterq.ViewHold
     int width ;
 
 
-    public NewDayAdapterq(final Context context , long adte , String chooseActivity ,int width1) {
+    public NewDayAdapterq(final Context context , long selectedJdn , String chooseActivity ,int width1) {
         mLayoutInflater = LayoutInflater.from(context);
         this.context = context;
-        jdnSelected = adte ;
+        jdnSelected = selectedJdn ;
         ChooseActivity = chooseActivity ;
         width = width1 ;
 
@@ -205,8 +205,8 @@ public class NewDayAdapterq extends RecyclerView.Adapter<NewDayAdapterq.ViewHold
      */
     public void getListOfJdn(){
 
-            AddQuranReminderActivity addEventOnCalendar = (AddQuranReminderActivity) context;
-              getListDay = addEventOnCalendar.getMySelectedJdn();
+            AddQuranReminderActivity addQuranReminderActivity = (AddQuranReminderActivity) context;
+              getListDay = addQuranReminderActivity.getMySelectedJdn();
 
     }
 
@@ -217,16 +217,16 @@ public class NewDayAdapterq extends RecyclerView.Adapter<NewDayAdapterq.ViewHold
     public void chooseActivitySelectDay(long jdn){
 
 
-            AddQuranReminderActivity addEventOnCalendarq = (AddQuranReminderActivity) context;
-            addEventOnCalendarq.selectDay(jdn);
-            addEventOnCalendarq.previewShow();
-           addEventOnCalendarq.ChangeDayofweeklySelected(Constants.dayOfWeeklySelected);
+            AddQuranReminderActivity addQuranReminderActivity = (AddQuranReminderActivity) context;
+            addQuranReminderActivity.selectDay(jdn);
+            addQuranReminderActivity.previewShow();
+           addQuranReminderActivity.ChangeDayofweeklySelected(Constants.dayOfWeeklySelected);
 
     }
     public int getMonth(){
 
-        AddQuranReminderActivity addEventOnCalendarq =  (AddQuranReminderActivity) context;
-        month =  addEventOnCalendarq.getMonth();
+        AddQuranReminderActivity addQuranReminderActivity =  (AddQuranReminderActivity) context;
+        month =  addQuranReminderActivity.getMonth();
 
         return month;
 
