@@ -166,19 +166,19 @@ public class QuranListAdapter extends RecyclerView.Adapter<QuranListAdapter.View
         // toggles a box, or this throws NullPointerException.
         vh.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 if (!allselect)
 
                 {
-                    if (b)
+                    if (isChecked)
                         listener.ListItemOnClickQuran(position, true);
 
                     else
                         listener.ListItemOnClickQuran(position, false);
                 }
                 else{
-                    // Re-checking fires this callback once more with b true. That call takes this
+                    // Re-checking fires this callback once more with isChecked true. That call takes this
                     // branch again, and setChecked on an already checked box fires nothing, so it
                     // stops there.
                     vh.checkBox.setChecked(true);
