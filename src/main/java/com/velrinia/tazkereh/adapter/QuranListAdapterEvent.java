@@ -45,18 +45,18 @@ public class QuranListAdapterEvent extends RecyclerView.Adapter<QuranListAdapter
     boolean allselect;
     deleteListItem listener;
     BaseApiService mApiService;
-    AllReminderListActivity q;
+    AllReminderListActivity allReminderListActivity;
     int num;
 
     /**
-     * q handles server deletes and gets addExtraRow() after each local removal.
+     * allReminderListActivity handles server deletes and gets addExtraRow() after each local removal.
      */
     public QuranListAdapterEvent(Context context, ArrayList<QuranReminderTable> quranList
-            , AllReminderListActivity q, int num, boolean show, boolean allselect) {
+            , AllReminderListActivity allReminderListActivity, int num, boolean show, boolean allselect) {
         mLayoutInflater = LayoutInflater.from(context);
         this.context = context;
         this.quranList = quranList;
-        this.q = q;
+        this.allReminderListActivity = allReminderListActivity;
         this.show = show;
         this.allselect = allselect;
         this.num = num;
@@ -174,10 +174,10 @@ public class QuranListAdapterEvent extends RecyclerView.Adapter<QuranListAdapter
         // setListener must be called first, or this throws NullPointerException.
         vh.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
 
-                if (b)
+                if (isChecked)
                     listener.ListItemOnClickQuran(position, true);
 
                 else
@@ -246,7 +246,7 @@ public class QuranListAdapterEvent extends RecyclerView.Adapter<QuranListAdapter
                     // Guest users skip the server delete. The alarm and the local row are removed
                     // in both cases.
                     if (!SharedPrefManager.isGuest(context)) {
-                        q.deleteFromServerQ(quranList.get(position));
+                        allReminderListActivity.deleteFromServerQ(quranList.get(position));
                     }
 
                     // The alarm and the row id are read before remove() shifts later items down by
@@ -255,7 +255,7 @@ public class QuranListAdapterEvent extends RecyclerView.Adapter<QuranListAdapter
                     myUser.deleteQuran(quranList.get(position).getId());
                     quranList.remove(position);
                     // Runs after the item is gone from the list and before this adapter refreshes.
-                    q.addExtraRow();
+                    allReminderListActivity.addExtraRow();
                     // A full refresh rebinds every row, so listeners capture the shifted
                     // positions.
                     notifyDataSetChanged();
