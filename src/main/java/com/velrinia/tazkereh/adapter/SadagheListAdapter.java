@@ -164,9 +164,9 @@ public class SadagheListAdapter extends RecyclerView.Adapter<SadagheListAdapter.
         PersianDate dateS = DateConverter.jdnToPersian(DateConverter.civilToJdn(
                 quranList.get(position).getYear(), quranList.get(position).getMonth(), quranList.get(position).getDay()
         ));
-        // res joins the weekly and monthly flags, so "0"+"1" gives "01"; the branches below handle
+        // reminderType joins the weekly and monthly flags, so "0"+"1" gives "01"; the branches below handle
         // "00", "01", "10" and "11".
-        String res = quranList.get(position).getWeekly() + quranList.get(position).getMonthly();
+        String reminderType = quranList.get(position).getWeekly() + quranList.get(position).getMonthly();
         // A daily flag of "1" wins over any weekly or monthly value, and weekly "2" wins over the
         // "00".."11" cases.
         if (quranList.get(position).getDaily().equals("1")) {
@@ -183,17 +183,17 @@ public class SadagheListAdapter extends RecyclerView.Adapter<SadagheListAdapter.
             } else {
                 vh.time.setText("روزهای دلخواه " + quranList.get(position).getHour() + ":" + quranList.get(position).getMinute());
             }
-        } else if (res.hashCode() == 1536) {
-            if (res.equals("00")) {
+        } else if (reminderType.hashCode() == 1536) {
+            if (reminderType.equals("00")) {
                 if (quranList.get(position).getMinute() < 10) {
                     vh.time.setText(Util.getWeekDayName(dateS) + " " + dateS.getDayOfMonth() + Util.getMonthName(dateS) + quranList.get(position).getHour() + ":" + "0" + quranList.get(position).getMinute());
                 } else {
                     vh.time.setText(Util.getWeekDayName(dateS) + " " + dateS.getDayOfMonth() + Util.getMonthName(dateS) + quranList.get(position).getHour() + ":" + quranList.get(position).getMinute());
                 }
             }
-        } else if (res.hashCode() != 1537) {
-            if (res.hashCode() != 1567) {
-                if (res.hashCode() == 1568 && res.equals("11")) {
+        } else if (reminderType.hashCode() != 1537) {
+            if (reminderType.hashCode() != 1567) {
+                if (reminderType.hashCode() == 1568 && reminderType.equals("11")) {
                     if (quranList.get(position).getMinute() < 10) {
                         vh.time.setText(Util.getWeekDayName(dateS) + " های هر ماه " + quranList.get(position).getHour() + ":" + "0" + quranList.get(position).getMinute());
                     } else {
@@ -201,14 +201,14 @@ public class SadagheListAdapter extends RecyclerView.Adapter<SadagheListAdapter.
                     }
 
                 }
-            } else if (res.equals("10")) {
+            } else if (reminderType.equals("10")) {
                 if (quranList.get(position).getMinute() < 10) {
                     vh.time.setText(Util.getWeekDayName(dateS) + " های هر ماه " + quranList.get(position).getHour() + ":" + "0" + quranList.get(position).getMinute());
                 } else {
                     vh.time.setText(Util.getWeekDayName(dateS) + " های هر ماه " + quranList.get(position).getHour() + ":" + quranList.get(position).getMinute());
                 }
             }
-        } else if (res.equals("01")) {
+        } else if (reminderType.equals("01")) {
             if (quranList.get(position).getMinute() < 10) {
                 vh.time.setText(dateS.getDayOfMonth() + " هر ماه " + quranList.get(position).getHour() + ":" + "0" + quranList.get(position).getMinute());
             } else {
