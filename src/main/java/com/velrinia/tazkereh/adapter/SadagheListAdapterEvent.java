@@ -103,7 +103,7 @@ public class SadagheListAdapterEvent extends RecyclerView.Adapter<SadagheListAda
         // The weekly and monthly flags are joined into a two-character key. For example, weekly
         // "1" and monthly "0" give "10". Weekly "2" never reaches the switch, because its branch
         // is taken first.
-        String date = reminderTableArrayList.get(position).getWeekly() + reminderTableArrayList.get(position).getMonthly();
+        String reminderType = reminderTableArrayList.get(position).getWeekly() + reminderTableArrayList.get(position).getMonthly();
         if (show) {
             holder.checkBox.setVisibility(View.VISIBLE);
 
@@ -132,7 +132,7 @@ public class SadagheListAdapterEvent extends RecyclerView.Adapter<SadagheListAda
 
             }
         } else {
-            switch (date) {
+            switch (reminderType) {
                 case "00":
                     if (reminderTableArrayList.get(position).getMinute() < 10) {
                         holder.time.setText(Util.getWeekDayName(persianDate) + " " + persianDate.getDayOfMonth() + Util.getMonthName(persianDate) + reminderTableArrayList.get(position).getHour() + ":0" + reminderTableArrayList.get(position).getMinute());
@@ -228,18 +228,18 @@ public class SadagheListAdapterEvent extends RecyclerView.Adapter<SadagheListAda
 
                 ArrayList<FatehehReminderTable> listFatehe = myUser.getSpecailDayListS(reminderTableArrayList.get(position).getId());
 
-                int i = 0;
+                int count = 0;
 
                 for (int j = 0; j < listFatehe.size(); j++) {
                     // Counts the special days whose day number is before today. The item is greyed
                     // only when all of them are past. An empty list also greys it, because 0
                     // equals the size.
                     if (Util.getTodayJdn() > listFatehe.get(j).getDays()) {
-                        i++;
+                        count++;
                     }
                 }
 
-                if (i == listFatehe.size()) {
+                if (count == listFatehe.size()) {
                     holder.mainLay.setBackgroundResource(R.drawable.reminder_bg_ex);
                     holder.line.setImageResource(R.drawable.greylinecircle);
                     holder.cadrline.setImageResource(R.drawable.cade_event_ex);
