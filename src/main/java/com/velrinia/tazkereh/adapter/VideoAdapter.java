@@ -184,7 +184,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popup_share_down, null);
         TextView txt1 = view.findViewById(R.id.txt1);
-        RelativeLayout txt = view.findViewById(R.id.down);
+        RelativeLayout down = view.findViewById(R.id.down);
         RelativeLayout share = view.findViewById(R.id.share);
         ImageView img1 = view.findViewById(R.id.img1);
 
@@ -200,7 +200,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             img1.setImageResource(R.drawable.down_popup);
         }
 
-        txt.setOnClickListener(new View.OnClickListener() {
+        down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
