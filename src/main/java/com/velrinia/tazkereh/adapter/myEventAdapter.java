@@ -152,17 +152,17 @@ public class myEventAdapter extends RecyclerView.Adapter<myEventAdapter.ViewHold
         holder.main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                Intent q = new Intent(context, AddEventReminderActivityNew.class);
-                q.putExtra("select_activity", "update");
+                Intent intent = new Intent(context, AddEventReminderActivityNew.class);
+                intent.putExtra("select_activity", "update");
 
                 /*
                     Pass the alarm id of the clicked reminder so the editor can recognize it
                  */
-                q.putExtra("position", dailyMyEvent.get(position).getIdAlarm());
+                intent.putExtra("position", dailyMyEvent.get(position).getIdAlarm());
                 // `context` may not be an Activity, and starting an activity from a non-Activity
                 // context needs NEW_TASK.
-                q.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(q);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         });
 
@@ -173,10 +173,10 @@ public class myEventAdapter extends RecyclerView.Adapter<myEventAdapter.ViewHold
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewDialog cdd = new ViewDialog();
+                ViewDialog viewDialog = new ViewDialog();
                 // The dialog is hosted by the activity's static reference, not by this adapter's
                 // context, because a Dialog needs an Activity window.
-                cdd.showDialog(MyEventReminderActivity.act, position);
+                viewDialog.showDialog(MyEventReminderActivity.act, position);
             }
         });
 
@@ -210,7 +210,7 @@ public class myEventAdapter extends RecyclerView.Adapter<myEventAdapter.ViewHold
         final PersianDate persianDate = DateConverter.jdnToPersian(DateConverter.civilToJdn(dailyMyEvent.get(position).getYear(), dailyMyEvent.get(position).getMonth(), dailyMyEvent.get(position).getDay()));
 
         //Daily alarms first, then weekly, then the weekly/monthly combinations
-        String t = dailyMyEvent.get(position).getWeekly() + dailyMyEvent.get(position).getMonthly();
+        String reminderType = dailyMyEvent.get(position).getWeekly() + dailyMyEvent.get(position).getMonthly();
         if (dailyMyEvent.get(position).getDaily().equals("1")) {
             if (dailyMyEvent.get(position).getMinute() < 10) {
                 holder.time.setText(" هر روز " + dailyMyEvent.get(position).getHour() + ":0" + dailyMyEvent.get(position).getMinute());
@@ -226,7 +226,7 @@ public class myEventAdapter extends RecyclerView.Adapter<myEventAdapter.ViewHold
                 holder.time.setText("روزهای دلخواه " + dailyMyEvent.get(position).getHour() + ":" + dailyMyEvent.get(position).getMinute());
             }
         } else {
-            switch (t) {
+            switch (reminderType) {
                 // A one-off date: weekday, day of month, month name, then time.
                 case "00":
                     if (dailyMyEvent.get(position).getMinute() < 10) {
