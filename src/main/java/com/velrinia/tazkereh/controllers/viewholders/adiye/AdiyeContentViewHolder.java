@@ -30,19 +30,19 @@ public class AdiyeContentViewHolder extends RecyclerView.ViewHolder {
 
     public void bindData(AdiyeContentModelList model, int position){
         Typeface typeface= Typeface.createFromAsset(itemView.getResources().getAssets(),"zar_new.ttf");
-        Typeface typeface2= Typeface.createFromAsset(itemView.getResources().getAssets(),"font_light.TTF");
+        Typeface typefaceFa= Typeface.createFromAsset(itemView.getResources().getAssets(),"font_light.TTF");
 
         txt_arabic.setTypeface(typeface);
-        txt_fa.setTypeface(typeface2);
+        txt_fa.setTypeface(typefaceFa);
 
         int fontSize= SharedPrefManager.getFontSize(itemView.getContext());
         // Translation text is 8 smaller than Arabic once the setting passes 12. For example, 20
         // gives 12, and 12 or less keeps both sizes equal.
-        int fontSize2=fontSize<=12?fontSize:fontSize-8;
+        int fontSizeFa=fontSize<=12?fontSize:fontSize-8;
 
 
         txt_arabic.setTextSize(fontSize);
-        txt_fa.setTextSize(fontSize2);
+        txt_fa.setTextSize(fontSizeFa);
 
 
         // Rows with a null or empty original hide the Arabic view so no blank gap is left.
