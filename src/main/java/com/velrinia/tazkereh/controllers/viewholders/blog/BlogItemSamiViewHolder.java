@@ -191,15 +191,15 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Progress tick for the selected audio row. adad is the duration in ms, qq the start position
-     * in ms, i the row position. The runnable reposts itself every 1000 ms while the shared player
+     * Progress tick for the selected audio row. adad is the duration in ms, startPosition the start position
+     * in ms, position the row position. The runnable reposts itself every 1000 ms while the shared player
      * is playing; a pause, buffering or the end of the track stops it until the player state
      * changes again and onPlayerStateChanged starts it anew.
      */
-    public void startProgress(final long adad, final long qq, int i) {
+    public void startProgress(final long adad, final long startPosition, int position) {
         Log.e("samisdd", "startplayer" + adad);
-        Log.e("samisdd", "startplayer" + qq);
-        cur = qq;
+        Log.e("samisdd", "startplayer" + startPosition);
+        cur = startPosition;
         handler.removeCallbacksAndMessages(runnable);
         runnable = new Runnable() {
             public void run() {
@@ -217,7 +217,7 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
                                     pausePlayer();
                                     playPause.setImageResource(R.drawable.polygon);
                                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                                    if (BlogListDetailSamiActivity.selectedPosition == i) {
+                                    if (BlogListDetailSamiActivity.selectedPosition == position) {
                                         startTime.setText(getTime((int) (cur / 1000)) + "");
                                         endTime.setText(getTime((int) (adad / 1000)) + "");
                                         seekBar.setProgress((int) ((cur / 1000) + 1));
@@ -468,8 +468,8 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
     /**
      * The play argument is not read; loading always starts.
      */
-    private void playAudio(Boolean play, String media, int i) {
-        loadMedia(media, i);
+    private void playAudio(Boolean play, String media, int position) {
+        loadMedia(media, position);
     }
 
     /**
@@ -685,13 +685,13 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
      * true releases any previous MediaPlayer before building a new one. false only pauses the
      * current one.
      */
-    private void playAudioMedia(Boolean play, String media, int i) {
+    private void playAudioMedia(Boolean play, String media, int position) {
         if (play) {
             if (BlogListDetailSamiActivity.mediaPlayer != null) {
                 BlogListDetailSamiActivity.mediaPlayer.stop();
                 BlogListDetailSamiActivity.mediaPlayer.release();
             }
-            loadMediaMp3(media, i);
+            loadMediaMp3(media, position);
         } else {
             if (BlogListDetailSamiActivity.mediaPlayer != null)
                 BlogListDetailSamiActivity.mediaPlayer.pause();
@@ -720,10 +720,10 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
      * Resumes the shared MediaPlayer. The remaining time passed on is the duration minus the last
      * seek in ms.
      */
-    private void pauseMedia(int i) {
+    private void pauseMedia(int position) {
         if (BlogListDetailSamiActivity.mediaPlayer != null) {
             BlogListDetailSamiActivity.mediaPlayer.start();
-            startProgressMedia(BlogListDetailSamiActivity.mediaPlayer.getDuration() - remindr, i);
+            startProgressMedia(BlogListDetailSamiActivity.mediaPlayer.getDuration() - remindr, position);
         } else {
             playPause.setImageResource(R.drawable.polygon);
             BlogListDetailSamiActivity.selectedPosition = -1;
@@ -732,7 +732,7 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void startProgressMedia(final int adad, int i) {
+    public void startProgressMedia(final int adad, int position) {
     }
 
     // returns the last path segment of the link
