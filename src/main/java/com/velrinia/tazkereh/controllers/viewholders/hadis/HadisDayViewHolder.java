@@ -32,7 +32,7 @@ public class HadisDayViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void setOnHadisDayHolderListener(HadisDayItemInteraction hadisItemInteraction, HadisDaysModel buleanModel, int adapterPosition) {
+    public void setOnHadisDayHolderListener(HadisDayItemInteraction hadisItemInteraction, HadisDaysModel model, int adapterPosition) {
 
     }
 }
