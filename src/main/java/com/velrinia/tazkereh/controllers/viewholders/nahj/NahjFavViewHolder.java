@@ -32,39 +32,39 @@ public class NahjFavViewHolder extends RecyclerView.ViewHolder{
         rl_title = itemView.findViewById(R.id.rl_title);
     }
 
-    public void bindData(NahjTotalFavModel nahjTitleSearchModel) {
+    public void bindData(NahjTotalFavModel model) {
 
-        title.setText(nahjTitleSearchModel.getTitle());
+        title.setText(model.getTitle());
 
-        if(nahjTitleSearchModel.isFav())
+        if(model.isFav())
             img_fav.setImageResource(R.drawable.sahife_row_fav);
         else
             img_fav.setImageResource(R.drawable.sahife_row_unfav);
 
     }
 
-    public void setOnNahjFavHolderListener(NahjFavItemInteraction listener, NahjTotalFavModel nahjTitleSearchModel) {
+    public void setOnNahjFavHolderListener(NahjFavItemInteraction listener, NahjTotalFavModel model) {
 
         img_fav.setOnClickListener(v -> {
 
             // The listener runs before setFav, so during the call isFav() still reports the old
             // state. "fav" or "unfav" names the requested change.
-            if(!nahjTitleSearchModel.isFav())
+            if(!model.isFav())
             {
-                listener.najhTitleFavItemOnClick(nahjTitleSearchModel,"fav");
+                listener.najhTitleFavItemOnClick(model,"fav");
                 img_fav.setImageResource(R.drawable.sahife_row_fav);
-                nahjTitleSearchModel.setFav(true);
+                model.setFav(true);
             }
             else
             {
-                listener.najhTitleFavItemOnClick(nahjTitleSearchModel,"unfav");
+                listener.najhTitleFavItemOnClick(model,"unfav");
                 img_fav.setImageResource(R.drawable.sahife_row_unfav);
-                nahjTitleSearchModel.setFav(false);
+                model.setFav(false);
             }
         });
 
         rl_title.setOnClickListener(v -> {
-            listener.najhTitleItemOnClick(nahjTitleSearchModel);
+            listener.najhTitleItemOnClick(model);
         });
 
 
