@@ -30,11 +30,11 @@ public class NahjHekmatViewHolder extends RecyclerView.ViewHolder{
         rl_title = itemView.findViewById(R.id.rl_title);
     }
 
-    public void bindData(NahjHekmatTitleModelDb nahjTitleSearchModel, int counter) {
+    public void bindData(NahjHekmatTitleModelDb model, int counter) {
 
-        title.setText(nahjTitleSearchModel.getTitle());
+        title.setText(model.getTitle());
 
-        if(nahjTitleSearchModel.isFav())
+        if(model.isFav())
             img_fav.setImageResource(R.drawable.sahife_row_fav);
         else
             img_fav.setImageResource(R.drawable.sahife_row_unfav);
@@ -45,28 +45,28 @@ public class NahjHekmatViewHolder extends RecyclerView.ViewHolder{
      * Each call replaces both listeners. The position used is the one passed here and stays fixed
      * until this method is called again.
      */
-    public void setOnNahjHekmatTitleHolderListener(NahjHekmatItemInteraction listener, NahjHekmatTitleModelDb nahjTitleSearchModel, int position) {
+    public void setOnNahjHekmatTitleHolderListener(NahjHekmatItemInteraction listener, NahjHekmatTitleModelDb model, int position) {
 
         img_fav.setOnClickListener(v -> {
 
             // The listener runs before setFav, so it still sees the old isFav() value. The string
             // sent is the requested change, not the current state.
-            if(!nahjTitleSearchModel.isFav())
+            if(!model.isFav())
             {
-                listener.nahjHekmatTitleFavItemOnClick(nahjTitleSearchModel, position,"fav");
+                listener.nahjHekmatTitleFavItemOnClick(model, position,"fav");
                 img_fav.setImageResource(R.drawable.sahife_row_fav);
-                nahjTitleSearchModel.setFav(true);
+                model.setFav(true);
             }
             else
             {
-                listener.nahjHekmatTitleFavItemOnClick(nahjTitleSearchModel, position,"unfav");
+                listener.nahjHekmatTitleFavItemOnClick(model, position,"unfav");
                 img_fav.setImageResource(R.drawable.sahife_row_unfav);
-                nahjTitleSearchModel.setFav(false);
+                model.setFav(false);
             }
         });
 
         rl_title.setOnClickListener(v -> {
-            listener.nahjHekmatTitleItemOnClick(nahjTitleSearchModel, position);
+            listener.nahjHekmatTitleItemOnClick(model, position);
         });
 
 
