@@ -30,11 +30,11 @@ public class NahjKhotbeViewHolder extends RecyclerView.ViewHolder{
         rl_title = itemView.findViewById(R.id.rl_title);
     }
 
-    public void bindData(NahjKhotbeTitleModelDb nahjTitleSearchModel) {
+    public void bindData(NahjKhotbeTitleModelDb model) {
 
-        title.setText(nahjTitleSearchModel.getTitle());
+        title.setText(model.getTitle());
 
-        if(nahjTitleSearchModel.isFav())
+        if(model.isFav())
             img_fav.setImageResource(R.drawable.sahife_row_fav);
         else
             img_fav.setImageResource(R.drawable.sahife_row_unfav);
@@ -45,28 +45,28 @@ public class NahjKhotbeViewHolder extends RecyclerView.ViewHolder{
      * Both listeners are replaced on every call and keep the position given here until the next
      * call.
      */
-    public void setOnNahjKhotbeTitleHolderListener(NahjKhotbeItemInteraction listener, NahjKhotbeTitleModelDb nahjTitleSearchModel, int position) {
+    public void setOnNahjKhotbeTitleHolderListener(NahjKhotbeItemInteraction listener, NahjKhotbeTitleModelDb model, int position) {
 
         img_fav.setOnClickListener(v -> {
 
             // The listener is called before setFav flips the flag, so isFav() still reports the
             // old state during the call. "fav" or "unfav" is the requested change.
-            if(!nahjTitleSearchModel.isFav())
+            if(!model.isFav())
             {
-                listener.najhKhotbeTitleFavItemOnClick(nahjTitleSearchModel, position,"fav");
+                listener.najhKhotbeTitleFavItemOnClick(model, position,"fav");
                 img_fav.setImageResource(R.drawable.sahife_row_fav);
-                nahjTitleSearchModel.setFav(true);
+                model.setFav(true);
             }
             else
             {
-                listener.najhKhotbeTitleFavItemOnClick(nahjTitleSearchModel, position,"unfav");
+                listener.najhKhotbeTitleFavItemOnClick(model, position,"unfav");
                 img_fav.setImageResource(R.drawable.sahife_row_unfav);
-                nahjTitleSearchModel.setFav(false);
+                model.setFav(false);
             }
         });
 
         rl_title.setOnClickListener(v -> {
-            listener.najhKhotbeTitleItemOnClick(nahjTitleSearchModel, position);
+            listener.najhKhotbeTitleItemOnClick(model, position);
         });
 
 
