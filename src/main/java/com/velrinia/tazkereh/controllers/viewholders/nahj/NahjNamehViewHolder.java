@@ -30,11 +30,11 @@ public class NahjNamehViewHolder extends RecyclerView.ViewHolder{
         rl_title = itemView.findViewById(R.id.rl_title);
     }
 
-    public void bindData(NahjNamehTitleModelDb nahjTitleSearchModel, int position) {
+    public void bindData(NahjNamehTitleModelDb model, int position) {
 
-        title.setText(nahjTitleSearchModel.getTitle());
+        title.setText(model.getTitle());
 
-        if(nahjTitleSearchModel.isFav())
+        if(model.isFav())
             img_fav.setImageResource(R.drawable.sahife_row_fav);
         else
             img_fav.setImageResource(R.drawable.sahife_row_unfav);
@@ -45,28 +45,28 @@ public class NahjNamehViewHolder extends RecyclerView.ViewHolder{
      * Each call replaces both listeners. The position used is the value passed here and is not
      * updated until this method is called again.
      */
-    public void setOnNahjNAmneTitleHolderListener(NahjNamehItemInteraction listener, NahjNamehTitleModelDb nahjTitleSearchModel, int position) {
+    public void setOnNahjNAmneTitleHolderListener(NahjNamehItemInteraction listener, NahjNamehTitleModelDb model, int position) {
 
         img_fav.setOnClickListener(v -> {
 
             // The listener runs before setFav, so it still sees the old isFav() value. The string
             // names the change being requested.
-            if(!nahjTitleSearchModel.isFav())
+            if(!model.isFav())
             {
-                listener.najhNamehTitleFavItemOnClick(nahjTitleSearchModel, position,"fav");
+                listener.najhNamehTitleFavItemOnClick(model, position,"fav");
                 img_fav.setImageResource(R.drawable.sahife_row_fav);
-                nahjTitleSearchModel.setFav(true);
+                model.setFav(true);
             }
             else
             {
-                listener.najhNamehTitleFavItemOnClick(nahjTitleSearchModel, position,"unfav");
+                listener.najhNamehTitleFavItemOnClick(model, position,"unfav");
                 img_fav.setImageResource(R.drawable.sahife_row_unfav);
-                nahjTitleSearchModel.setFav(false);
+                model.setFav(false);
             }
         });
 
         rl_title.setOnClickListener(v -> {
-            listener.najhNamehTitleItemOnClick(nahjTitleSearchModel, position);
+            listener.najhNamehTitleItemOnClick(model, position);
         });
 
 
