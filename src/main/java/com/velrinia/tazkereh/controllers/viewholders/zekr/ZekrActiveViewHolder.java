@@ -37,13 +37,13 @@ public class ZekrActiveViewHolder extends RecyclerView.ViewHolder {
 
     public void bindData(final ZekrActiveModel model, boolean isMultiSelectZekrFragment, boolean isActiveSelected) {
 
-        String mun = model.getAmount();
+        String amount = model.getAmount();
         // A null or empty amount falls back to a fixed default count, so the title never reads
         // "null".
-        if (mun == null || mun.equals("")) {
-            mun = "۱۰۰";
+        if (amount == null || amount.equals("")) {
+            amount = "۱۰۰";
         }
-        title.setText(model.getName() + " " + mun + " مرتبه");
+        title.setText(model.getName() + " " + amount + " مرتبه");
         int hz = model.getHour(), mz = model.getMinute();
         String hour = "", minute = "";
         // Single digits get a leading zero: hour 7 and minute 5 give "07:05", while 14 and 30 stay
