@@ -40,13 +40,13 @@ public class ZekrDeactiveViewHolder extends RecyclerView.ViewHolder {
 
     public void bindData(final ZekrDeactiveModel model, boolean isMultiSelectZekrFragment, boolean isDeactiveSelected) {
 
-        String mun = model.getAmount();
+        String amount = model.getAmount();
         // A null or empty amount is replaced by a fixed default count before it is joined into the
         // title.
-        if (mun == null || mun.equals("")) {
-            mun = "۱۰۰";
+        if (amount == null || amount.equals("")) {
+            amount = "۱۰۰";
         }
-        title.setText(model.getName() + " " + mun + " مرتبه");
+        title.setText(model.getName() + " " + amount + " مرتبه");
         int hz = model.getHour(), mz = model.getMinute();
         String hour = "", minute = "";
         // Pads to two digits, e.g. 9:0 becomes "09:00".
