@@ -70,12 +70,12 @@ public class ZekrReminderViewHolder extends RecyclerView.ViewHolder {
         }
 
 
-        String mun = model.getAmount();
+        String amount = model.getAmount();
         // An empty or null amount shows the fixed default count instead.
-        if (mun == null || mun.equals("")) {
-            mun = "۱۰۰";
+        if (amount == null || amount.equals("")) {
+            amount = "۱۰۰";
         }
-        title.setText(model.getName() + " " + mun + " مرتبه");
+        title.setText(model.getName() + " " + amount + " مرتبه");
 
         int hz = model.getHour(), mz = model.getMinute();
         String hour = "", minute = "";
