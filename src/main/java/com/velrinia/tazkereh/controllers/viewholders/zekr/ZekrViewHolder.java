@@ -39,12 +39,12 @@ public class ZekrViewHolder extends RecyclerView.ViewHolder {
 
     public void bindData(final ZekrModel model) {
 
-        String mun = model.getAmount();
+        String amount = model.getAmount();
         // A missing or empty amount shows a fixed default count.
-        if (mun == null || mun.equals("")) {
-            mun = "۱۰۰";
+        if (amount == null || amount.equals("")) {
+            amount = "۱۰۰";
         }
-        title.setText(model.getName() + " " + mun + " مرتبه");
+        title.setText(model.getName() + " " + amount + " مرتبه");
 
         int hz = model.getHour(), mz = model.getMinute();
         String hour = "", minute = "";
