@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
@@ -213,8 +214,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         } else if (chooseAct.equals("update")) {
             // The stored date is civil. It is turned into a jdn, then into a Persian date for
             // dayOfSelected.
-            int ff = pos;
-            EventTable myEventEventByIdAlarm = myUser.getMyEventEventByIdAlarm(ff);
+            EventTable myEventEventByIdAlarm = myUser.getMyEventEventByIdAlarm(pos);
             long n = DateConverter.civilToJdn(myEventEventByIdAlarm.getYear(), myEventEventByIdAlarm.getMonth(), myEventEventByIdAlarm.getDay());
 
             PersianDate t = DateConverter.jdnToPersian(n);
@@ -590,14 +590,13 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         recyclerView.setLayoutManager(llm);
 
         llm.setReverseLayout(true);
-        DisplayMetrics metrics1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-        int viewWidth1 = metrics1.heightPixels;
-        int Width = (metrics1.widthPixels - 150) / 7;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int screenHeight = metrics.heightPixels;
+        int dayWidth = (metrics.widthPixels - 150) / 7;
 
-        NewDayAdapter rc = new NewDayAdapter(this, jdn, "Event", Width);
-        newDayAdapter = rc;
-        recyclerView.setAdapter(rc);
+        newDayAdapter = new NewDayAdapter(this, jdn, "Event", dayWidth);
+        recyclerView.setAdapter(newDayAdapter);
     }
 
     /**
@@ -1485,10 +1484,9 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
     private void saveUpdateEvent() {
 
-        int ff = pos;
         // pos, from the "position" extra, is the key for getMyEventEventByIdAlarm. The row is read
         // again here instead of being kept from onCreate.
-        EventTable myEventEventByIdAlarm = myUser.getMyEventEventByIdAlarm(ff);
+        EventTable myEventEventByIdAlarm = myUser.getMyEventEventByIdAlarm(pos);
 
         AddEventModel addEventModel = new AddEventModel();
         ArrayList<EventRecurringPattern> EventRecurringPatternList = new ArrayList<>();
@@ -1752,7 +1750,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
      * and minute fields. It returns false and schedules nothing when that moment is not strictly
      * after now. Callers store the event only on true.
      */
-    public boolean setAlarm(int idAlarm, String fl1, String fl2) {
+    public boolean setAlarm(int idAlarm, String weeklyFlag, String monthlyFlag) {
         // In add mode the notification text puts a fixed prefix before the title; in update mode
         // it is the title as typed.
         if (chooseAct.equals("add"))
@@ -1761,39 +1759,39 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
             ContentNoti = titleName.getText().toString();
 
         boolean isSaved0 = true;
-        String welcome = fl1 + fl2;
+        String repeatKey = weeklyFlag + monthlyFlag;
 
-        String re = "";
+        String repeat = "";
         // The two flags form a key. "00" maps to REPEAT[0], "10" to REPEAT[1], "01" to REPEAT[2]
         // and "11" to REPEAT[3]; anything else falls back to REPEAT[0]. Every caller here passes
         // "0","0". StartAlarm schedules only when the repeat value equals REPEAT[0], so any other
         // key would pass the date check and still set no alarm.
-        switch (welcome) {
+        switch (repeatKey) {
             case "00":
-                re = Constants.REPEAT[0];
+                repeat = Constants.REPEAT[0];
                 break;
             case "01":
-                re = Constants.REPEAT[2];
+                repeat = Constants.REPEAT[2];
                 break;
             case "10":
-                re = Constants.REPEAT[1];
+                repeat = Constants.REPEAT[1];
                 break;
             case "11":
-                re = Constants.REPEAT[3];
+                repeat = Constants.REPEAT[3];
                 break;
             default:
-                re = Constants.REPEAT[0];
+                repeat = Constants.REPEAT[0];
                 break;
         }
 
         // Falls back to REPEAT[0] when the table entry is null or empty.
-        if (re == null || re.isEmpty()) {
-            re = Constants.REPEAT[0];
+        if (repeat == null || repeat.isEmpty()) {
+            repeat = Constants.REPEAT[0];
         }
 
         // The Alarm is read only for its repeat value in StartAlarm. Its date text comes from
         // getPersianLongDate and its time from the current clock, not from the alarm time.
-        Alarm ala = new Alarm(titleName.getText().toString(), getPersianLongDate(), getFormattedTimeSimple(Calendar.getInstance().getTimeInMillis()), re, Constants.REPORT_AS[0], 1);
+        Alarm ala = new Alarm(titleName.getText().toString(), getPersianLongDate(), getFormattedTimeSimple(Calendar.getInstance().getTimeInMillis()), repeat, Constants.REPORT_AS[0], 1);
 
         Calendar cal = Calendar.getInstance();
         Calendar calendar = Calendar.getInstance();
@@ -1815,39 +1813,39 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
         return isSaved0;
     }
 
-    public boolean setAlarmMultiSelect(int idAlarm, String fl1, String fl2, int yearCivil, int monthCivil, int dayCivil) {
+    public boolean setAlarmMultiSelect(int idAlarm, String weeklyFlag, String monthlyFlag, int yearCivil, int monthCivil, int dayCivil) {
         if (chooseAct.equals("add"))
             ContentNoti = "یادآوری برای " + titleName.getText().toString();
         else
             ContentNoti = titleName.getText().toString();
 
         boolean isSaved0 = true;
-        String welcome = fl1 + fl2;
+        String repeatKey = weeklyFlag + monthlyFlag;
 
-        String re = "";
-        switch (welcome) {
+        String repeat = "";
+        switch (repeatKey) {
             case "00":
-                re = Constants.REPEAT[0];
+                repeat = Constants.REPEAT[0];
                 break;
             case "01":
-                re = Constants.REPEAT[2];
+                repeat = Constants.REPEAT[2];
                 break;
             case "10":
-                re = Constants.REPEAT[1];
+                repeat = Constants.REPEAT[1];
                 break;
             case "11":
-                re = Constants.REPEAT[3];
+                repeat = Constants.REPEAT[3];
                 break;
             default:
-                re = Constants.REPEAT[0];
+                repeat = Constants.REPEAT[0];
                 break;
         }
 
-        if (re == null || re.isEmpty()) {
-            re = Constants.REPEAT[0];
+        if (repeat == null || repeat.isEmpty()) {
+            repeat = Constants.REPEAT[0];
         }
 
-        Alarm ala = new Alarm(titleName.getText().toString(), getPersianLongDate(), getFormattedTimeSimple(Calendar.getInstance().getTimeInMillis()), re, Constants.REPORT_AS[0], 1);
+        Alarm ala = new Alarm(titleName.getText().toString(), getPersianLongDate(), getFormattedTimeSimple(Calendar.getInstance().getTimeInMillis()), repeat, Constants.REPORT_AS[0], 1);
 
         Calendar cal = Calendar.getInstance();
         Calendar calendar = Calendar.getInstance();
@@ -2372,8 +2370,7 @@ public class AddEventReminderActivityNew extends BaseActivity implements ViewPag
 
         public void showDialog(Activity activity) {
             final Dialog dialog = new Dialog(activity);
-            // 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
 
