@@ -1652,22 +1652,22 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
 
         }
 
-        Boolean session = true;
+        Boolean isSet = true;
 
         String Title = titleName.getText().toString();
 
-        String Sound = getPersianLongDate();
+        String dateText = getPersianLongDate();
 
 
         String REPORT_AS = Constants.REPORT_AS[0];
 
 
-        String t=flag+flagTag;
+        String repeatKey=flag+flagTag;
         String REPEAT;
         // flag and flagTag are joined into one key: "00" → REPEAT[0], "10" → REPEAT[1], "01" →
         // REPEAT[2], "11" → REPEAT[3]. Any other pair falls back to REPEAT[0]. Every caller in
         // this class passes "0","0".
-        switch (t) {
+        switch (repeatKey) {
             case "00":
                 REPEAT = Constants.REPEAT[0];
                 break;
@@ -1687,7 +1687,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         if (REPEAT == null || REPEAT.isEmpty()) {
             REPEAT = Constants.REPEAT[0];
         }
-        String DATE = getFormattedTimeSimple(Calendar.getInstance().getTimeInMillis());
+        String timeText = getFormattedTimeSimple(Calendar.getInstance().getTimeInMillis());
 
         Calendar my = Calendar.getInstance();
 
@@ -1702,15 +1702,15 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         my.set(Calendar.MINUTE, minute);
         my.set(Calendar.SECOND, 0);
         my.set(Calendar.MILLISECOND, 0);
-        Alarm myItem = new Alarm(Title, Sound, DATE, REPEAT, REPORT_AS, 1);
+        Alarm myItem = new Alarm(Title, dateText, timeText, REPEAT, REPORT_AS, 1);
         // The target must be strictly after now, compared to the millisecond. Otherwise nothing is
         // scheduled and false is returned, which the save paths turn into the past-time toast.
         if (checkDate(my, calNow)) {
             StartAlarm(FatehehCode, myItem, my.getTimeInMillis(), hour, minute);
         } else
-            session = false;
+            isSet = false;
 
-        return session;
+        return isSet;
     }
 
     public boolean setAlarmMultiSelect(int FatehehCode, String flag, String flagTag, int year, int month, int dayOfMonth) {
@@ -1722,19 +1722,19 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
 
         }
 
-        Boolean session = true;
+        Boolean isSet = true;
 
         String Title = titleName.getText().toString();
 
-        String Sound = getPersianLongDate();
+        String dateText = getPersianLongDate();
 
 
         String REPORT_AS = Constants.REPORT_AS[0];
 
 
-        String t=flag+flagTag;
+        String repeatKey=flag+flagTag;
         String REPEAT;
-        switch (t) {
+        switch (repeatKey) {
             case "00":
                 REPEAT = Constants.REPEAT[0];
                 break;
@@ -1754,7 +1754,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         if (REPEAT == null || REPEAT.isEmpty()) {
             REPEAT = Constants.REPEAT[0];
         }
-        String DATE = getFormattedTimeSimple(Calendar.getInstance().getTimeInMillis());
+        String timeText = getFormattedTimeSimple(Calendar.getInstance().getTimeInMillis());
 
         Calendar my = Calendar.getInstance();
 
@@ -1769,13 +1769,13 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         my.set(Calendar.MINUTE, minute);
         my.set(Calendar.SECOND, 0);
         my.set(Calendar.MILLISECOND, 0);
-        Alarm myItem = new Alarm(Title, Sound, DATE, REPEAT, REPORT_AS, 1);
+        Alarm myItem = new Alarm(Title, dateText, timeText, REPEAT, REPORT_AS, 1);
         if (checkDate(my, calNow)) {
             StartAlarm(FatehehCode, myItem, my.getTimeInMillis(), hour, minute);
         } else
-            session = false;
+            isSet = false;
 
-        return session;
+        return isSet;
     }
 
     /**
@@ -2083,7 +2083,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, mycalNew.getTimeInMillis(), (long) numOfDaysNew * 86400 * 1000, pendingIntent);
     }
 
-    public void StartAlarm(int FatehehCode, Alarm item, Long aLong3, int hor, int min) {
+    public void StartAlarm(int FatehehCode, Alarm item, Long triggerAtMillis, int hor, int min) {
 
         Intent alarmIntent = new Intent(this.getApplicationContext(), ReminderAlarmManagerBroadcast.class);
         alarmIntent.setAction("Fatehe");
@@ -2094,7 +2094,7 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         bundle1.putInt("mab", -1);
         bundle1.putString("ALARM_TITLE", this.getString(R.string.fatehe_reminder));
         bundle1.putString("CONTENT", ContentNoti);
-        bundle1.putLong("Trigger", aLong3);
+        bundle1.putLong("Trigger", triggerAtMillis);
         alarmIntent.putExtras(bundle1);
         // The request code is the alarm id. PendingIntents differ only by request code here,
         // because the component and action are always the same, so each reminder or selected day
@@ -2105,11 +2105,11 @@ public class AddFateheReminderActivityNew extends BaseActivity implements ViewPa
         // is dropped without an alarm being set.
         if (Constants.REPEAT[0].equals(item.getRepeat())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                manager2.setExact(AlarmManager.RTC_WAKEUP, aLong3, pendingIntent);
+                manager2.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                manager2.setExact(AlarmManager.RTC_WAKEUP, aLong3, pendingIntent);
+                manager2.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
             } else {
-                manager2.set(AlarmManager.RTC_WAKEUP, aLong3, pendingIntent);
+                manager2.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
             }
         }
 
