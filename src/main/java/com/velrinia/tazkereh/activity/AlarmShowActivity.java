@@ -195,32 +195,32 @@ public class AlarmShowActivity extends AppCompatActivity {
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         final ImageView button = findViewById(R.id.pulse);
-        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.pulse);
-        button.startAnimation(animation1);
-        animation1.setRepeatCount(60);
+        Animation pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
+        button.startAnimation(pulseAnimation);
+        pulseAnimation.setRepeatCount(60);
 
 
         // An "id" extra of 0 or more opens that Quran content before closing. The default of -1
         // just closes.
         cancel.setOnClickListener(v -> {
-            int i = getIntent().getExtras().getInt("id", -1);
-            if (i >= 0) {
-                Intent intent2 = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.putExtra("id", i);
-                startActivity(intent2);
+            int quranId = getIntent().getExtras().getInt("id", -1);
+            if (quranId >= 0) {
+                Intent intent = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("id", quranId);
+                startActivity(intent);
             }
             onBackPressed();
         });
 
 
         cancelMe.setOnClickListener(view -> {
-            int i = getIntent().getExtras().getInt("id", -1);
-            if (i >= 0) {
-                Intent intent2 = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.putExtra("id", i);
-                startActivity(intent2);
+            int quranId = getIntent().getExtras().getInt("id", -1);
+            if (quranId >= 0) {
+                Intent intent = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("id", quranId);
+                startActivity(intent);
             }
             onBackPressed();
         });
@@ -237,13 +237,11 @@ public class AlarmShowActivity extends AppCompatActivity {
             Time alarmTime = new Time();
             alarmTime.set(timeOfAlarm);
 
-            int intId = id;
-
             Intent myIntent = new Intent(getApplicationContext(), ReminderAlarmManagerBroadcast.class);
             myIntent.setAction("Snooze");
             myIntent.putExtra("TITLE", title);
             myIntent.putExtra("CONTENT", content1);
-            myIntent.putExtra("REQUEST_ID", intId);
+            myIntent.putExtra("REQUEST_ID", id);
             // Hour and minute are those of the snooze moment in the device's default time zone.
             myIntent.putExtra("Hour", alarmTime.hour);
             myIntent.putExtra("Minute", alarmTime.minute);
@@ -357,13 +355,11 @@ public class AlarmShowActivity extends AppCompatActivity {
                 Time alarmTime = new Time();
                 alarmTime.set(timeOfAlarm);
 
-                int intId = id;
-
                 Intent myIntent = new Intent(getApplicationContext(), ReminderAlarmManagerBroadcast.class);
                 myIntent.setAction("Snooze");
                 myIntent.putExtra("TITLE", title);
                 myIntent.putExtra("CONTENT", content1);
-                myIntent.putExtra("REQUEST_ID", intId);
+                myIntent.putExtra("REQUEST_ID", id);
                 myIntent.putExtra("Hour", alarmTime.hour);
                 myIntent.putExtra("Minute", alarmTime.minute);
                 myIntent.putExtra("mablagh",mablagh);
@@ -387,16 +383,16 @@ public class AlarmShowActivity extends AppCompatActivity {
                 // hide deactivation views
                 swipeActionView.animateToOriginalPosition(11500);
                 swipeActionView.animateInDirection(SwipeDirection.Right, true);
-                int i = getIntent().getExtras().getInt("id", -1);
+                int quranId = getIntent().getExtras().getInt("id", -1);
                 // The Quran screen opens only when there is no "className" extra and the title is
                 // the Quran reminder.
                 String action = getIntent().getStringExtra("className");
                 if (action == null) {
                     if (title.equals(getString(R.string.quran_reminder))) {
-                        Intent intent2 = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent2.putExtra("id", i);
-                        startActivity(intent2);
+                        Intent intent = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("id", quranId);
+                        startActivity(intent);
                     }
                 }
 
