@@ -146,12 +146,12 @@ public class FateheListActivity extends BaseActivity implements View.OnClickList
 
     public void NowRem() {
         // Current reminders are all reminders minus the expired ones
-        ArrayList<EventTable> a = new ArrayList<>(dailyMyEventAll);
-        a.addAll(dailyMyEventE);
-        ArrayList<EventTable> b = new ArrayList<>(dailyMyEventAll);
-        b.retainAll(dailyMyEventE);
-        a.removeAll(b);
-        dailyMyEvent = a;
+        ArrayList<EventTable> currentEvents = new ArrayList<>(dailyMyEventAll);
+        currentEvents.addAll(dailyMyEventE);
+        ArrayList<EventTable> expiredEvents = new ArrayList<>(dailyMyEventAll);
+        expiredEvents.retainAll(dailyMyEventE);
+        currentEvents.removeAll(expiredEvents);
+        dailyMyEvent = currentEvents;
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         myRecyclerView.setLayoutManager(layoutManager);
@@ -183,17 +183,17 @@ public class FateheListActivity extends BaseActivity implements View.OnClickList
                 // today is strictly past every one of them. An empty list gives 0 == 0, so it also
                 // counts as expired.
                 if (dailyMyEventAll.get(i).getWeekly().equals("2")) {
-                    ArrayList<FatehehReminderTable> k = myUser.getSpecailDayListF(dailyMyEventAll.get(i).getId());
-                    int flagCheck = 0;
-                    for (int a1 = 0; a1 < k.size(); a1++) {
+                    ArrayList<FatehehReminderTable> specialDays = myUser.getSpecailDayListF(dailyMyEventAll.get(i).getId());
+                    int passedDays = 0;
+                    for (int j = 0; j < specialDays.size(); j++) {
                         // Dates are compared as Julian day numbers, so consecutive days differ by
                         // exactly 1 and a plain integer comparison orders them.
-                        if (Util.getTodayJdn() > k.get(a1).getDays()) {
-                            flagCheck++;
+                        if (Util.getTodayJdn() > specialDays.get(j).getDays()) {
+                            passedDays++;
                         }
 
                     }
-                    if (flagCheck == k.size()) {
+                    if (passedDays == specialDays.size()) {
                         dailyMyEventE.add(dailyMyEventAll.get(i));
                     }
 
@@ -445,9 +445,9 @@ public class FateheListActivity extends BaseActivity implements View.OnClickList
         Constants.flagHuawi = false;
     }
 
-    public void setAdapterquran(boolean flag, boolean f) {
-        mAdapter.setNum(flag, f);
-        mAdapterE.setNum(flag, f);
+    public void setAdapterquran(boolean show, boolean allSelected) {
+        mAdapter.setNum(show, allSelected);
+        mAdapterE.setNum(show, allSelected);
     }
 
 
@@ -548,8 +548,8 @@ public class FateheListActivity extends BaseActivity implements View.OnClickList
     ArrayList<EventTable> deleteList = new ArrayList<>();
 
     @Override
-    public void ListItemOnClickFatehe(int position, EventTable eventTable, boolean f) {
-        if (f) {
+    public void ListItemOnClickFatehe(int position, EventTable eventTable, boolean isChecked) {
+        if (isChecked) {
             deleteList.add(eventTable);
         } else {
             // remove(Object) drops only the first equal entry.
