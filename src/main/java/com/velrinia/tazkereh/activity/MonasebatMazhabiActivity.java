@@ -501,24 +501,24 @@ public class MonasebatMazhabiActivity extends BaseActivity implements MonasebatM
                                 flag_synch = false;
                                 if (response.isSuccessful()) {
 
-                                    JSONObject obj = null;
+                                    JSONObject responseJson = null;
                                     try {
-                                        obj = new JSONObject(new Gson().toJson(response.body()));
+                                        responseJson = new JSONObject(new Gson().toJson(response.body()));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
 
                                     try {
-                                        JSONArray mypost = obj.getJSONArray("data");
+                                        JSONArray mypost = responseJson.getJSONArray("data");
                                         final Type type = new TypeToken<ArrayList<synchModel>>() {
                                         }.getType();
-                                        ArrayList<synchModel> comment = new Gson().fromJson(String.valueOf(mypost), type);
+                                        ArrayList<synchModel> syncedEvents = new Gson().fromJson(String.valueOf(mypost), type);
 
                                         // Server ids are matched to rows by position, so data must
                                         // list one entry per sent event in the same order as the
                                         // chunk.
                                         for (int i = 0; i < monaseb.size(); i++)
-                                            myUser.updateIdMonasebat(monaseb.get(i).getId(), comment.get(i).getUserEventId());
+                                            myUser.updateIdMonasebat(monaseb.get(i).getId(), syncedEvents.get(i).getUserEventId());
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -560,22 +560,22 @@ public class MonasebatMazhabiActivity extends BaseActivity implements MonasebatM
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public SimpleMyDate CalculateTime(String id, int mYear, int mMonth, int mDay, int year) {
+    public SimpleMyDate CalculateTime(String id, int mYear, int mMonth, int mDay, int delayDays) {
         dates = new SimpleMyDate();
-        if (year == 0)
+        if (delayDays == 0)
             dates = new SimpleMyDate(id, mYear, mMonth, mDay);
-        else if (mDay <= year) {
+        else if (mDay <= delayDays) {
             // Month 1 borrows from month 12 of the previous year. Example: month 1, day 1, offset
             // 7 gives month 12, day 29 - 7 + 1 = 23. Only one month is stepped back, which is
             // enough because mDay is at least 1 and the offset is at most 7.
             if (mMonth < 2)
-                dates = new SimpleMyDate(id, mYear - 1, 12, 29 - year + mDay);
+                dates = new SimpleMyDate(id, mYear - 1, 12, 29 - delayDays + mDay);
             else if (mMonth > 7) {
-                dates = new SimpleMyDate(id, mYear, mMonth - 1, 30 - year + mDay);
+                dates = new SimpleMyDate(id, mYear, mMonth - 1, 30 - delayDays + mDay);
             } else
-                dates = new SimpleMyDate(id, mYear, mMonth - 1, 31 - year + mDay);
+                dates = new SimpleMyDate(id, mYear, mMonth - 1, 31 - delayDays + mDay);
         } else {
-            dates = new SimpleMyDate(id, mYear, mMonth, mDay - year);
+            dates = new SimpleMyDate(id, mYear, mMonth, mDay - delayDays);
         }
         return dates;
     }
