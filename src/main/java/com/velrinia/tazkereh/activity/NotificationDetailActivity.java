@@ -189,11 +189,10 @@ public class NotificationDetailActivity extends BaseActivity {
                     try {
                         jr = jsonRESULTS.getJSONObject("data");
 
-                        String doctor_array = String.valueOf(jr);
+                        String dataJson = String.valueOf(jr);
                         Gson gson = new Gson();
-                        settingModel setting = gson.fromJson(doctor_array, settingModel.class);
-                        String c =setting.getSettingId();
-                        SharedPrefManager.setSettingID(getApplicationContext(), c, type);
+                        settingModel setting = gson.fromJson(dataJson, settingModel.class);
+                        SharedPrefManager.setSettingID(getApplicationContext(), setting.getSettingId(), type);
 
 
                     } catch (JSONException e) {
@@ -210,12 +209,12 @@ public class NotificationDetailActivity extends BaseActivity {
 
     /**
      * Deletes the setting's existing server record and then posts the new value. The record id
-     * comes from the id stored under st.
+     * comes from the id stored under type.
      */
-    public void deleteRequestSetting(final String st, final String go) {
-        // The full URL is built from the stored base URL, so the id stored under st must belong to
+    public void deleteRequestSetting(final String type, final String value) {
+        // The full URL is built from the stored base URL, so the id stored under type must belong to
         // the record being replaced.
-        String newUrl = SharedPrefManager.getUrl(getApplicationContext()) + "api/Setting/" + SharedPrefManager.getSettingID(getApplicationContext(), st);
+        String newUrl = SharedPrefManager.getUrl(getApplicationContext()) + "api/Setting/" + SharedPrefManager.getSettingID(getApplicationContext(), type);
         mApiService.deleteSetting("bearer " + SharedPrefManager.getTokenAuthorization(getApplicationContext()),
                 newUrl).enqueue(new Callback<JsonObject>() {
             @Override
@@ -223,13 +222,13 @@ public class NotificationDetailActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     // Marks the key as having no server record before re-posting, so the next
                     // toggle takes the plain send path.
-                    SharedPrefManager.setSettingID(getApplicationContext(), "-1", st);
+                    SharedPrefManager.setSettingID(getApplicationContext(), "-1", type);
 
-                    sendRequestSetting(st, go);
+                    sendRequestSetting(type, value);
                 } else {
                     Toast.makeText(getApplicationContext(), "خطا در ذخیره بر روی سرور", Toast.LENGTH_SHORT).show();
                     // A failed delete still re-posts the value after showing the error toast.
-                    sendRequestSetting(st, go);
+                    sendRequestSetting(type, value);
                 }
             }
 
@@ -381,11 +380,11 @@ public class NotificationDetailActivity extends BaseActivity {
                     try {
                         jr = jsonRESULTS.getJSONArray("calendarEventMedia");
 
-                        String doctor_array = String.valueOf(jr);
+                        String dataJson = String.valueOf(jr);
                         Gson gson = new Gson();
                         Type type2 = new TypeToken<List<calendarEventMedia>>() {
                         }.getType();
-                        allMedia = gson.fromJson(doctor_array, type2);
+                        allMedia = gson.fromJson(dataJson, type2);
 
 
                         // Media types other than the four listed are dropped and get no tab.
@@ -511,11 +510,11 @@ public class NotificationDetailActivity extends BaseActivity {
                     try {
                         jr = jsonRESULTS.getJSONArray("data");
 
-                        String doctor_array = String.valueOf(jr);
+                        String dataJson = String.valueOf(jr);
                         Gson gson = new Gson();
                         Type type2 = new TypeToken<List<PishvazModel>>() {
                         }.getType();
-                        allInfo = gson.fromJson(doctor_array, type2);
+                        allInfo = gson.fromJson(dataJson, type2);
 
                         allMedia = allInfo.isEmpty() ? new ArrayList<calendarEventMedia>() : allInfo.get(0).getcalendarEventMedia();
                         for (int i = 0; i < allMedia.size(); i++) {
