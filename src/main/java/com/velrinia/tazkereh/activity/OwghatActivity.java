@@ -703,10 +703,10 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
         // comparisons go through Clock.getInt().
         Date date = calendar_2.getTime();
         Map<PrayTime, Clock> clock = prayTimesCalculator.calculate(date, coordinate);
-        Date date2 = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         Time time = new Time();
         time.setToNow();
-        Clock clock2 = new Clock(time.hour, time.minute);
+        Clock nowClock = new Clock(time.hour, time.minute);
 
         // محاسبه زمان باقی‌مانده تا طلوع آفتاب و سایر اوقات
         if (clock.get(PrayTime.MIDNIGHT).getHour() != 0
@@ -715,14 +715,14 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
             // This inner test covers the stretch from Fajr up to midnight, and only the branch
             // below it counts toward the next time in order. A current time after midnight goes to
             // the next-day Fajr branch. A time before Fajr goes to today's Fajr branch.
-            if (clock.get(PrayTime.FAJR).getInt() <= clock2.getInt()
-                    && clock2.getInt() <= clock.get(PrayTime.MIDNIGHT).getInt()) {
-                if (clock.get(PrayTime.SUNRISE).getInt() > clock2.getInt()) {
+            if (clock.get(PrayTime.FAJR).getInt() <= nowClock.getInt()
+                    && nowClock.getInt() <= clock.get(PrayTime.MIDNIGHT).getInt()) {
+                if (clock.get(PrayTime.SUNRISE).getInt() > nowClock.getInt()) {
                     // محاسبه تا طلوع آفتاب
                     int hour = clock.get(PrayTime.SUNRISE).getHour()
-                            - date2.getHours();
+                            - now.getHours();
                     int minute = clock.get(PrayTime.SUNRISE).getMinute()
-                            - date2.getMinutes();
+                            - now.getMinutes();
                     // Minutes borrow from the hour. Example: sunrise 06:12 at 05:40 gives hour 1
                     // and minute -28, which becomes 0 h 32 min.
                     if (minute < 0) {
@@ -737,12 +737,12 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                         remindTime.setText("تا طلوع آفتاب " + " " + minute + " : " + hour);
                     }
                     highlight = 1;
-                } else if (clock.get(PrayTime.DHUHR).getInt() > clock2.getInt()) {
+                } else if (clock.get(PrayTime.DHUHR).getInt() > nowClock.getInt()) {
                     // محاسبه تا ظهر
                     int hour = clock.get(PrayTime.DHUHR).getHour()
-                            - date2.getHours();
+                            - now.getHours();
                     int minute = clock.get(PrayTime.DHUHR).getMinute()
-                            - date2.getMinutes();
+                            - now.getMinutes();
                     if (minute < 0) {
                         hour--;
                         minute += 60;
@@ -753,12 +753,12 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                         remindTime.setText("تا اذان ظهر " + minute + " : " + hour);
                     }
                     highlight = 2;
-                } else if (clock.get(PrayTime.ASR).getInt() > clock2.getInt()) {
+                } else if (clock.get(PrayTime.ASR).getInt() > nowClock.getInt()) {
                     // محاسبه تا عصر
                     int hour = clock.get(PrayTime.ASR).getHour()
-                            - date2.getHours();
+                            - now.getHours();
                     int minute = clock.get(PrayTime.ASR).getMinute()
-                            - date2.getMinutes();
+                            - now.getMinutes();
                     if (minute < 0) {
                         hour--;
                         minute += 60;
@@ -769,12 +769,12 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                         remindTime.setText("تا اذان عصر " + minute + " : " + hour);
                     }
                     highlight = 3;
-                } else if (clock.get(PrayTime.SUNSET).getInt() > clock2.getInt()) {
+                } else if (clock.get(PrayTime.SUNSET).getInt() > nowClock.getInt()) {
                     // محاسبه تا غروب آفتاب
                     int hour = clock.get(PrayTime.SUNSET).getHour()
-                            - date2.getHours();
+                            - now.getHours();
                     int minute = clock.get(PrayTime.SUNSET).getMinute()
-                            - date2.getMinutes();
+                            - now.getMinutes();
                     if (minute < 0) {
                         hour--;
                         minute += 60;
@@ -785,12 +785,12 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                         remindTime.setText("تا غروب آفتاب " + minute + " : " + hour);
                     }
                     highlight = 4;
-                } else if (clock.get(PrayTime.MAGHRIB).getInt() > clock2.getInt()) {
+                } else if (clock.get(PrayTime.MAGHRIB).getInt() > nowClock.getInt()) {
                     // محاسبه تا مغرب
                     int hour = clock.get(PrayTime.MAGHRIB).getHour()
-                            - date2.getHours();
+                            - now.getHours();
                     int minute = clock.get(PrayTime.MAGHRIB).getMinute()
-                            - date2.getMinutes();
+                            - now.getMinutes();
                     if (minute < 0) {
                         hour--;
                         minute += 60;
@@ -801,12 +801,12 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                         remindTime.setText("تا اذان مغرب " + minute + " : " + hour);
                     }
                     highlight = 5;
-                } else if (clock.get(PrayTime.ISHA).getInt() > clock2.getInt()) {
+                } else if (clock.get(PrayTime.ISHA).getInt() > nowClock.getInt()) {
                     // محاسبه تا عشا
                     int hour = clock.get(PrayTime.ISHA).getHour()
-                            - date2.getHours();
+                            - now.getHours();
                     int minute = clock.get(PrayTime.ISHA).getMinute()
-                            - date2.getMinutes();
+                            - now.getMinutes();
                     if (minute < 0) {
                         hour--;
                         minute += 60;
@@ -817,12 +817,12 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                         remindTime.setText("تا اذان عشا " + " " + minute + " : " + hour);
                     }
                     highlight = 6;
-                } else if (clock.get(PrayTime.MIDNIGHT).getInt() > clock2.getInt()) {
+                } else if (clock.get(PrayTime.MIDNIGHT).getInt() > nowClock.getInt()) {
                     // محاسبه تا نیمه‌شب شرعی
                     int hour = clock.get(PrayTime.MIDNIGHT).getHour()
-                            - date2.getHours();
+                            - now.getHours();
                     int minute = clock.get(PrayTime.MIDNIGHT).getMinute()
-                            - date2.getMinutes();
+                            - now.getMinutes();
                     if (minute < 0) {
                         hour--;
                         minute += 60;
@@ -836,9 +836,9 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     // اگر همه موارد بالا شرط نداشتند، به طور پیش فرض نیمه شب
                     int hour = clock.get(PrayTime.MIDNIGHT).getHour()
-                            - date2.getHours();
+                            - now.getHours();
                     int minute = clock.get(PrayTime.MIDNIGHT).getMinute()
-                            - date2.getMinutes();
+                            - now.getMinutes();
                     if (minute < 0) {
                         hour--;
                         minute += 60;
@@ -850,14 +850,14 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                     }
                     highlight = 7;
                 }
-            } else if (clock2.getInt() > clock.get(PrayTime.MIDNIGHT).getInt()) {
+            } else if (nowClock.getInt() > clock.get(PrayTime.MIDNIGHT).getInt()) {
                 // محاسبه تا صبح بعدی
-                int hour = 24 - date2.getHours();
+                int hour = 24 - now.getHours();
                 // This counts to the next day's Fajr in two parts: the time left in today, then
                 // Fajr's own clock time. Example: at 23:50 with Fajr 04:30, 24-23 gives 1 h and
                 // -50 min borrows to 0 h 10 min. Adding 4 h 30 min gives 4 h 40 min, and the carry
                 // below handles minute sums above 59.
-                int minute = -date2.getMinutes();
+                int minute = -now.getMinutes();
                 if (minute < 0) {
                     hour--;
                     minute += 60;
@@ -877,8 +877,8 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
 
             } else {
                 // محاسبه تا صبح
-                int hour = clock.get(PrayTime.FAJR).getHour() - date2.getHours();
-                int minute = clock.get(PrayTime.FAJR).getMinute() - date2.getMinutes();
+                int hour = clock.get(PrayTime.FAJR).getHour() - now.getHours();
+                int minute = clock.get(PrayTime.FAJR).getMinute() - now.getMinutes();
                 if (minute < 0) {
                     hour--;
                     minute += 60;
@@ -890,14 +890,14 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                 }
                 highlight = 0;
             }
-        } else if (clock2.getInt() < clock.get(PrayTime.MIDNIGHT).getInt()) {
+        } else if (nowClock.getInt() < clock.get(PrayTime.MIDNIGHT).getInt()) {
             // محاسبه تا نیمه‌شب شرعی
-            int hour = clock.get(PrayTime.MIDNIGHT).getHour() - date2.getHours();
+            int hour = clock.get(PrayTime.MIDNIGHT).getHour() - now.getHours();
             // Reached when midnight's hour is 0 or 24, so midnight lies past the clock's midnight.
             // A current time below it (00:10 against 00:25) still has midnight ahead. Otherwise
             // the chain below starts again from Fajr.
             int minute = clock.get(PrayTime.MIDNIGHT).getMinute()
-                    - date2.getMinutes();
+                    - now.getMinutes();
             if (minute < 0) {
                 hour--;
                 minute += 60;
@@ -908,10 +908,10 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                 remindTime.setText("تا نیمه شب شرعی " + minute + " : " + hour);
             }
             highlight = 7;
-        } else if (clock.get(PrayTime.FAJR).getInt() > clock2.getInt()) {
+        } else if (clock.get(PrayTime.FAJR).getInt() > nowClock.getInt()) {
             // محاسبه تا صبح
-            int hour = clock.get(PrayTime.FAJR).getHour() - date2.getHours();
-            int minute = clock.get(PrayTime.FAJR).getMinute() - date2.getMinutes();
+            int hour = clock.get(PrayTime.FAJR).getHour() - now.getHours();
+            int minute = clock.get(PrayTime.FAJR).getMinute() - now.getMinutes();
             if (minute < 0) {
                 hour--;
                 minute += 60;
@@ -922,10 +922,10 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                 remindTime.setText("تا اذان صبح " + minute + " : " + hour);
             }
             highlight = 0;
-        } else if (clock.get(PrayTime.SUNRISE).getInt() > clock2.getInt()) {
+        } else if (clock.get(PrayTime.SUNRISE).getInt() > nowClock.getInt()) {
             // محاسبه تا طلوع آفتاب
-            int hour = clock.get(PrayTime.SUNRISE).getHour() - date2.getHours();
-            int minute = clock.get(PrayTime.SUNRISE).getMinute() - date2.getMinutes();
+            int hour = clock.get(PrayTime.SUNRISE).getHour() - now.getHours();
+            int minute = clock.get(PrayTime.SUNRISE).getMinute() - now.getMinutes();
             if (minute < 0) {
                 hour--;
                 minute += 60;
@@ -936,10 +936,10 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                 remindTime.setText("تا طلوع آفتاب " + " " + minute + " : " + hour);
             }
             highlight = 1;
-        } else if (clock.get(PrayTime.DHUHR).getInt() > clock2.getInt()) {
+        } else if (clock.get(PrayTime.DHUHR).getInt() > nowClock.getInt()) {
             // محاسبه تا ظهر
-            int hour = clock.get(PrayTime.DHUHR).getHour() - date2.getHours();
-            int minute = clock.get(PrayTime.DHUHR).getMinute() - date2.getMinutes();
+            int hour = clock.get(PrayTime.DHUHR).getHour() - now.getHours();
+            int minute = clock.get(PrayTime.DHUHR).getMinute() - now.getMinutes();
             if (minute < 0) {
                 hour--;
                 minute += 60;
@@ -950,10 +950,10 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                 remindTime.setText("تا اذان ظهر " + minute + " : " + hour);
             }
             highlight = 2;
-        } else if (clock.get(PrayTime.ASR).getInt() > clock2.getInt()) {
+        } else if (clock.get(PrayTime.ASR).getInt() > nowClock.getInt()) {
             // محاسبه تا عصر
-            int hour = clock.get(PrayTime.ASR).getHour() - date2.getHours();
-            int minute = clock.get(PrayTime.ASR).getMinute() - date2.getMinutes();
+            int hour = clock.get(PrayTime.ASR).getHour() - now.getHours();
+            int minute = clock.get(PrayTime.ASR).getMinute() - now.getMinutes();
             if (minute < 0) {
                 hour--;
                 minute += 60;
@@ -964,10 +964,10 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                 remindTime.setText("تا اذان عصر " + minute + " : " + hour);
             }
             highlight = 3;
-        } else if (clock.get(PrayTime.SUNSET).getInt() > clock2.getInt()) {
+        } else if (clock.get(PrayTime.SUNSET).getInt() > nowClock.getInt()) {
             // محاسبه تا غروب آفتاب
-            int hour = clock.get(PrayTime.SUNSET).getHour() - date2.getHours();
-            int minute = clock.get(PrayTime.SUNSET).getMinute()- date2.getMinutes();
+            int hour = clock.get(PrayTime.SUNSET).getHour() - now.getHours();
+            int minute = clock.get(PrayTime.SUNSET).getMinute()- now.getMinutes();
             if (minute < 0) {
                 hour--;
                 minute += 60;
@@ -978,10 +978,10 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                 remindTime.setText("تا غروب آفتاب " + minute + " : " + hour);
             }
             highlight = 4;
-        } else if (clock.get(PrayTime.MAGHRIB).getInt() > clock2.getInt()) {
+        } else if (clock.get(PrayTime.MAGHRIB).getInt() > nowClock.getInt()) {
             // محاسبه تا مغرب
-            int hour = clock.get(PrayTime.MAGHRIB).getHour() - date2.getHours();
-            int minute = clock.get(PrayTime.MAGHRIB).getMinute() - date2.getMinutes();
+            int hour = clock.get(PrayTime.MAGHRIB).getHour() - now.getHours();
+            int minute = clock.get(PrayTime.MAGHRIB).getMinute() - now.getMinutes();
             if (minute < 0) {
                 hour--;
                 minute += 60;
@@ -992,10 +992,10 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
                 remindTime.setText("تا اذان مغرب " + minute + " : " + hour);
             }
             highlight = 5;
-        } else if (clock.get(PrayTime.ISHA).getInt() > clock2.getInt()) {
+        } else if (clock.get(PrayTime.ISHA).getInt() > nowClock.getInt()) {
             // محاسبه تا عشا
-            int hour = clock.get(PrayTime.ISHA).getHour() - date2.getHours();
-            int minute = clock.get(PrayTime.ISHA).getMinute() - date2.getMinutes();
+            int hour = clock.get(PrayTime.ISHA).getHour() - now.getHours();
+            int minute = clock.get(PrayTime.ISHA).getMinute() - now.getMinutes();
             if (minute < 0) {
                 hour--;
                 minute += 60;
@@ -1008,11 +1008,11 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
             highlight = 6;
         } else {
             // اگر همه موارد بالا شرط نداشتند، نیمه شب شرعی
-            int hour = 24 - date2.getHours();
+            int hour = 24 - now.getHours();
             // Reached after Isha on the evening before a midnight that falls after 00:00. The hour
             // counts to 24:00 and midnight's minutes are added. Example: at 21:45 with midnight
             // 00:20, hour 3 and minute -25 become 2 h 35 min.
-            int minute = clock.get(PrayTime.MIDNIGHT).getMinute() - date2.getMinutes();
+            int minute = clock.get(PrayTime.MIDNIGHT).getMinute() - now.getMinutes();
             if (minute < 0) {
                 hour--;
                 minute += 60;
@@ -1381,21 +1381,21 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
     int getLocation = 0;
 
     /**
-     * i selects the province. The city spinner gets cityArray, which after the GPS paths holds
+     * provinceIndex selects the province. The city spinner gets cityArray, which after the GPS paths holds
      * only the GPS city. Times are recomputed before the selections, whose callbacks arrive later.
      */
-    private void setSpinnerCountryGPS(int i, int j) {
+    private void setSpinnerCountryGPS(int provinceIndex, int cityIndex) {
         adapterCountry = new ArrayAdapter<String>(this, R.layout.dropdown_hint_item, ostan);
         adapterCountry.setDropDownViewResource(R.layout.dropdown_hint_item);
         countrySpinner.setAdapter(adapterCountry);
-        selectedCountry = ostan.get(i);
+        selectedCountry = ostan.get(provinceIndex);
 
         adapterCity = new ArrayAdapter<String>(getApplicationContext(), R.layout.dropdown_hint_item, cityArray);
         adapterCity.setDropDownViewResource(R.layout.dropdown_hint_item);
         citySpinner.setAdapter(adapterCity);
         setOwghatTemperolyGps();
         calculateRemindeTime();
-        countrySpinner.setSelection(i);
+        countrySpinner.setSelection(provinceIndex);
         citySpinner.setSelection(SharedPrefManager.getShahr(getApplicationContext()));
         swichlocBoolean = selectedCountry.equals("استان");
 
@@ -1718,15 +1718,15 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
         Date date = calendar_2.getTime();
         Map<PrayTime, Clock> clock = prayTimesCalculator.calculate(date,
                 coordinate);
-        Date date2 = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         Time time = new Time();
         time.setToNow();
-        Clock clock2 = new Clock(time.hour, time.minute);
+        Clock nowClock = new Clock(time.hour, time.minute);
         int hour;
-        if (clock.get(PrayTime.DHUHR).getInt() > clock2.getInt()) {
-            hour = clock.get(PrayTime.DHUHR).getHour() - date2.getHours();
+        if (clock.get(PrayTime.DHUHR).getInt() > nowClock.getInt()) {
+            hour = clock.get(PrayTime.DHUHR).getHour() - now.getHours();
             int minute = clock.get(PrayTime.DHUHR).getMinute()
-                    - date2.getMinutes();
+                    - now.getMinutes();
             return minute < 0 ? --hour : hour;
         } else
             return 0;
@@ -1787,8 +1787,7 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
     public void deleteRequestSetting(String att, String val) {
         // The URL is the stored base, then "api/Setting/", then the stored id for att.
         String url = SharedPrefManager.getUrl(getApplicationContext());
-        String url2 = url + "api/Setting/";
-        url = url2 + SharedPrefManager.getSettingIDOwghat(getApplicationContext(), att);
+        url = url + "api/Setting/" + SharedPrefManager.getSettingIDOwghat(getApplicationContext(), att);
 
         mApiService.deleteSetting("bearer" + " " + SharedPrefManager.getTokenAuthorization(getApplicationContext()), url).enqueue(new Callback<JsonObject>() {
             @Override
@@ -1833,9 +1832,7 @@ public class OwghatActivity extends BaseActivity implements View.OnClickListener
         owghatModels.setLat(String.valueOf(coordinate.getLatitude()));
         owghatModels.setLongt(String.valueOf(coordinate.getLongitude()));
 
-        String st = new Gson().toJson(owghatModels);
-
-        return st;
+        return new Gson().toJson(owghatModels);
 
     }
 
