@@ -5,11 +5,13 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -85,9 +87,9 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
                     break;
                 }
                 Intent intent = intentArr[i];
-                // 65536 is PackageManager.MATCH_DEFAULT_ONLY. The dialog is shown once, for the
+                // The dialog is shown once, for the
                 // first power-manager screen that resolves on this device.
-                if (getPackageManager().resolveActivity(intent, 65536) != null) {
+                if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     new HuawDialog().showDialog(this);
                     this.flagNotHuawi = false;
                     break;
@@ -138,16 +140,15 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
      * drops every copy of B.
      */
     public void NowRem() {
-        ArrayList<EventTable> arrayList = new ArrayList<>(this.dailyMyEventAll);
-        arrayList.addAll(this.dailyMyEventE);
-        ArrayList<EventTable> arrayList2 = new ArrayList<>(this.dailyMyEventAll);
-        arrayList2.retainAll(this.dailyMyEventE);
-        arrayList.removeAll(arrayList2);
-        this.dailyMyEvent = arrayList;
+        ArrayList<EventTable> currentEvents = new ArrayList<>(this.dailyMyEventAll);
+        currentEvents.addAll(this.dailyMyEventE);
+        ArrayList<EventTable> expiredEvents = new ArrayList<>(this.dailyMyEventAll);
+        expiredEvents.retainAll(this.dailyMyEventE);
+        currentEvents.removeAll(expiredEvents);
+        this.dailyMyEvent = currentEvents;
         this.myRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        SadagheListAdapter sadagheListAdapter = new SadagheListAdapter(this, this.dailyMyEvent, this, "Now", false, false);
-        this.mAdapter = sadagheListAdapter;
-        sadagheListAdapter.setListener(this);
+        this.mAdapter = new SadagheListAdapter(this, this.dailyMyEvent, this, "Now", false, false);
+        this.mAdapter.setListener(this);
         this.myRecyclerView.setAdapter(this.mAdapter);
         checkVisibility2();
         Collections.reverse(this.dailyMyEvent);
@@ -164,13 +165,13 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
                 if (this.dailyMyEventAll.get(i).getWeekly().equals("2")) {
                     // Special-day reminders expire once all of their days have passed
                     ArrayList<FatehehReminderTable> specailDayListS = this.myUser.getSpecailDayListS(this.dailyMyEventAll.get(i).getId());
-                    int i2 = 0;
-                    for (int i3 = 0; i3 < specailDayListS.size(); i3++) {
-                        if (Util.getTodayJdn() > specailDayListS.get(i3).getDays()) {
-                            i2++;
+                    int passedDays = 0;
+                    for (int j = 0; j < specailDayListS.size(); j++) {
+                        if (Util.getTodayJdn() > specailDayListS.get(j).getDays()) {
+                            passedDays++;
                         }
                     }
-                    if (i2 == specailDayListS.size()) {
+                    if (passedDays == specailDayListS.size()) {
                         this.dailyMyEventE.add(this.dailyMyEventAll.get(i));
                     }
                 } else if (Util.getTodayJdn() == civilToJdn) {
@@ -190,9 +191,8 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
         // until NowRem calls this again.
         checkVisibility2();
         this.myRecyclerViewE.setLayoutManager(new GridLayoutManager(this, 1));
-        SadagheListAdapter sadagheListAdapter = new SadagheListAdapter(this, this.dailyMyEventE, this, "Exp", false, false);
-        this.mAdapterE = sadagheListAdapter;
-        sadagheListAdapter.setListener(this);
+        this.mAdapterE = new SadagheListAdapter(this, this.dailyMyEventE, this, "Exp", false, false);
+        this.mAdapterE.setListener(this);
         this.myRecyclerViewE.setAdapter(this.mAdapterE);
         Collections.reverse(this.dailyMyEventE);
     }
@@ -226,7 +226,7 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
         BaseActivitySetting();
         Util.setStatusBarTranslucent(this);
         act = this;
-        ((ImageView) findViewById(R.id.shad)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shad).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -261,10 +261,10 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
         });
         this.deleteAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking select-all adds every event from dailyMyEventAll to deleteList.
                 // Unchecking empties the selection entirely.
-                if (z) {
+                if (isChecked) {
                     SadagheReminderListActivity.this.setAdapterquran(true, true);
                     for (int i = 0; i < SadagheReminderListActivity.this.dailyMyEventAll.size(); i++) {
                         SadagheReminderListActivity.this.deleteList.add(SadagheReminderListActivity.this.dailyMyEventAll.get(i));
@@ -283,7 +283,7 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
                 new ViewDialog().showDialog();
             }
         });
-        ((TextView) findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Leaving selection mode also unchecks select-all and clears deleteList.
@@ -301,18 +301,18 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
     public class ViewDialog {
         public void showDialog() {
             final Dialog dialog = new Dialog(SadagheReminderListActivity.this.activity);
-            // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // The feature must be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_quran_dlt_belrotro);
-            TextView textView = dialog.findViewById(R.id.txt);
-            RelativeLayout relativeLayout = dialog.findViewById(R.id.rl_btn_yes);
-            RelativeLayout relativeLayout2 = dialog.findViewById(R.id.rl_btn_no);
-            textView.setText("آیا از حذف یادآورهای انتخاب شده اطمینان دارید؟");
+            TextView message = dialog.findViewById(R.id.txt);
+            RelativeLayout yesButton = dialog.findViewById(R.id.rl_btn_yes);
+            RelativeLayout noButton = dialog.findViewById(R.id.rl_btn_no);
+            message.setText("آیا از حذف یادآورهای انتخاب شده اطمینان دارید؟");
             // Snapshot of the selection taken when the dialog opens. The loops below index it by
             // deleteList.size(), so the selection must not change while the dialog is showing.
-            final ArrayList arrayList = new ArrayList(SadagheReminderListActivity.this.deleteList);
-            relativeLayout.setOnClickListener(new View.OnClickListener() {
+            final ArrayList<EventTable> selectedEvents = new ArrayList<>(SadagheReminderListActivity.this.deleteList);
+            yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Delete-all sends one bulk server request instead of one request per
@@ -326,27 +326,27 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
                         // Each alarm is cancelled before its row is removed, because deleteAlarm
                         // needs only the alarm id carried by the event.
                         for (int i = 0; i < SadagheReminderListActivity.this.deleteList.size(); i++) {
-                            SadagheReminderListActivity.this.deleteAlarm((EventTable) arrayList.get(i));
-                            SadagheReminderListActivity.this.myUser.deleteEventSadagheByIadAlram(((EventTable) arrayList.get(i)).getIdAlarm());
+                            SadagheReminderListActivity.this.deleteAlarm(selectedEvents.get(i));
+                            SadagheReminderListActivity.this.myUser.deleteEventSadagheByIadAlram(selectedEvents.get(i).getIdAlarm());
                         }
                     } else {
-                        for (int i2 = 0; i2 < SadagheReminderListActivity.this.deleteList.size(); i2++) {
+                        for (int i = 0; i < SadagheReminderListActivity.this.deleteList.size(); i++) {
                             if (!SharedPrefManager.isGuest(SadagheReminderListActivity.this.getApplicationContext())) {
-                                SadagheReminderListActivity.this.deleteFromServer((EventTable) arrayList.get(i2));
+                                SadagheReminderListActivity.this.deleteFromServer(selectedEvents.get(i));
                             }
-                            SadagheReminderListActivity.this.deleteAlarm((EventTable) arrayList.get(i2));
-                            SadagheReminderListActivity.this.myUser.deleteEventSadagheByIadAlram(((EventTable) arrayList.get(i2)).getIdAlarm());
+                            SadagheReminderListActivity.this.deleteAlarm(selectedEvents.get(i));
+                            SadagheReminderListActivity.this.myUser.deleteEventSadagheByIadAlram(selectedEvents.get(i).getIdAlarm());
                             // The shown lists are matched by alarm id, and only the first match is
                             // removed.
-                            for (int i3 = 0; i3 < SadagheReminderListActivity.this.dailyMyEventE.size(); i3++) {
-                                if (SadagheReminderListActivity.this.dailyMyEventE.get(i3).getIdAlarm() == ((EventTable) arrayList.get(i2)).getIdAlarm()) {
-                                    SadagheReminderListActivity.this.dailyMyEventE.remove(i3);
+                            for (int j = 0; j < SadagheReminderListActivity.this.dailyMyEventE.size(); j++) {
+                                if (SadagheReminderListActivity.this.dailyMyEventE.get(j).getIdAlarm() == selectedEvents.get(i).getIdAlarm()) {
+                                    SadagheReminderListActivity.this.dailyMyEventE.remove(j);
                                     break;
                                 }
                             }
-                            for (int i4 = 0; i4 < SadagheReminderListActivity.this.dailyMyEvent.size(); i4++) {
-                                if (SadagheReminderListActivity.this.dailyMyEvent.get(i4).getIdAlarm() == ((EventTable) arrayList.get(i2)).getIdAlarm()) {
-                                    SadagheReminderListActivity.this.dailyMyEvent.remove(i4);
+                            for (int j = 0; j < SadagheReminderListActivity.this.dailyMyEvent.size(); j++) {
+                                if (SadagheReminderListActivity.this.dailyMyEvent.get(j).getIdAlarm() == selectedEvents.get(i).getIdAlarm()) {
+                                    SadagheReminderListActivity.this.dailyMyEvent.remove(j);
                                     break;
                                 }
                             }
@@ -368,7 +368,7 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
                     dialog.dismiss();
                 }
             });
-            relativeLayout2.setOnClickListener(new View.OnClickListener() {
+            noButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -393,29 +393,29 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
             }
         } else if (view.getId() == R.id.emptyMessageadd && this.oneClick == 0) {
             this.oneClick++;
-            Intent intent2 = new Intent(this, AddSadagheReminderActivityNew.class);
-            intent2.putExtra("select_activity", "add");
-            intent2.putExtra("position", -1);
-            startActivity(intent2);
+            Intent intent = new Intent(this, AddSadagheReminderActivityNew.class);
+            intent.putExtra("select_activity", "add");
+            intent.putExtra("position", -1);
+            startActivity(intent);
         }
     }
 
     public void deleteFromServer(EventTable eventTable) {
-        ArrayList<EventTable> arrayList = new ArrayList<>(this.myUser.getEventsSadaghe());
-        String str = "";
+        ArrayList<EventTable> events = new ArrayList<>(this.myUser.getEventsSadaghe());
+        String serverId = "";
         // Use the stored server id of the first event with the same alarm id
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            if (arrayList.get(i2).getIdAlarm() == eventTable.getIdAlarm()) {
-                str = arrayList.get(i2).getId();
+        for (int i = 0; i < events.size(); i++) {
+            if (events.get(i).getIdAlarm() == eventTable.getIdAlarm()) {
+                serverId = events.get(i).getId();
                 break;
             }
         }
         // If no stored row has this alarm id, the event's own id is sent instead.
-        if (str.equals("")) {
-            str = eventTable.getId();
+        if (serverId.equals("")) {
+            serverId = eventTable.getId();
         }
         if (Util.isConnected()) {
-            this.mApiService.DeleteEvent("bearer " + SharedPrefManager.getTokenAuthorization(getApplicationContext()), str).enqueue(new Callback<AddEventModel>() {
+            this.mApiService.DeleteEvent("bearer " + SharedPrefManager.getTokenAuthorization(getApplicationContext()), serverId).enqueue(new Callback<AddEventModel>() {
                 @Override
                 public void onResponse(Call<AddEventModel> call, Response<AddEventModel> response) {
                     Log.e("SSSMA", response.code() + "");
@@ -465,9 +465,9 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void ListItemOnClickFatehe(int i, EventTable eventTable, boolean z) {
+    public void ListItemOnClickFatehe(int position, EventTable eventTable, boolean isChecked) {
         // Unchecking removes one matching entry from deleteList, using EventTable equality.
-        if (z) {
+        if (isChecked) {
             this.deleteList.add(eventTable);
         } else {
             this.deleteList.remove(eventTable);
@@ -478,22 +478,22 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
     /**
      * Both lists receive the same mode so selection checkboxes appear or disappear together.
      */
-    public void setAdapterquran(boolean z, boolean z2) {
-        this.mAdapter.setNum(z, z2);
-        this.mAdapterE.setNum(z, z2);
+    public void setAdapterquran(boolean show, boolean allSelected) {
+        this.mAdapter.setNum(show, allSelected);
+        this.mAdapterE.setNum(show, allSelected);
     }
 
     public void checkFirstVisibility() {
         ImageView imageView = findViewById(R.id.line1);
-        RelativeLayout relativeLayout = findViewById(R.id.delete_lay);
-        RelativeLayout relativeLayout2 = findViewById(R.id.selectAll);
+        RelativeLayout deleteLay = findViewById(R.id.delete_lay);
+        RelativeLayout selectAllLay = findViewById(R.id.selectAll);
         this.botLay.setVisibility(View.GONE);
         // The delete control is only turned on here; when there are no reminders it keeps whatever
         // visibility it had.
         if (this.dailyMyEventAll.size() > 0) {
-            relativeLayout.setVisibility(View.VISIBLE);
+            deleteLay.setVisibility(View.VISIBLE);
         }
-        relativeLayout2.setVisibility(View.GONE);
+        selectAllLay.setVisibility(View.GONE);
         TextView textView = findViewById(R.id.txt1);
         TextView textView2 = findViewById(R.id.txt2);
         ImageView imageView2 = findViewById(R.id.line2);
