@@ -125,30 +125,30 @@ public class AdiyeActivity extends BaseActivity implements View.OnClickListener,
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Maps Persian and Arabic-Indic digits to ASCII before filtering, so typing "۱۲"
                 // searches for "12".
-                CharSequence str = s.toString().replace("۰", "0");
-                str = str.toString().replace("٠", "0");
-                str = str.toString().replace("۱", "1");
-                str = str.toString().replace("١", "1");
-                str = str.toString().replace("۲", "2");
-                str = str.toString().replace("٢", "2");
-                str = str.toString().replace("۳", "3");
-                str = str.toString().replace("٣", "3");
-                str = str.toString().replace("۴", "4");
-                str = str.toString().replace("٤", "4");
-                str = str.toString().replace("۵", "5");
-                str = str.toString().replace("٥", "5");
-                str = str.toString().replace("۶", "6");
-                str = str.toString().replace("٦", "6");
-                str = str.toString().replace("۷", "7");
-                str = str.toString().replace("٧", "7");
-                str = str.toString().replace("۸", "8");
-                str = str.toString().replace("٨", "8");
-                str = str.toString().replace("۹", "9");
-                str = str.toString().replace("٩", "9");
+                CharSequence query = s.toString().replace("۰", "0");
+                query = query.toString().replace("٠", "0");
+                query = query.toString().replace("۱", "1");
+                query = query.toString().replace("١", "1");
+                query = query.toString().replace("۲", "2");
+                query = query.toString().replace("٢", "2");
+                query = query.toString().replace("۳", "3");
+                query = query.toString().replace("٣", "3");
+                query = query.toString().replace("۴", "4");
+                query = query.toString().replace("٤", "4");
+                query = query.toString().replace("۵", "5");
+                query = query.toString().replace("٥", "5");
+                query = query.toString().replace("۶", "6");
+                query = query.toString().replace("٦", "6");
+                query = query.toString().replace("۷", "7");
+                query = query.toString().replace("٧", "7");
+                query = query.toString().replace("۸", "8");
+                query = query.toString().replace("٨", "8");
+                query = query.toString().replace("۹", "9");
+                query = query.toString().replace("٩", "9");
 
                 // Both branches set 16sp, so the hint flag only tracks when the field goes from
                 // empty to non-empty.
-                if (str.length() == 0) {
+                if (query.length() == 0) {
                     hint = true;
                     edt_search_adiyeList.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 } else {
@@ -159,8 +159,8 @@ public class AdiyeActivity extends BaseActivity implements View.OnClickListener,
                 }
                 // A non-empty query filters the current adapter. An empty one restores the
                 // unfiltered list from the database.
-                if (str.length() > 0) {
-                    adapter.getFilter().filter(str);
+                if (query.length() > 0) {
+                    adapter.getFilter().filter(query);
                 } else {
                     txt_no_search_item.setVisibility(View.GONE);
                     setRecyclerView();
