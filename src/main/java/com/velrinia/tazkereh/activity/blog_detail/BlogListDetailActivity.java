@@ -163,9 +163,9 @@ public class BlogListDetailActivity extends BaseActivity implements BlogItemInte
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 1 is RecyclerView.SCROLL_STATE_DRAGGING. The shared flag is set only on a
+                // The shared flag is set only on a
                 // user drag and is never cleared in this class.
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     // User has started scrolling manually
                     Log.i("TAG", "scrolling");
                     Constants.BLOG_AUDIO_SCROLLED = true;
