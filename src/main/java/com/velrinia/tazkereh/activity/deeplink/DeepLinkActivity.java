@@ -133,11 +133,11 @@ public class DeepLinkActivity extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 } else if (endPoint2.equals("nahj")) {
-                    int doa_id = Integer.parseInt(endPoint1);
+                    int nahjId = Integer.parseInt(endPoint1);
                     Intent intent = new Intent(DeepLinkActivity.this, NahjContentActivity.class);
-                    intent.putExtra("id_", doa_id);
+                    intent.putExtra("id_", nahjId);
                     for (NahjTitleModelDb t : RoomInitializing.getInstance().nahjTitleModelInit(this).nahjTitleDao().getAllNahjTitleList())
-                        if (t.getId_() == doa_id) intent.putExtra("title", t.getTitle());
+                        if (t.getId_() == nahjId) intent.putExtra("title", t.getTitle());
                     intent.putExtra("source", "deeplink");
                     startActivity(intent);
                     finish();
