@@ -53,8 +53,7 @@ public class ListZekrAdapterPooyesh extends RecyclerView.Adapter<ListZekrAdapter
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_list_sooreh, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -65,7 +64,6 @@ public class ListZekrAdapterPooyesh extends RecyclerView.Adapter<ListZekrAdapter
 
     @Override
     public void onBindViewHolder(ViewHolder vh, final int position) {
-        final int mypos = position;
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
         vh.name.setText(StringList.get(position));
@@ -74,7 +72,7 @@ public class ListZekrAdapterPooyesh extends RecyclerView.Adapter<ListZekrAdapter
             public void onClick(View view) {
                 // The string is looked up by the holder's adapter position at click time, while
                 // the position passed along is the one captured when the row was bound.
-                listener.onItemClick(StringList.get(vh.getAdapterPosition()), mypos);
+                listener.onItemClick(StringList.get(vh.getAdapterPosition()), position);
             }
         });
 
