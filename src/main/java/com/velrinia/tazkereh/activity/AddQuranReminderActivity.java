@@ -695,11 +695,11 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
     }
 
     private void updateServer(QuranReminderTable userModel) {
-        List<EventRecurringPattern> e = new ArrayList<>();
+        List<EventRecurringPattern> recurringPatterns = new ArrayList<>();
         // The recurrence pattern covers day indices 0 to 6, so the event repeats on every day of
         // the week.
         for (int i = 0; i < 7; i++) {
-            e.add(new EventRecurringPattern(i));
+            recurringPatterns.add(new EventRecurringPattern(i));
         }
         AddEventModel request = new AddEventModel();
         request.setEventTypeId(4);
@@ -710,7 +710,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
         request.setMinute(userModel.getMinute());
         request.setIsRecurring(true);
         request.setTitle(userModel.getTit());
-        request.setEventRecurringPattern(e);
+        request.setEventRecurringPattern(recurringPatterns);
         Gson gson = new Gson();
         String json = gson.toJson(userModel);
         request.setValue(json);
@@ -736,9 +736,9 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
 
     private void SaveServer(QuranReminderTable userModel) {
         if (Util.isConnected()) {
-            List<EventRecurringPattern> e = new ArrayList<>();
+            List<EventRecurringPattern> recurringPatterns = new ArrayList<>();
             for (int i = 0; i < 7; i++) {
-                e.add(new EventRecurringPattern(i));
+                recurringPatterns.add(new EventRecurringPattern(i));
             }
             AddEventModel request = new AddEventModel();
             request.setEventTypeId(4);
@@ -749,7 +749,7 @@ public class AddQuranReminderActivity extends BaseActivity implements View.OnCli
             Gson gson = new Gson();
             String json = gson.toJson(userModel);
             request.setValue(json);
-            request.setEventRecurringPattern(e);
+            request.setEventRecurringPattern(recurringPatterns);
             String token = "bearer " + SharedPrefManager.getTokenAuthorization(getApplicationContext());
             mApiService.AddEvent(token, request).enqueue(new Callback<JsonObject>() {
                 @Override
