@@ -246,10 +246,10 @@ public class AlarmDisplayActivity extends AppCompatActivity {
                 // content is opened unless a non-negative id was sent.
                 int id = getIntent().getExtras().getInt("id", -1);
                 if (id >= 0) {
-                    Intent intent1 = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.putExtra("id", id);
-                    startActivity(intent1);
+                    Intent quranIntent = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
+                    quranIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    quranIntent.putExtra("id", id);
+                    startActivity(quranIntent);
                 }
                 onBackPressed();
 
@@ -260,10 +260,10 @@ public class AlarmDisplayActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int id = getIntent().getExtras().getInt("id", -1);
                 if (id >= 0) {
-                    Intent intent1 = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.putExtra("id", id);
-                    startActivity(intent1);
+                    Intent quranIntent = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
+                    quranIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    quranIntent.putExtra("id", id);
+                    startActivity(quranIntent);
                 }
                 onBackPressed();
             }
@@ -423,10 +423,10 @@ public class AlarmDisplayActivity extends AppCompatActivity {
                 // swipe left snoozes the reminder
                 if (className.equals("zekr")) {
                     long futureInMillis = System.currentTimeMillis() + SharedPrefManager.getSnooze(AlarmDisplayActivity.this) * 60000L;
-                    Time time2 = new Time();
-                    time2.set(futureInMillis);
-                    int hour_s = time2.hour;
-                    int minute_s = time2.minute;
+                    Time snoozeTime = new Time();
+                    snoozeTime.set(futureInMillis);
+                    int hour_s = snoozeTime.hour;
+                    int minute_s = snoozeTime.minute;
                     // The new hour and minute come from now plus the snooze setting. The remaining
                     // arguments are the zekr values stored from the intent.
                     Notification.setRepeatNotificationNew(AlarmDisplayActivity.this,hour_s,minute_s,mTitle,mContent,1,mNotifId,mDayOfWeek,mDaily_repeat,
@@ -471,10 +471,10 @@ public class AlarmDisplayActivity extends AppCompatActivity {
                 // equals the Quran reminder string.
                 if (getIntent().getStringExtra("className")==null) {
                     if (title.equals(getString(R.string.quran_reminder))) {
-                        Intent intent1 = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtra("id", id);
-                        startActivity(intent1);
+                        Intent quranIntent = new Intent(getApplicationContext(), QuranContentNotifActivity.class);
+                        quranIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        quranIntent.putExtra("id", id);
+                        startActivity(quranIntent);
                     }
                 }
                 onBackPressed();
