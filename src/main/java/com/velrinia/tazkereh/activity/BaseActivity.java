@@ -92,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
      * Guard against repeated drawer taps. It is set when a navigation starts and cleared by the
      * delayed close 1000 ms later.
      */
-    private boolean doubleBackToExitPressedOnce = false;
+    private boolean navigationPending = false;
 
     MyDatabaseHelper myUser;
 
@@ -169,8 +169,7 @@ public class BaseActivity extends AppCompatActivity {
         ArrayList<UserIdTable> userdata = myUser.getUserData();
         if(userdata.size()>0){
             if (userdata.get(0).getPhone().equals("0")){
-                String val1 = "مهمان";
-                name.setText(val1);
+                name.setText("مهمان");
                 phone_number.setText("");
                 phone_number.setVisibility(View.GONE);
             }else {
@@ -276,7 +275,7 @@ public class BaseActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         mDrawer_layout.closeDrawers();
-                        doubleBackToExitPressedOnce = false;
+                        navigationPending = false;
                     }
                 }, 1000);
             }
@@ -338,15 +337,15 @@ public class BaseActivity extends AppCompatActivity {
         switch (pos) {
             case 0: {
                 if (choosePosition != pos) {
-                    if (!doubleBackToExitPressedOnce) {
-                        doubleBackToExitPressedOnce = true;
+                    if (!navigationPending) {
+                        navigationPending = true;
                         Intent m = new Intent(getApplicationContext(), MainActivity.class);
                         startActivity(m);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 mDrawer_layout.closeDrawers();
-                                doubleBackToExitPressedOnce = false;
+                                navigationPending = false;
                             }
                         }, 1000);
                     }
@@ -362,7 +361,7 @@ public class BaseActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         mDrawer_layout.closeDrawers();
-                        doubleBackToExitPressedOnce = false;
+                        navigationPending = false;
                     }
                 }, 1000);
 
@@ -370,15 +369,15 @@ public class BaseActivity extends AppCompatActivity {
             }
             case 2: {
                 if (choosePosition != pos) {
-                    if (!doubleBackToExitPressedOnce) {
-                        doubleBackToExitPressedOnce = true;
+                    if (!navigationPending) {
+                        navigationPending = true;
                         Intent p = new Intent(getApplicationContext(), SettingActivity2.class);
                         startActivity(p);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 mDrawer_layout.closeDrawers();
-                                doubleBackToExitPressedOnce = false;
+                                navigationPending = false;
                             }
                         }, 1000);
                     }
@@ -388,12 +387,12 @@ public class BaseActivity extends AppCompatActivity {
                 break;
             }
             case 3: {
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra("android.intent.extra.TEXT",
+                sendIntent.putExtra(Intent.EXTRA_TEXT,
                         "دریافت اپلیکیشن از لینک\n" +
                                 "https://cafebazaar.ir/app/"+ getPackageName());
-                sendIntent.putExtra("android.intent.extra.SUBJECT", "The title");
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "The title");
                 startActivity(Intent.createChooser(sendIntent, "اشتراک گذاری متن با..."));
                 mDrawer_layout.closeDrawers();
                 break;
@@ -585,21 +584,21 @@ public class BaseActivity extends AppCompatActivity {
      */
     private void checkUpdate(UpdateVersionModel updateVersionModel) {
 
-        int sizeIfVersionList = updateVersionModel.data.size() - 1;
+        int lastIndex = updateVersionModel.data.size() - 1;
 
-        if (sizeIfVersionList < 0) {
+        if (lastIndex < 0) {
             Toast.makeText(getApplicationContext(), "بروز رسانی موجود نمی باشد.", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        minVersion = updateVersionModel.data.get(sizeIfVersionList).minVersion;
-        currentVersion = updateVersionModel.data.get(sizeIfVersionList).versionId;
-        newVersionChanges = updateVersionModel.data.get(sizeIfVersionList).changeLog;
+        minVersion = updateVersionModel.data.get(lastIndex).minVersion;
+        currentVersion = updateVersionModel.data.get(lastIndex).versionId;
+        newVersionChanges = updateVersionModel.data.get(lastIndex).changeLog;
 
-        googlePlayUrl = updateVersionModel.data.get(sizeIfVersionList).updateUrl1;
-        cafeBazaarUrl = updateVersionModel.data.get(sizeIfVersionList).updateUrl2;
-        directUrl = updateVersionModel.data.get(sizeIfVersionList).updateUrl3;
-        versionNameServer = updateVersionModel.data.get(sizeIfVersionList).version;
+        googlePlayUrl = updateVersionModel.data.get(lastIndex).updateUrl1;
+        cafeBazaarUrl = updateVersionModel.data.get(lastIndex).updateUrl2;
+        directUrl = updateVersionModel.data.get(lastIndex).updateUrl3;
+        versionNameServer = updateVersionModel.data.get(lastIndex).version;
 
         // Saved before the update type is decided, so it is stored even when no dialog appears.
         SharedPrefManager.setString(getApplicationContext(), "Update_URL", directUrl);
@@ -762,23 +761,23 @@ public class BaseActivity extends AppCompatActivity {
         List<EventTable> listA = new ArrayList<>();
         ArrayList<EventTable> arryLstE = myUser.getEventsEvent();
 
-        ArrayList<Object> arrayList = new ArrayList<>();
+        ArrayList<Object> alarmIds = new ArrayList<>();
         for (int i = 0; i < arryLstE.size(); i++) {
             int last = arryLstE.get(i).getIdAlarm();
-            arrayList.add(last);
+            alarmIds.add(last);
         }
         ArrayList<FatehehReminderTable> arryLstE2 = myUser.getDayListE();
 
         for (int i = 0; i < arryLstE2.size(); i++) {
             int last = arryLstE2.get(i).getIdAlarm();
-            arrayList.add(last);
+            alarmIds.add(last);
         }
-        for (int i = 0; i < arrayList.size(); i++) {
+        for (int i = 0; i < alarmIds.size(); i++) {
             Intent intent = new Intent(getApplicationContext(), com.velrinia.tazkereh.notificationSami.ReminderAlarmManagerBroadcast.class);
             intent.setAction("Event");
 
             // The list holds boxed Integers, so the cast unboxes the stored id.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) arrayList.get(i),
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) alarmIds.get(i),
                     intent, PendingIntent.FLAG_NO_CREATE);
 
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -794,24 +793,24 @@ public class BaseActivity extends AppCompatActivity {
         List<EventTable> listA = new ArrayList<>();
         ArrayList<EventTable> arryLst = myUser.getEventsFatehe();
 
-        ArrayList<Object> arrayList = new ArrayList<>();
+        ArrayList<Object> alarmIds = new ArrayList<>();
 
         for (int i = 0; i < arryLst.size(); i++) {
             int last = arryLst.get(i).getIdAlarm();
-            arrayList.add(last);
+            alarmIds.add(last);
         }
         ArrayList<FatehehReminderTable> arryLst2 = myUser.getDayListF();
 
         for (int i = 0; i < arryLst2.size(); i++) {
             int last = arryLst2.get(i).getIdAlarm();
-            arrayList.add(last);
+            alarmIds.add(last);
         }
 
-        for (int i = 0; i < arrayList.size(); i++) {
+        for (int i = 0; i < alarmIds.size(); i++) {
             Intent intent = new Intent(getApplicationContext(), com.velrinia.tazkereh.notificationSami.ReminderAlarmManagerBroadcast.class);
             intent.setAction("Fatehe");
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) arrayList.get(i),
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) alarmIds.get(i),
                     intent, PendingIntent.FLAG_NO_CREATE);
 
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -828,22 +827,22 @@ public class BaseActivity extends AppCompatActivity {
         List<EventTable> listA = new ArrayList<>();
         ArrayList<EventTable> arryLst = myUser.getEventsSadaghe();
 
-        ArrayList<Object> arrayList = new ArrayList<>();
+        ArrayList<Object> alarmIds = new ArrayList<>();
         for (int i = 0; i < arryLst.size(); i++) {
             int last = arryLst.get(i).getIdAlarm();
-            arrayList.add(last);
+            alarmIds.add(last);
         }
         ArrayList<FatehehReminderTable> arryLst2 = myUser.getDayListS();
         for (int i = 0; i < arryLst2.size(); i++) {
             int last = arryLst2.get(i).getIdAlarm();
-            arrayList.add(last);
+            alarmIds.add(last);
         }
 
-        for (int i = 0; i < arrayList.size(); i++) {
+        for (int i = 0; i < alarmIds.size(); i++) {
             Intent intent = new Intent(getApplicationContext(), com.velrinia.tazkereh.notificationSami.ReminderAlarmManagerBroadcast.class);
             intent.setAction("Sadaghe");
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) arrayList.get(i),
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) alarmIds.get(i),
                     intent, PendingIntent.FLAG_NO_CREATE);
 
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -859,16 +858,16 @@ public class BaseActivity extends AppCompatActivity {
     public void deleteReminderQuran() {
         List<QuranReminderTable> listA = new ArrayList<>();
         ArrayList<QuranReminderTable> arryLst =myUser.getQuranReminderList();
-        ArrayList<Object> arrayList = new ArrayList<>();
+        ArrayList<Object> alarmIds = new ArrayList<>();
         for (int i = 0; i < arryLst.size(); i++) {
             int last = arryLst.get(i).getIdAlarm();
-            arrayList.add(last);
+            alarmIds.add(last);
         }
 
-        for (int i = 0; i < arrayList.size(); i++) {
+        for (int i = 0; i < alarmIds.size(); i++) {
             Intent intent = new Intent(getApplicationContext(), com.velrinia.tazkereh.notificationSami.ReminderAlarmManagerBroadcast.class);
             intent.setAction("qurann");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) arrayList.get(i),
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) alarmIds.get(i),
                     intent, PendingIntent.FLAG_NO_CREATE);
 
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -885,16 +884,16 @@ public class BaseActivity extends AppCompatActivity {
         ArrayList<EventTable> arryEvent = new ArrayList<>();
         arryEvent = myUser.getMonasebats();
         List<EventTable> listA = new ArrayList<>();
-        ArrayList<Object> arrayList = new ArrayList<>();
+        ArrayList<Object> alarmIds = new ArrayList<>();
         for (int i = 0; i < arryEvent.size(); i++) {
             int last = arryEvent.get(i).getIdAlarm();
-            arrayList.add(last);
+            alarmIds.add(last);
         }
-        for (int i = 0; i < arrayList.size(); i++) {
+        for (int i = 0; i < alarmIds.size(); i++) {
             Intent intent = new Intent(getApplicationContext(), com.velrinia.tazkereh.notificationSami.ReminderAlarmManagerBroadcast.class);
             intent.setAction("com.velrinia.tazkereh");
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) arrayList.get(i),
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) alarmIds.get(i),
                     intent, PendingIntent.FLAG_NO_CREATE);
 
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
