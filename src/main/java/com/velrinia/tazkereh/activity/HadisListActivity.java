@@ -352,20 +352,20 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
      * previous adapter is dropped. Callers pass (true, false) to enter selection, (true, true) for
      * select-all and (false, false) to leave selection.
      */
-    private void setActiveRecycler(boolean value,
-                                   boolean value2) {
+    private void setActiveRecycler(boolean showDeleteCheck,
+                                   boolean allItemChecked) {
         activeRecyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         activeRecyclerview.setNestedScrollingEnabled(false);
-        hadisActiveAdapter = new HadisActiveAdapter(hadisActiveList, getApplicationContext(), value, value2);
+        hadisActiveAdapter = new HadisActiveAdapter(hadisActiveList, getApplicationContext(), showDeleteCheck, allItemChecked);
         hadisActiveAdapter.setListener(this);
         activeRecyclerview.setAdapter(hadisActiveAdapter);
     }
 
-    private void setDeactiveRecycler(boolean value,
-                                     boolean value2) {
+    private void setDeactiveRecycler(boolean showDeleteCheck,
+                                     boolean allItemChecked) {
         deactiveRecyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         deactiveRecyclerview.setNestedScrollingEnabled(false);
-        hadisDeactiveAdapter = new HadisDeactiveAdapter(hadisDeactiveList, getApplicationContext(), value, value2);
+        hadisDeactiveAdapter = new HadisDeactiveAdapter(hadisDeactiveList, getApplicationContext(), showDeleteCheck, allItemChecked);
         hadisDeactiveAdapter.setListener(this);
         deactiveRecyclerview.setAdapter(hadisDeactiveAdapter);
     }
@@ -566,10 +566,10 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
             // The reminder is handed over through a static field rather than intent extras. It
             // must be assigned before startActivity so the next screen finds it.
             HadisReminderNewActivity.updateModel = hadisDaysModel;
-            Intent i2 = new Intent(HadisListActivity.this, HadisReminderNewActivity.class);
-            i2.putExtra("type", "update");
-            i2.putExtra("state", "update");
-            startActivity(i2);
+            Intent updateIntent = new Intent(HadisListActivity.this, HadisReminderNewActivity.class);
+            updateIntent.putExtra("type", "update");
+            updateIntent.putExtra("state", "update");
+            startActivity(updateIntent);
         }
     }
 
@@ -655,10 +655,10 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
         hadisDaysModel.setHadisEventId(tempHadisEventIdForUpdate);
 
         HadisReminderNewActivity.updateModel = hadisDaysModel;
-        Intent i2 = new Intent(HadisListActivity.this, HadisReminderNewActivity.class);
-        i2.putExtra("type", "update");
-        i2.putExtra("state", "update");
-        startActivity(i2);
+        Intent updateIntent = new Intent(HadisListActivity.this, HadisReminderNewActivity.class);
+        updateIntent.putExtra("type", "update");
+        updateIntent.putExtra("state", "update");
+        startActivity(updateIntent);
     }
 
     @Override
