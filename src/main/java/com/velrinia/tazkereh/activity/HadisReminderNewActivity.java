@@ -341,14 +341,13 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
         // Display names follow the order of the saved JSON. Saved ids with no matching database
         // row are skipped.
         List<HadisEmamModel> dbEmamList = dbEmam.hadisEmamDao().getAllEmams();
-        List<String> s = new ArrayList<>();
+        List<String> emamsName = new ArrayList<>();
 
         for (int j = 0; j < hadisSendEmamList.size(); j++) {
             int eID = hadisSendEmamList.get(j).getEID();
             for (int i = 0; i < dbEmamList.size(); i++) {
                 if (eID == dbEmamList.get(i).getEmamId()) {
-                    String eID_str = dbEmamList.get(i).getTitle();
-                    s.add(eID_str);
+                    emamsName.add(dbEmamList.get(i).getTitle());
                 }
             }
         }
@@ -367,28 +366,28 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
         StringBuilder builder = new StringBuilder();
         String delim = "";
         // Names are joined with "," here, while the popups join them with " , ".
-        for (String i : s) {
-            builder.append(delim).append(i);
+        for (String name : emamsName) {
+            builder.append(delim).append(name);
             delim = ",";
         }
-        if (s.size() > 0) {
+        if (emamsName.size() > 0) {
             txt_from.setSelected(true);
             txt_from.setText(builder.toString());
         }
         // When every database entry appears in the saved list, the joined names are replaced by
         // the fixed all-entries label.
-        if (s.size() == dbEmamList.size())
+        if (emamsName.size() == dbEmamList.size())
             txt_from.setText("از همه ی اهل بیت (علیهم السلام)");
 
-        StringBuilder builder2 = new StringBuilder();
-        String delim2 = "";
-        for (String first : subjectsName) {
-            builder2.append(delim2).append(first);
-            delim2 = ",";
+        StringBuilder subjectBuilder = new StringBuilder();
+        String subjectDelim = "";
+        for (String name : subjectsName) {
+            subjectBuilder.append(subjectDelim).append(name);
+            subjectDelim = ",";
         }
         if (subjectsName.size() > 0) {
             txt_subject.setSelected(true);
-            txt_subject.setText(builder2.toString());
+            txt_subject.setText(subjectBuilder.toString());
         }
         if (subjectsName.size() == dbSubjectList.size())
             txt_subject.setText("از همه ی موضوعات");
@@ -609,7 +608,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
             int minut = cNow.getTime().getMinutes();
             ArrayList<Integer> mySelectedJdn = getMySelectedJdn();
             // counts the selected days whose time has already passed
-            int a = 0;
+            int pastDays = 0;
             for (int i = 0; i < mySelectedJdn.size(); i++) {
                 allowSetReminder = true;
                 long todayJdn = Util.getTodayJdn();
@@ -622,12 +621,12 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
                 else if (selectedJdn == todayJdn && timePicker.getCurrentHour() == hourr && timePicker.getCurrentMinute() < minut)// today and this hour, but an earlier minute
                     allowSetReminder = false;
                 if (!allowSetReminder)
-                    a++;
+                    pastDays++;
             }
             // At least one selected day must still be ahead. Example: today is the 10th at 14:30,
             // the picker says 14:00, and days 8, 10 and 12 are selected. Days 8 and 10 count as
-            // past, so a is 2 of 3 and the reminder is saved.
-            if (mySelectedJdn.size() > a) {
+            // past, so pastDays is 2 of 3 and the reminder is saved.
+            if (mySelectedJdn.size() > pastDays) {
                 setReminder();
             } else {
                 Util.customLayout(App.myContext, findViewById(R.id.mDrawer_layout), "زمان انتخابی شما گذشته است!");
@@ -1200,15 +1199,15 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
      * returned event id is stored against notif_id. Any other reply, a failure or no network sets
      * the sync flag instead.
      */
-    private void sendData(HadisDaysModel h1) {
+    private void sendData(HadisDaysModel hadisDay) {
         if (!SharedPrefManager.isGuest(App.myContext)) {
             // The row has already been written to Room, so clearing the JSON here only changes the
             // copy sent to the server. The imam and subject ids travel in the payload's own lists
             // instead.
-            h1.setEmam_subject_json("");//delete json for send to server
+            hadisDay.setEmam_subject_json("");//delete json for send to server
             HadisSendModel hadisSendModel = new HadisSendModel();
-            hadisSendModel.setDayOfWeek(h1.getDay_of_week());
-            hadisSendModel.setHadisDaysModel(h1);
+            hadisSendModel.setDayOfWeek(hadisDay.getDay_of_week());
+            hadisSendModel.setHadisDaysModel(hadisDay);
 
             List<HadisSendEmamModel> hadisSendEmamList = new ArrayList<>();
             for (int j = 0; j < hadisEmamList2.size(); j++) {
@@ -1236,31 +1235,31 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
             // sends no end date. Daily uses a pattern with every field 0. Patterns add up across
             // these branches, but sDate, eDate and rec keep only the values from the last branch
             // that matches.
-            if (h1.isWeeklySwitch() && !h1.isMonthlySwitch()) {
-                patternList.add(new Pattern(0, 0, h1.getDay_of_week(), 0, 0, 0));
+            if (hadisDay.isWeeklySwitch() && !hadisDay.isMonthlySwitch()) {
+                patternList.add(new Pattern(0, 0, hadisDay.getDay_of_week(), 0, 0, 0));
                 // Converts the Persian start_day in the stored year and month to a JDN and then to
                 // a civil date, sent at the stored hour and minute. With start 3 and end 31 in
                 // month 2, the event spans those two civil dates.
-                CivilDate start = DateConverter.persianToCivil(DateConverter.jdnToPersian(DateConverter.persianToJdn(h1.getPersian_year(), h1.getPersian_month(), h1.getStart_day())));
-                eventModelData.setsDate(ConvertToSimpleDate(start.getYear(), start.getMonth(), start.getDayOfMonth(), h1.getHour(), h1.getMinute()));
-                CivilDate end = DateConverter.persianToCivil(DateConverter.jdnToPersian(DateConverter.persianToJdn(h1.getPersian_year(), h1.getPersian_month(), h1.getEnd_day())));
-                eventModelData.seteDate(ConvertToSimpleDate(end.getYear(), end.getMonth(), end.getDayOfMonth(), h1.getHour(), h1.getMinute()));
+                CivilDate start = DateConverter.persianToCivil(DateConverter.jdnToPersian(DateConverter.persianToJdn(hadisDay.getPersian_year(), hadisDay.getPersian_month(), hadisDay.getStart_day())));
+                eventModelData.setsDate(ConvertToSimpleDate(start.getYear(), start.getMonth(), start.getDayOfMonth(), hadisDay.getHour(), hadisDay.getMinute()));
+                CivilDate end = DateConverter.persianToCivil(DateConverter.jdnToPersian(DateConverter.persianToJdn(hadisDay.getPersian_year(), hadisDay.getPersian_month(), hadisDay.getEnd_day())));
+                eventModelData.seteDate(ConvertToSimpleDate(end.getYear(), end.getMonth(), end.getDayOfMonth(), hadisDay.getHour(), hadisDay.getMinute()));
                 eventModelData.setRec(true);
                 hadisSendModel.setEveryWeek(true);
             }
-            if (!h1.isWeeklySwitch() && h1.isMonthlySwitch()) {
-                patternList.add(new Pattern(0, 0, 0, 0, h1.getCivil_day_of_month(), 0));
-                CivilDate start = DateConverter.persianToCivil(DateConverter.jdnToPersian(DateConverter.persianToJdn(h1.getPersian_year(), h1.getPersian_month(), h1.getStart_day())));
-                eventModelData.setsDate(ConvertToSimpleDate(start.getYear(), start.getMonth(), start.getDayOfMonth(), h1.getHour(), h1.getMinute()));
+            if (!hadisDay.isWeeklySwitch() && hadisDay.isMonthlySwitch()) {
+                patternList.add(new Pattern(0, 0, 0, 0, hadisDay.getCivil_day_of_month(), 0));
+                CivilDate start = DateConverter.persianToCivil(DateConverter.jdnToPersian(DateConverter.persianToJdn(hadisDay.getPersian_year(), hadisDay.getPersian_month(), hadisDay.getStart_day())));
+                eventModelData.setsDate(ConvertToSimpleDate(start.getYear(), start.getMonth(), start.getDayOfMonth(), hadisDay.getHour(), hadisDay.getMinute()));
                 eventModelData.seteDate(null);
                 eventModelData.setRec(true);
                 hadisSendModel.setEveryMonth(true);
             }
 
-            if (h1.isWeeklySwitch() && h1.isMonthlySwitch()) {
-                patternList.add(new Pattern(0, 0, h1.getDay_of_week(), 0, 0, 0));
-                CivilDate start = DateConverter.persianToCivil(DateConverter.jdnToPersian(DateConverter.persianToJdn(h1.getPersian_year(), h1.getPersian_month(), h1.getStart_day())));
-                // At every call site in this class, h1 and hadisDaysModel are the same object, so
+            if (hadisDay.isWeeklySwitch() && hadisDay.isMonthlySwitch()) {
+                patternList.add(new Pattern(0, 0, hadisDay.getDay_of_week(), 0, 0, 0));
+                CivilDate start = DateConverter.persianToCivil(DateConverter.jdnToPersian(DateConverter.persianToJdn(hadisDay.getPersian_year(), hadisDay.getPersian_month(), hadisDay.getStart_day())));
+                // At every call site in this class, hadisDay and hadisDaysModel are the same object, so
                 // reading either gives the same values.
                 eventModelData.setsDate(ConvertToSimpleDate(start.getYear(), start.getMonth(), start.getDayOfMonth(), hadisDaysModel.getHour(), hadisDaysModel.getMinute()));
                 eventModelData.seteDate(null);
@@ -1300,8 +1299,8 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
             Gson gson = new Gson();
             String jsonValue = gson.toJson(hadisSendModel);
             eventModelData.setTypeId(6);
-            eventModelData.setHour(h1.getHour());
-            eventModelData.setMin(h1.getMinute());
+            eventModelData.setHour(hadisDay.getHour());
+            eventModelData.setMin(hadisDay.getMinute());
             eventModelData.setValue(jsonValue);
             eventModelData.setTitle("hadis");
             eventModelData.setPattern(patternList);
@@ -1559,12 +1558,12 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -1699,12 +1698,10 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
             monthViewPager.setAdapter(new CalendarAdapterReminder(getApplicationContext(), getSupportFragmentManager(), "hadis",
                     "add"));
             if (LastClickedJdn != 0) {
-                int a = getViewPagerPosition(LastClickedJdn);
-                CalendarAdapterReminder.gotoOffset(this.monthViewPager, a);
+                CalendarAdapterReminder.gotoOffset(this.monthViewPager, getViewPagerPosition(LastClickedJdn));
                 getlastClickJdn(LastClickedJdn);
             } else {
-                int b = getViewPagerPosition(lastSelectedJdn);
-                CalendarAdapterReminder.gotoOffset(this.monthViewPager, b);
+                CalendarAdapterReminder.gotoOffset(this.monthViewPager, getViewPagerPosition(lastSelectedJdn));
             }
             this.monthViewPager.addOnPageChangeListener(this);
         } else {
@@ -1762,10 +1759,10 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
         everymonthE.setTextColor(getResources().getColor(R.color.white));
 
         // Broadcasts the current page's offset on the action the month pages listen to.
-        Intent i1 = new Intent("BROADCAST_INTENT_TO_MONTH_FRAGMENTR");
-        i1.putExtra("BROADCAST_FIELD_TO_MONTH_FRAGMENTR", CalendarAdapterReminder.positionToOffset(positionViewpager));
-        i1.putExtra("BROADCAST_FIELD_SELECT_DAYR", -1);
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(i1);
+        Intent broadcastIntent = new Intent("BROADCAST_INTENT_TO_MONTH_FRAGMENTR");
+        broadcastIntent.putExtra("BROADCAST_FIELD_TO_MONTH_FRAGMENTR", CalendarAdapterReminder.positionToOffset(positionViewpager));
+        broadcastIntent.putExtra("BROADCAST_FIELD_SELECT_DAYR", -1);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntent);
         turnOfEveryDay();
     }
 
@@ -1775,10 +1772,10 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
         everymonthE.setBackgroundResource(R.drawable.tag_white);
         everymonthE.setTextColor(getResources().getColor(R.color.color_text));
         Constants.switchMonthOn = false;
-        Intent i1 = new Intent("BROADCAST_INTENT_TO_MONTH_FRAGMENTR");
-        i1.putExtra("BROADCAST_FIELD_TO_MONTH_FRAGMENTR", CalendarAdapterReminder.positionToOffset(positionViewpager));
-        i1.putExtra("BROADCAST_FIELD_SELECT_DAYR", -1);
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(i1);
+        Intent broadcastIntent = new Intent("BROADCAST_INTENT_TO_MONTH_FRAGMENTR");
+        broadcastIntent.putExtra("BROADCAST_FIELD_TO_MONTH_FRAGMENTR", CalendarAdapterReminder.positionToOffset(positionViewpager));
+        broadcastIntent.putExtra("BROADCAST_FIELD_SELECT_DAYR", -1);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntent);
     }
 
     /**
@@ -2075,8 +2072,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
      * Uses a 12-hour clock with an AM/PM marker in the default locale.
      */
     public String getFormattedTimeSimple(Long mTime) {
-        String strDate = new SimpleDateFormat("hh:mm aa").format(new Date(mTime));
-        return strDate;
+        return new SimpleDateFormat("hh:mm aa").format(new Date(mTime));
     }
 
     /**
@@ -2126,8 +2122,7 @@ public class HadisReminderNewActivity extends BaseActivity implements View.OnCli
             Log.v("Exception", pe.getLocalizedMessage());
         }
 
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     /**
