@@ -144,7 +144,7 @@ public class LogInActivity extends AppCompatActivity {
             // inflate the layout
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.toast_layout,
-                    (ViewGroup) findViewById(R.id.toast_layout_root));
+                    findViewById(R.id.toast_layout_root));
             TextView text = layout.findViewById(R.id.text);
             text.setText("اتصال شما به VPN ممکن است موجب کندی ارتباط با سرورهای تذکره شود!");
             Toast toast = new Toast(App.myContext);
