@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     //for retrofit
     private BaseApiService mApiService;
     CircleIndicator2 indicator;
-    Intent intent2;
+    Intent appLaunchIntent;
 
     MyDatabaseHelper myUser;
 
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     ArrayList<PishvazModel> pishvaz = new ArrayList<PishvazModel>();
 
     //progress of the sync dialog
-    int rs = 0;
+    int syncProgress = 0;
     //set after the first retry of loading the next event
     boolean flag = false;
 
@@ -336,15 +336,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // The Snackbar's own text is empty. The custom layout is inserted at index 0 with the
         // padding removed, so it fills the bar.
-        Snackbar snackbar = Snackbar.make((DrawerLayout) findViewById(R.id.mDrawer_layout), "", Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.mDrawer_layout), "", Snackbar.LENGTH_LONG);
         Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
         @SuppressLint({"StringFormatInvalid", "InflateParams"}) View view = LayoutInflater.from(this).inflate(R.layout.custom_toast, null, false);
 
         TextView text = view.findViewById(R.id.txtCustomToast);
 
-        String str = getResources().getString(R.string.txtTwoStepForExitApp);
-
-        text.setText(str);
+        text.setText(getResources().getString(R.string.txtTwoStepForExitApp));
 
         layout.setPadding(0, 0, 0, 0);
         layout.addView(view, 0);
@@ -553,10 +551,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Util.startEitherServiceOrWorker(getApplicationContext());
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("mainActivity", 1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("mainActivity", 1);
 
-        mFirebaseAnalytics.logEvent("MainActivity", bundle1);
+        mFirebaseAnalytics.logEvent("MainActivity", bundle);
 
         mApiService = new RetrofitClientNew(getApplicationContext()).getmService();
         myUser = new MyDatabaseHelper(this.getApplicationContext());
@@ -786,7 +784,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        List<HadisDaysModel> extra1 = dbHadisDays.hadisDaysDao().getAllDays();
+        List<HadisDaysModel> hadisDays = dbHadisDays.hadisDaysDao().getAllDays();
         boolean athan0 = prefs.getBoolean("AthanAlarm0", false);
         boolean athan1 = prefs.getBoolean("AthanAlarm1", false);
         boolean athan2 = prefs.getBoolean("AthanAlarm2", false);
@@ -797,7 +795,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // count here. AthanAlarm5 to AthanAlarm7 do not. On API 28 and up the overlay prompt comes
         // first, and its result (1005) leads on to the battery prompt. Below API 28 the battery
         // prompt is shown directly.
-        if (extra1.size() > 0 || athan0 || athan1 || athan2 || athan3 || athan4) {
+        if (hadisDays.size() > 0 || athan0 || athan1 || athan2 || athan3 || athan4) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (!Settings.canDrawOverlays(this)) {
                     new ViewPermissionDialog().showDialog(this);
@@ -1390,15 +1388,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 // Uses the first settings intent that resolves on this device. No dialog opens
-                // when none resolves. intent2 keeps the result between taps.
+                // when none resolves. appLaunchIntent keeps the result between taps.
                 for (Intent intent : Constants.POWERMANAGER_INTENTS) {
                     if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                        intent2 = intent;
+                        appLaunchIntent = intent;
                         break;
                     }
                 }
-                if (intent2 != null) {
-                    new ViewDialogs().showDialogAppLaunch(MainActivity.this, intent2);
+                if (appLaunchIntent != null) {
+                    new ViewDialogs().showDialogAppLaunch(MainActivity.this, appLaunchIntent);
                 }
             }
         });
@@ -1416,7 +1414,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         greenMesss = findViewById(R.id.greenMesss);
         empty = findViewById(R.id.emptyMess);
         numberOfUnreadMess = findViewById(R.id.numberOfUnreadMess);
-        indicator = (CircleIndicator2) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
         reminder = findViewById(R.id.back_reminder);
         allreminder = findViewById(R.id.allreminder);
         nextPishvaz = findViewById(R.id.pishvazEvent);
@@ -1668,21 +1666,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 time.setToNow();
 
                 ArrayList<SampleShowEvent> list = new ArrayList<>();
-                ArrayList<SampleShowEvent> myEvents1 = new ArrayList<>();
-                ArrayList<SampleShowEvent> myEvents2 = new ArrayList<>();
-                ArrayList<SampleShowEvent> myEvents3 = new ArrayList<>();
+                ArrayList<SampleShowEvent> myEventList = new ArrayList<>();
+                ArrayList<SampleShowEvent> fateheList = new ArrayList<>();
+                ArrayList<SampleShowEvent> sadagheList = new ArrayList<>();
 
-                myEvents1 = getEventEvent(jdn);
-                myEvents2 = getEventFatehe(jdn);
-                myEvents3 = getEventSadaghe(jdn);
-                for (int i = 0; i < myEvents1.size(); i++) {
-                    list.add(myEvents1.get(i));
+                myEventList = getEventEvent(jdn);
+                fateheList = getEventFatehe(jdn);
+                sadagheList = getEventSadaghe(jdn);
+                for (int i = 0; i < myEventList.size(); i++) {
+                    list.add(myEventList.get(i));
                 }
-                for (int i = 0; i < myEvents2.size(); i++) {
-                    list.add(myEvents2.get(i));
+                for (int i = 0; i < fateheList.size(); i++) {
+                    list.add(fateheList.get(i));
                 }
-                for (int i = 0; i < myEvents3.size(); i++) {
-                    list.add(myEvents3.get(i));
+                for (int i = 0; i < sadagheList.size(); i++) {
+                    list.add(sadagheList.get(i));
                 }
 
                 PersianDate selectedDay = DateConverter.jdnToPersian(jdn);
@@ -2039,8 +2037,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int eventMonth = dailyMyEvent.get(i).getMonth();
             int eventDay = dailyMyEvent.get(i).getDay();
 
-            long jdn3 = DateConverter.civilToJdn(eventYear, eventMonth, eventDay);
-            PersianDate jalali1 = DateConverter.jdnToPersian(jdn3);
+            long eventJdn = DateConverter.civilToJdn(eventYear, eventMonth, eventDay);
+            PersianDate eventDate = DateConverter.jdnToPersian(eventJdn);
 
             // Branch order matters here. An event with daily "1" is judged only by this branch,
             // even if its weekly or monthly flags are also set. A daily event started in an
@@ -2048,18 +2046,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // later day, comparing month first and then day of month. A selected month earlier
             // than the start month shows nothing.
             if (dailyMyEvent.get(i).getDaily().equals("1")) {
-                if (jalali1.getYear() < selectedDay.getYear()) {
+                if (eventDate.getYear() < selectedDay.getYear()) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
-                } else if (jalali1.getMonth() <= selectedDay.getMonth()) {
-                    if (jalali1.getMonth() == selectedDay.getMonth()) {
-                        if (selectedDay.getDayOfMonth() == jalali1.getDayOfMonth()) {
+                } else if (eventDate.getMonth() <= selectedDay.getMonth()) {
+                    if (eventDate.getMonth() == selectedDay.getMonth()) {
+                        if (selectedDay.getDayOfMonth() == eventDate.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
-                        } else if (selectedDay.getDayOfMonth() >= jalali1.getDayOfMonth()) {
-                            if (selectedDay.getDayOfMonth() > jalali1.getDayOfMonth()) {
+                        } else if (selectedDay.getDayOfMonth() >= eventDate.getDayOfMonth()) {
+                            if (selectedDay.getDayOfMonth() > eventDate.getDayOfMonth()) {
                                 myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                             }
                         }
-                    } else if (jalali1.getMonth() < selectedDay.getMonth()) {
+                    } else if (eventDate.getMonth() < selectedDay.getMonth()) {
                         myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                     }
                 }
@@ -2067,9 +2065,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (dailyMyEvent.get(i).getMonthly().equals("1")) {
                     ArrayList<FatehehReminderTable> tithDayList = myUser.getSpecailDayListE(dailyMyEvent.get(i).getId());
                     for (int u = 0; u < tithDayList.size(); u++) {
-                        PersianDate hijri2 = DateConverter.jdnToPersian(tithDayList.get(u).getDays());
-                        PersianDate hijri = DateConverter.jdnToPersian(jdn);
-                        if (hijri2.getDayOfMonth() == hijri.getDayOfMonth()) {
+                        PersianDate specialDate = DateConverter.jdnToPersian(tithDayList.get(u).getDays());
+                        PersianDate selectedDate = DateConverter.jdnToPersian(jdn);
+                        if (specialDate.getDayOfMonth() == selectedDate.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                         }
                     }
@@ -2097,7 +2095,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
+                if (daysOfWeek.equals(dayNumber) && (eventDate.getYear() < selectedDay.getYear() || (eventDate.getYear() == selectedDay.getYear() && eventDate.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
@@ -2106,7 +2104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
+                if (daysOfWeek.equals(dayNumber) && (eventDate.getYear() < selectedDay.getYear() || (eventDate.getYear() == selectedDay.getYear() && eventDate.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getYear() == year && dailyMyEvent.get(i).getMonth() == (month) && dailyMyEvent.get(i).getDay() == (day)) {
@@ -2141,22 +2139,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int eventMonth = dailyMyEvent.get(i).getMonth();
             int eventDay = dailyMyEvent.get(i).getDay();
 
-            long jdn3 = DateConverter.civilToJdn(eventYear, eventMonth, eventDay);
-            PersianDate jalali1 = DateConverter.jdnToPersian(jdn3);
+            long eventJdn = DateConverter.civilToJdn(eventYear, eventMonth, eventDay);
+            PersianDate eventDate = DateConverter.jdnToPersian(eventJdn);
 
             if (dailyMyEvent.get(i).getDaily().equals("1")) {
-                if (jalali1.getYear() < selectedDay.getYear()) {
+                if (eventDate.getYear() < selectedDay.getYear()) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
-                } else if (jalali1.getMonth() <= selectedDay.getMonth()) {
-                    if (jalali1.getMonth() == selectedDay.getMonth()) {
-                        if (selectedDay.getDayOfMonth() == jalali1.getDayOfMonth()) {
+                } else if (eventDate.getMonth() <= selectedDay.getMonth()) {
+                    if (eventDate.getMonth() == selectedDay.getMonth()) {
+                        if (selectedDay.getDayOfMonth() == eventDate.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
-                        } else if (selectedDay.getDayOfMonth() >= jalali1.getDayOfMonth()) {
-                            if (selectedDay.getDayOfMonth() > jalali1.getDayOfMonth()) {
+                        } else if (selectedDay.getDayOfMonth() >= eventDate.getDayOfMonth()) {
+                            if (selectedDay.getDayOfMonth() > eventDate.getDayOfMonth()) {
                                 myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                             }
                         }
-                    } else if (jalali1.getMonth() < selectedDay.getMonth()) {
+                    } else if (eventDate.getMonth() < selectedDay.getMonth()) {
                         myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                     }
                 }
@@ -2164,9 +2162,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (dailyMyEvent.get(i).getMonthly().equals("1")) {
                     ArrayList<FatehehReminderTable> tithDayList = myUser.getSpecailDayListF(dailyMyEvent.get(i).getId());
                     for (int u = 0; u < tithDayList.size(); u++) {
-                        PersianDate hijri2 = DateConverter.jdnToPersian(tithDayList.get(u).getDays());
-                        PersianDate hijri = DateConverter.jdnToPersian(jdn);
-                        if (hijri2.getDayOfMonth() == hijri.getDayOfMonth()) {
+                        PersianDate specialDate = DateConverter.jdnToPersian(tithDayList.get(u).getDays());
+                        PersianDate selectedDate = DateConverter.jdnToPersian(jdn);
+                        if (specialDate.getDayOfMonth() == selectedDate.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                         }
                     }
@@ -2184,7 +2182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
+                if (daysOfWeek.equals(dayNumber) && (eventDate.getYear() < selectedDay.getYear() || (eventDate.getYear() == selectedDay.getYear() && eventDate.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
@@ -2193,7 +2191,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
+                if (daysOfWeek.equals(dayNumber) && (eventDate.getYear() < selectedDay.getYear() || (eventDate.getYear() == selectedDay.getYear() && eventDate.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getYear() == year && dailyMyEvent.get(i).getMonth() == (month) && dailyMyEvent.get(i).getDay() == (day)) {
@@ -2221,22 +2219,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int eventMonth = dailyMyEvent.get(i).getMonth();
             int eventDay = dailyMyEvent.get(i).getDay();
 
-            long jdn3 = DateConverter.civilToJdn(eventYear, eventMonth, eventDay);
-            PersianDate jalali1 = DateConverter.jdnToPersian(jdn3);
+            long eventJdn = DateConverter.civilToJdn(eventYear, eventMonth, eventDay);
+            PersianDate eventDate = DateConverter.jdnToPersian(eventJdn);
 
             if (dailyMyEvent.get(i).getDaily().equals("1")) {
-                if (jalali1.getYear() < selectedDay.getYear()) {
+                if (eventDate.getYear() < selectedDay.getYear()) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
-                } else if (jalali1.getMonth() <= selectedDay.getMonth()) {
-                    if (jalali1.getMonth() == selectedDay.getMonth()) {
-                        if (selectedDay.getDayOfMonth() == jalali1.getDayOfMonth()) {
+                } else if (eventDate.getMonth() <= selectedDay.getMonth()) {
+                    if (eventDate.getMonth() == selectedDay.getMonth()) {
+                        if (selectedDay.getDayOfMonth() == eventDate.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
-                        } else if (selectedDay.getDayOfMonth() >= jalali1.getDayOfMonth()) {
-                            if (selectedDay.getDayOfMonth() > jalali1.getDayOfMonth()) {
+                        } else if (selectedDay.getDayOfMonth() >= eventDate.getDayOfMonth()) {
+                            if (selectedDay.getDayOfMonth() > eventDate.getDayOfMonth()) {
                                 myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                             }
                         }
-                    } else if (jalali1.getMonth() < selectedDay.getMonth()) {
+                    } else if (eventDate.getMonth() < selectedDay.getMonth()) {
                         myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                     }
                 }
@@ -2244,9 +2242,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (dailyMyEvent.get(i).getMonthly().equals("1")) {
                     ArrayList<FatehehReminderTable> tithDayList = myUser.getSpecailDayListS(dailyMyEvent.get(i).getId());
                     for (int u = 0; u < tithDayList.size(); u++) {
-                        PersianDate hijri2 = DateConverter.jdnToPersian(tithDayList.get(u).getDays());
-                        PersianDate hijri = DateConverter.jdnToPersian(jdn);
-                        if (hijri2.getDayOfMonth() == hijri.getDayOfMonth()) {
+                        PersianDate specialDate = DateConverter.jdnToPersian(tithDayList.get(u).getDays());
+                        PersianDate selectedDate = DateConverter.jdnToPersian(jdn);
+                        if (specialDate.getDayOfMonth() == selectedDate.getDayOfMonth()) {
                             myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                         }
                     }
@@ -2264,7 +2262,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
+                if (daysOfWeek.equals(dayNumber) && (eventDate.getYear() < selectedDay.getYear() || (eventDate.getYear() == selectedDay.getYear() && eventDate.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
@@ -2273,7 +2271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int month = dailyMyEvent.get(i).getMonth();
                 int day = dailyMyEvent.get(i).getDay();
                 String dayNumber = returnDayOfWeek(year, month, day);
-                if (daysOfWeek.equals(dayNumber) && (jalali1.getYear() < selectedDay.getYear() || (jalali1.getYear() == selectedDay.getYear() && jalali1.getMonth() <= selectedDay.getMonth()))) {
+                if (daysOfWeek.equals(dayNumber) && (eventDate.getYear() < selectedDay.getYear() || (eventDate.getYear() == selectedDay.getYear() && eventDate.getMonth() <= selectedDay.getMonth()))) {
                     myEvent.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
                 }
             } else if (dailyMyEvent.get(i).getYear() == year && dailyMyEvent.get(i).getMonth() == (month) && dailyMyEvent.get(i).getDay() == (day)) {
@@ -2290,8 +2288,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * dayOfWeek label so the two strings can be compared.
      */
     public String returnDayOfWeek(int y, int m, int dy) {
-        PersianDate jalali1 = DateConverter.jdnToPersian(DateConverter.civilToJdn(y, m, dy));
-        return Util.getWeekDayName(jalali1);
+        PersianDate persianDate = DateConverter.jdnToPersian(DateConverter.civilToJdn(y, m, dy));
+        return Util.getWeekDayName(persianDate);
     }
 
     /**
@@ -2395,8 +2393,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Titles of the calendar events on that day. An empty list shows the empty message and hides
      * the indicator.
      */
-    private ArrayList<String> getEvents(long j) {
-        List<AbstractEvent> events = Util.getEvents(j);
+    private ArrayList<String> getEvents(long jdn) {
+        List<AbstractEvent> events = Util.getEvents(jdn);
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < events.size(); i++) {
             list.add(events.get(i).getTitle());
@@ -2418,8 +2416,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // not wait for them.
                 Intent intent = new Intent(getApplicationContext(), UpdateServerService.class);
                 UpdateServerService.enqueueWorks(getApplicationContext(), intent);
-                Intent intent2 = new Intent(getApplicationContext(), UpdateSyncReminderService.class);
-                UpdateSyncReminderService.enqueueWorks(getApplicationContext(), intent2);
+                Intent syncReminderIntent = new Intent(getApplicationContext(), UpdateSyncReminderService.class);
+                UpdateSyncReminderService.enqueueWorks(getApplicationContext(), syncReminderIntent);
 
                 ProgressDialog progresss = new ProgressDialog(new ContextThemeWrapper(this, R.style.CustomFontDialog2));
                 progresss.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -2437,17 +2435,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 progresss.show();
 
-                // rs rises by 25 every 500 ms: 25, 50, 75, 100. The dialog closes about 2 s after
-                // it appears. rs is a field and goes back to 0 at 100, so the next sync starts
+                // syncProgress rises by 25 every 500 ms: 25, 50, 75, 100. The dialog closes about 2 s after
+                // it appears. syncProgress is a field and goes back to 0 at 100, so the next sync starts
                 // from zero.
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rs += 25;
-                        progresss.setProgress(rs);
-                        if (rs == 100) {
-                            rs = 0;
+                        syncProgress += 25;
+                        progresss.setProgress(syncProgress);
+                        if (syncProgress == 100) {
+                            syncProgress = 0;
                             progresss.dismiss();
                             // Clearing the flag hides the sync button and its dot. onResume reads
                             // the same flag, so they stay hidden until something sets it again.
@@ -2650,32 +2648,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * cannot be cancelled. The dialog stays until onEvent receives the same name back. adiye, nahj
      * and sahife use FetchBooksDbService3, and quran uses FetchQuranDbService3.
      */
-    private void initializingDiaslog(String s) {
+    private void initializingDiaslog(String book) {
         initializingDialog = new Dialog(this);
         initializingDialog.setContentView(R.layout.dialog_initializing);
         initializingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView txt = initializingDialog.findViewById(R.id.txt);
 
 
-        if (s.equals("adiye")) {
+        if (book.equals("adiye")) {
             txt.setText("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc \u0627\u062f\u0639\u06cc\u0647 , \u0644\u0637\u0641\u0627 \u0645\u0646\u062a\u0638\u0631 \u0628\u0645\u0627\u0646\u06cc\u062f...");
 
             Intent intentBook = new Intent(getApplicationContext(), FetchBooksDbService3.class);
             intentBook.putExtra("name", "adiye_initializing");
             startService(intentBook);
-        } else if (s.equals("nahj")) {
+        } else if (book.equals("nahj")) {
             txt.setText("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc \u0646\u0647\u062c \u0627\u0644\u0628\u0644\u0627\u063a\u0647 , \u0644\u0637\u0641\u0627 \u0645\u0646\u062a\u0638\u0631 \u0628\u0645\u0627\u0646\u06cc\u062f...");
 
             Intent intentBook = new Intent(getApplicationContext(), FetchBooksDbService3.class);
             intentBook.putExtra("name", "nahj_initializing");
             startService(intentBook);
-        } else if (s.equals("sahife")) {
+        } else if (book.equals("sahife")) {
             txt.setText("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc \u0635\u062d\u06cc\u0641\u0647 \u0633\u062c\u0627\u062f\u06cc\u0647 , \u0644\u0637\u0641\u0627 \u0645\u0646\u062a\u0638\u0631 \u0628\u0645\u0627\u0646\u06cc\u062f...");
 
             Intent intentBook = new Intent(getApplicationContext(), FetchBooksDbService3.class);
             intentBook.putExtra("name", "sahife_initializing");
             startService(intentBook);
-        } else if (s.equals("quran")) {
+        } else if (book.equals("quran")) {
             txt.setText("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc \u0642\u0631\u0622\u0646 , \u0644\u0637\u0641\u0627 \u0645\u0646\u062a\u0638\u0631 \u0628\u0645\u0627\u0646\u06cc\u062f...");
 
             Intent intentBook = new Intent(getApplicationContext(), FetchQuranDbService3.class);
@@ -3015,20 +3013,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 case "settingAll":
                                     // settingAll carries the coordinates, all eight athan switches
                                     // and pref_athan_uri in one JSON object.
-                                    owghatModel jalali = new Gson().fromJson(value, owghatModel.class);
+                                    owghatModel owghatSetting = new Gson().fromJson(value, owghatModel.class);
                                     SharedPrefManager.setSecond(getApplicationContext(), true);
                                     SharedPrefManager.setSettingIDOwghat(getApplicationContext(), settingModel.get(i).getSettingId(), "settingAll");
-                                    editor.putString("Longitude", jalali.getLongt());
-                                    editor.putString("Latitude", jalali.getLat());
-                                    editor.putBoolean("AthanAlarm0", Boolean.parseBoolean(jalali.getSobh()));
-                                    editor.putBoolean("AthanAlarm1", Boolean.parseBoolean(jalali.getZohr()));
-                                    editor.putBoolean("AthanAlarm2", Boolean.parseBoolean(jalali.getAsr()));
-                                    editor.putBoolean("AthanAlarm3", Boolean.parseBoolean(jalali.getMaghreb()));
-                                    editor.putBoolean("AthanAlarm4", Boolean.parseBoolean(jalali.getEsha()));
-                                    editor.putBoolean("AthanAlarm5", Boolean.parseBoolean(jalali.getTolo()));
-                                    editor.putBoolean("AthanAlarm6", Boolean.parseBoolean(jalali.getGhoroob()));
-                                    editor.putBoolean("AthanAlarm7", Boolean.parseBoolean(jalali.getMidnight()));
-                                    editor.putInt("pref_athan_uri", Integer.parseInt(jalali.getMoazen()));
+                                    editor.putString("Longitude", owghatSetting.getLongt());
+                                    editor.putString("Latitude", owghatSetting.getLat());
+                                    editor.putBoolean("AthanAlarm0", Boolean.parseBoolean(owghatSetting.getSobh()));
+                                    editor.putBoolean("AthanAlarm1", Boolean.parseBoolean(owghatSetting.getZohr()));
+                                    editor.putBoolean("AthanAlarm2", Boolean.parseBoolean(owghatSetting.getAsr()));
+                                    editor.putBoolean("AthanAlarm3", Boolean.parseBoolean(owghatSetting.getMaghreb()));
+                                    editor.putBoolean("AthanAlarm4", Boolean.parseBoolean(owghatSetting.getEsha()));
+                                    editor.putBoolean("AthanAlarm5", Boolean.parseBoolean(owghatSetting.getTolo()));
+                                    editor.putBoolean("AthanAlarm6", Boolean.parseBoolean(owghatSetting.getGhoroob()));
+                                    editor.putBoolean("AthanAlarm7", Boolean.parseBoolean(owghatSetting.getMidnight()));
+                                    editor.putInt("pref_athan_uri", Integer.parseInt(owghatSetting.getMoazen()));
                                     editor.apply();
                                     break;
 
@@ -3038,20 +3036,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // the first combined setting is applied once more so it wins over the single values
                         for (int i = 0; i < settingModel.size(); i++) {
                             if (settingModel.get(i).getAttribute().equals("settingAll")) {
-                                owghatModel jalali = new Gson().fromJson(settingModel.get(i).getValue(), owghatModel.class);
+                                owghatModel owghatSetting = new Gson().fromJson(settingModel.get(i).getValue(), owghatModel.class);
                                 SharedPrefManager.setSecond(getApplicationContext(), true);
                                 SharedPrefManager.setSettingIDOwghat(getApplicationContext(), settingModel.get(i).getSettingId(), "settingAll");
-                                editor.putString("Longitude", jalali.getLongt());
-                                editor.putString("Latitude", jalali.getLat());
-                                editor.putBoolean("AthanAlarm0", Boolean.parseBoolean(jalali.getSobh()));
-                                editor.putBoolean("AthanAlarm1", Boolean.parseBoolean(jalali.getZohr()));
-                                editor.putBoolean("AthanAlarm2", Boolean.parseBoolean(jalali.getAsr()));
-                                editor.putBoolean("AthanAlarm3", Boolean.parseBoolean(jalali.getMaghreb()));
-                                editor.putBoolean("AthanAlarm4", Boolean.parseBoolean(jalali.getEsha()));
-                                editor.putBoolean("AthanAlarm5", Boolean.parseBoolean(jalali.getTolo()));
-                                editor.putBoolean("AthanAlarm6", Boolean.parseBoolean(jalali.getGhoroob()));
-                                editor.putBoolean("AthanAlarm7", Boolean.parseBoolean(jalali.getMidnight()));
-                                editor.putInt("pref_athan_uri", Integer.parseInt(jalali.getMoazen()));
+                                editor.putString("Longitude", owghatSetting.getLongt());
+                                editor.putString("Latitude", owghatSetting.getLat());
+                                editor.putBoolean("AthanAlarm0", Boolean.parseBoolean(owghatSetting.getSobh()));
+                                editor.putBoolean("AthanAlarm1", Boolean.parseBoolean(owghatSetting.getZohr()));
+                                editor.putBoolean("AthanAlarm2", Boolean.parseBoolean(owghatSetting.getAsr()));
+                                editor.putBoolean("AthanAlarm3", Boolean.parseBoolean(owghatSetting.getMaghreb()));
+                                editor.putBoolean("AthanAlarm4", Boolean.parseBoolean(owghatSetting.getEsha()));
+                                editor.putBoolean("AthanAlarm5", Boolean.parseBoolean(owghatSetting.getTolo()));
+                                editor.putBoolean("AthanAlarm6", Boolean.parseBoolean(owghatSetting.getGhoroob()));
+                                editor.putBoolean("AthanAlarm7", Boolean.parseBoolean(owghatSetting.getMidnight()));
+                                editor.putInt("pref_athan_uri", Integer.parseInt(owghatSetting.getMoazen()));
                                 editor.apply();
                                 break;
                             }
