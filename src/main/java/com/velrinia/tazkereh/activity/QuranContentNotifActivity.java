@@ -534,30 +534,30 @@ public class QuranContentNotifActivity extends AppCompatActivity {
         quranContentlList = new ArrayList<>();
         quranModelList = dbQuran.quranDao().getAllQuranList();
 
-        // The start index lies in [1, i2]. Random.nextInt needs a positive bound, so the list must
+        // The start index lies in [1, maxStart]. Random.nextInt needs a positive bound, so the list must
         // hold more entries than numberOfAyePage.
-        int i2 = dbQuran.quranDao().getAllQuranList().size() - numberOfAyePage;
-        int i = new Random().nextInt(i2 - 1 + 1) + 1;
+        int maxStart = dbQuran.quranDao().getAllQuranList().size() - numberOfAyePage;
+        int start = new Random().nextInt(maxStart - 1 + 1) + 1;
 
-        for (int i3 = i; i3 <= i + numberOfAyePage && i3 < quranModelList.size(); i3++) {
+        for (int index = start; index <= start + numberOfAyePage && index < quranModelList.size(); index++) {
             int
-                    quran_id = quranModelList.get(i3).getQuran_id();
+                    quran_id = quranModelList.get(index).getQuran_id();
             for (int j = 0; j < quranFaList.size(); j++) {
                 if (quranFaList.get(j).getTr_id() == quran_id) {
                     fa_text = quranFaList.get(j).getVerse_text();
                 }
             }
-            if (!nameSooreh.contains(sooreha[quranModelList.get(i3).getChapter_id() - 1]))
-                nameSooreh += (" " + sooreha[quranModelList.get(i3).getChapter_id() - 1] + " و");
+            if (!nameSooreh.contains(sooreha[quranModelList.get(index).getChapter_id() - 1]))
+                nameSooreh += (" " + sooreha[quranModelList.get(index).getChapter_id() - 1] + " و");
             quranContentlList.add(new QuranContentModel(
-                    quranModelList.get(i3).getChapter_id(),
-                    quranModelList.get(i3).getHizb_id(),
-                    quranModelList.get(i3).getJuz_id(),
-                    quranModelList.get(i3).isBelrotro(),
-                    quranModelList.get(i3).getPage_id(),
-                    quranModelList.get(i3).getQuran_id(),
-                    quranModelList.get(i3).getVerse_id(),
-                    quranModelList.get(i3).getArabic(), quranModelList.get(i3).getPersian()));
+                    quranModelList.get(index).getChapter_id(),
+                    quranModelList.get(index).getHizb_id(),
+                    quranModelList.get(index).getJuz_id(),
+                    quranModelList.get(index).isBelrotro(),
+                    quranModelList.get(index).getPage_id(),
+                    quranModelList.get(index).getQuran_id(),
+                    quranModelList.get(index).getVerse_id(),
+                    quranModelList.get(index).getArabic(), quranModelList.get(index).getPersian()));
 
         }
         if (nameSooreh.endsWith("و")) {
@@ -579,40 +579,40 @@ public class QuranContentNotifActivity extends AppCompatActivity {
 
         // 604 is taken as the highest page id. The start page falls in [1, 604 - numberOfAyePage]
         // so the requested pages fit after it; for example, 3 pages start no later than page 601.
-        int i2 = 604 - numberOfAyePage;
-        int i = new Random().nextInt(i2 - 1 + 1) + 1;
+        int maxStart = 604 - numberOfAyePage;
+        int start = new Random().nextInt(maxStart - 1 + 1) + 1;
         int pageId = 0;
 
-        for (int i3 = 0; i3 < quranModelList.size(); i3++) {
+        for (int index = 0; index < quranModelList.size(); index++) {
 
             // Skips verses before the start page. counter counts each new page id, so the verse
             // that opens page number numberOfAyePage + 1 ends the loop.
-            if (i <= quranModelList.get(i3).getPage_id()) {
+            if (start <= quranModelList.get(index).getPage_id()) {
 
-                if (quranModelList.get(i3).getPage_id() != pageId) {
+                if (quranModelList.get(index).getPage_id() != pageId) {
                     counter++;
-                    pageId = quranModelList.get(i3).getPage_id();
+                    pageId = quranModelList.get(index).getPage_id();
                 }
                 if (counter > numberOfAyePage)
                     break;
                 int
-                        quran_id = quranModelList.get(i3).getQuran_id();
-                if (!nameSooreh.contains(sooreha[quranModelList.get(i3).getChapter_id() - 1]))
-                    nameSooreh += (" " + sooreha[quranModelList.get(i3).getChapter_id() - 1] + " و");
+                        quran_id = quranModelList.get(index).getQuran_id();
+                if (!nameSooreh.contains(sooreha[quranModelList.get(index).getChapter_id() - 1]))
+                    nameSooreh += (" " + sooreha[quranModelList.get(index).getChapter_id() - 1] + " و");
                 for (int j = 0; j < quranFaList.size(); j++) {
                     if (quranFaList.get(j).getTr_id() == quran_id) {
                         fa_text = quranFaList.get(j).getVerse_text();
                     }
                 }
                 QuranContentModel x = new QuranContentModel(
-                        quranModelList.get(i3).getChapter_id(),
-                        quranModelList.get(i3).getHizb_id(),
-                        quranModelList.get(i3).getJuz_id(),
-                        quranModelList.get(i3).isBelrotro(),
-                        quranModelList.get(i3).getPage_id(),
-                        quranModelList.get(i3).getQuran_id(),
-                        quranModelList.get(i3).getVerse_id(),
-                        quranModelList.get(i3).getArabic(), quranModelList.get(i3).getPersian());
+                        quranModelList.get(index).getChapter_id(),
+                        quranModelList.get(index).getHizb_id(),
+                        quranModelList.get(index).getJuz_id(),
+                        quranModelList.get(index).isBelrotro(),
+                        quranModelList.get(index).getPage_id(),
+                        quranModelList.get(index).getQuran_id(),
+                        quranModelList.get(index).getVerse_id(),
+                        quranModelList.get(index).getArabic(), quranModelList.get(index).getPersian());
                 quranContentlList.add(x);
 
             }
@@ -776,38 +776,38 @@ public class QuranContentNotifActivity extends AppCompatActivity {
             }
         }
 
-        int i2 = quranModelListSelect.size() - numberOfAyePage;
+        int maxStart = quranModelListSelect.size() - numberOfAyePage;
 
-        // When i2 is positive the start lies in [1, i2]; a zero or negative i2 starts at index 0.
-        int i;
-        if (i2 <= 0)
-            i = 0;
+        // When maxStart is positive the start lies in [1, maxStart]; a zero or negative maxStart starts at index 0.
+        int start;
+        if (maxStart <= 0)
+            start = 0;
         else
-            i = new Random().nextInt(i2 - 1 + 1) + 1;
+            start = new Random().nextInt(maxStart - 1 + 1) + 1;
 
         // Shows up to numberOfAyePage + 1 verses; the size check stops at the end of the
         // selection.
-        for (int i3 = i; i3 <= i + numberOfAyePage; i3++) {
+        for (int index = start; index <= start + numberOfAyePage; index++) {
 
-            if (i3 < quranModelListSelect.size()) {
-                if (!nameSooreh.contains(sooreha[quranModelListSelect.get(i3).getChapter_id() - 1]))
-                    nameSooreh += (" " + sooreha[quranModelListSelect.get(i3).getChapter_id() - 1] + " و");
+            if (index < quranModelListSelect.size()) {
+                if (!nameSooreh.contains(sooreha[quranModelListSelect.get(index).getChapter_id() - 1]))
+                    nameSooreh += (" " + sooreha[quranModelListSelect.get(index).getChapter_id() - 1] + " و");
                 int
-                        quran_id = quranModelListSelect.get(i3).getQuran_id();
+                        quran_id = quranModelListSelect.get(index).getQuran_id();
                 for (int j = 0; j < quranFaList.size(); j++) {
                     if (quranFaList.get(j).getTr_id() == quran_id) {
                         fa_text = quranFaList.get(j).getVerse_text();
                     }
                 }
                 quranContentlList.add(new QuranContentModel(
-                        quranModelListSelect.get(i3).getChapter_id(),
-                        quranModelListSelect.get(i3).getHizb_id(),
-                        quranModelListSelect.get(i3).getJuz_id(),
-                        quranModelListSelect.get(i3).isBelrotro(),
-                        quranModelListSelect.get(i3).getPage_id(),
-                        quranModelListSelect.get(i3).getQuran_id(),
-                        quranModelListSelect.get(i3).getVerse_id(),
-                        quranModelListSelect.get(i3).getArabic(), quranModelListSelect.get(i3).getPersian()));
+                        quranModelListSelect.get(index).getChapter_id(),
+                        quranModelListSelect.get(index).getHizb_id(),
+                        quranModelListSelect.get(index).getJuz_id(),
+                        quranModelListSelect.get(index).isBelrotro(),
+                        quranModelListSelect.get(index).getPage_id(),
+                        quranModelListSelect.get(index).getQuran_id(),
+                        quranModelListSelect.get(index).getVerse_id(),
+                        quranModelListSelect.get(index).getArabic(), quranModelListSelect.get(index).getPersian()));
 
                 fa_text = "";
                 counter++;
@@ -865,30 +865,30 @@ public class QuranContentNotifActivity extends AppCompatActivity {
         // pageId now holds the highest renumbered page. The start falls in [1, pageId -
         // numberOfAyePage], or in [1, pageId] when fewer pages exist than asked for, and is 1 when
         // that range has at most one value.
-        int i2 = pageId - numberOfAyePage ;
-        if (i2<0)
-            i2=pageId;
-        int i;
-        if (i2 - 1 >0)
-            i = new Random().nextInt(i2 - 1 + 1) + 1;
+        int maxStart = pageId - numberOfAyePage ;
+        if (maxStart<0)
+            maxStart=pageId;
+        int start;
+        if (maxStart - 1 >0)
+            start = new Random().nextInt(maxStart - 1 + 1) + 1;
         else
-        i = 1;
+        start = 1;
         int pageId2 = 0;
 
-        for (int i3 = 0; i3 < quranModelListSelect.size(); i3++) {
+        for (int index = 0; index < quranModelListSelect.size(); index++) {
 
-            if (quranModelListSelect.get(i3).getPage_id() >= i) {
+            if (quranModelListSelect.get(index).getPage_id() >= start) {
 
-                if (quranModelListSelect.get(i3).getPage_id() != pageId2) {
+                if (quranModelListSelect.get(index).getPage_id() != pageId2) {
                     counter++;
-                    pageId2 = quranModelListSelect.get(i3).getPage_id();
+                    pageId2 = quranModelListSelect.get(index).getPage_id();
                 }
                 if (counter > numberOfAyePage)
                     break;
-                if (!nameSooreh.contains(sooreha[quranModelListSelect.get(i3).getChapter_id() - 1]))
-                    nameSooreh += (" " + sooreha[quranModelListSelect.get(i3).getChapter_id() - 1] + " و");
+                if (!nameSooreh.contains(sooreha[quranModelListSelect.get(index).getChapter_id() - 1]))
+                    nameSooreh += (" " + sooreha[quranModelListSelect.get(index).getChapter_id() - 1] + " و");
                 int
-                        quran_id = quranModelListSelect.get(i3).getQuran_id();
+                        quran_id = quranModelListSelect.get(index).getQuran_id();
                 for (int j = 0; j < quranFaList.size(); j++) {
                     if (quranFaList.get(j).getTr_id() == quran_id) {
                         fa_text = quranFaList.get(j).getVerse_text();
@@ -896,15 +896,15 @@ public class QuranContentNotifActivity extends AppCompatActivity {
                 }
                 // The page id carried here is the renumbered one, not the value from the database.
                 QuranContentModel x = new QuranContentModel(
-                        quranModelListSelect.get(i3).getChapter_id(),
-                        quranModelListSelect.get(i3).getHizb_id(),
-                        quranModelListSelect.get(i3).getJuz_id(),
-                        quranModelListSelect.get(i3).isBelrotro(),
-                        quranModelListSelect.get(i3).getPage_id(),
-                        quranModelListSelect.get(i3).getQuran_id(),
-                        quranModelListSelect.get(i3).getVerse_id(),
-                        quranModelListSelect.get(i3).getArabic(),
-                        quranModelListSelect.get(i3).getPersian());
+                        quranModelListSelect.get(index).getChapter_id(),
+                        quranModelListSelect.get(index).getHizb_id(),
+                        quranModelListSelect.get(index).getJuz_id(),
+                        quranModelListSelect.get(index).isBelrotro(),
+                        quranModelListSelect.get(index).getPage_id(),
+                        quranModelListSelect.get(index).getQuran_id(),
+                        quranModelListSelect.get(index).getVerse_id(),
+                        quranModelListSelect.get(index).getArabic(),
+                        quranModelListSelect.get(index).getPersian());
                 quranContentlList.add(x);
 
             }
