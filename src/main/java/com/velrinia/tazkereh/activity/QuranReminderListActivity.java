@@ -242,8 +242,8 @@ public class QuranReminderListActivity extends BaseActivity implements View.OnCl
 
         deleteAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
 
                     setAdapterquran(true, true);
 
@@ -304,9 +304,9 @@ public class QuranReminderListActivity extends BaseActivity implements View.OnCl
      * Callers pass (true, false) to enter selection mode, (true, true) for select-all, and (false,
      * false) to leave selection mode.
      */
-    public void setAdapterquran(boolean flag, boolean flag2) {
+    public void setAdapterquran(boolean show, boolean allselect) {
 
-        mAdapter.setNum(flag, flag2);
+        mAdapter.setNum(show, allselect);
 
     }
 
@@ -478,7 +478,7 @@ public class QuranReminderListActivity extends BaseActivity implements View.OnCl
             // Snapshot of the list as it was when the dialog opened. The loops below remove from
             // dailyMyEvent while indexing by deleteListQuran, so they must read from this copy or
             // later indices would shift onto the wrong reminders.
-            ArrayList<QuranReminderTable> lst5 = new ArrayList<>(dailyMyEvent);
+            ArrayList<QuranReminderTable> snapshot = new ArrayList<>(dailyMyEvent);
 
             positive.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -493,9 +493,9 @@ public class QuranReminderListActivity extends BaseActivity implements View.OnCl
                         for (int i = 0; i < deleteListQuran.size(); i++) {
                             if (deleteListQuran.get(i)) {
 
-                                deleteAlarm(lst5.get(i));
-                                myUser.deleteQuran(lst5.get(i).getId());
-                                dailyMyEvent.remove(lst5.get(i));
+                                deleteAlarm(snapshot.get(i));
+                                myUser.deleteQuran(snapshot.get(i).getId());
+                                dailyMyEvent.remove(snapshot.get(i));
                             }
                         }
 
@@ -503,10 +503,10 @@ public class QuranReminderListActivity extends BaseActivity implements View.OnCl
                         for (int i = 0; i < deleteListQuran.size(); i++) {
                             if (deleteListQuran.get(i)) {
                                 if (!SharedPrefManager.isGuest(getApplicationContext()))
-                                    deleteFromServer(lst5.get(i));
-                                deleteAlarm(lst5.get(i));
-                                myUser.deleteQuran(lst5.get(i).getId());
-                                dailyMyEvent.remove(lst5.get(i));
+                                    deleteFromServer(snapshot.get(i));
+                                deleteAlarm(snapshot.get(i));
+                                myUser.deleteQuran(snapshot.get(i).getId());
+                                dailyMyEvent.remove(snapshot.get(i));
                             }
                         }
                     }
@@ -568,9 +568,7 @@ public class QuranReminderListActivity extends BaseActivity implements View.OnCl
      * whichever reminder getQuranReminderList returns first.
      */
     public boolean deleteFromDB() {
-        boolean b;
-        b=myUser.deleteQuran(myUser.getQuranReminderList().get(0).getId());
-        return b;
+        return myUser.deleteQuran(myUser.getQuranReminderList().get(0).getId());
     }
     /**
      * Sends one bulk delete with eventType 4. The sync flag is cleared only on a successful
