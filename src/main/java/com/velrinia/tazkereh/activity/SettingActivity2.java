@@ -177,8 +177,7 @@ public class SettingActivity2 extends BaseActivity {
                     if (SharedPrefManager.getSettingID(
                             getApplicationContext(),
                             "pishvaz_id").equals("-1")) {
-                        String s = switchTrueFalse;
-                        sendRequestSetting("pishvaz_id", s);
+                        sendRequestSetting("pishvaz_id", switchTrueFalse);
                     } else {
                         deleteRequestSetting("pishvaz_id", switchTrueFalse);
                     }
@@ -276,8 +275,7 @@ public class SettingActivity2 extends BaseActivity {
                     if (SharedPrefManager.getSettingID(
                             getApplicationContext(),
                             "snooze_id").equals("-1")) {
-                        String s = String.valueOf(selectedSnooze);
-                        sendRequestSetting("snooze_id", s);
+                        sendRequestSetting("snooze_id", String.valueOf(selectedSnooze));
                     } else {
                         deleteRequestSetting("snooze_id", String.valueOf(selectedSnooze));
                     }
@@ -295,8 +293,7 @@ public class SettingActivity2 extends BaseActivity {
                 if (!SharedPrefManager.isGuest(getApplicationContext())) {
                     if (SharedPrefManager.getSettingID(getApplicationContext(),
                             "font_size_id").equals("-1")) {
-                        String s = String.valueOf(selectedSize);
-                        sendRequestSetting("font_size_id", s);
+                        sendRequestSetting("font_size_id", String.valueOf(selectedSize));
                     } else {
                         deleteRequestSetting("font_size_id", String.valueOf(selectedSize));
                     }
