@@ -914,10 +914,10 @@ public class PooyeshDeepLink extends BaseActivity implements View.OnClickListene
      * result is joined without zero padding as year/month/day. A shorter string throws
      * StringIndexOutOfBoundsException.
      */
-    public String convertCivilToPersian(String str) {
-        int year = Integer.parseInt(str.substring(0, 4));
-        int month = Integer.parseInt(str.substring(5, 7));
-        int day = Integer.parseInt(str.substring(8, 10));
+    public String convertCivilToPersian(String dateText) {
+        int year = Integer.parseInt(dateText.substring(0, 4));
+        int month = Integer.parseInt(dateText.substring(5, 7));
+        int day = Integer.parseInt(dateText.substring(8, 10));
 
         CivilDate civil = new CivilDate(year, month, day);
 
