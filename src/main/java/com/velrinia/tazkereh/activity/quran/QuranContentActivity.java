@@ -71,9 +71,9 @@ public class QuranContentActivity extends AppCompatActivity implements View.OnCl
 
         //analytics
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("quran", 1);
-        mFirebaseAnalytics.logEvent("QuranContentActivity", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("quran", 1);
+        mFirebaseAnalytics.logEvent("QuranContentActivity", bundle);
 
         initView();
         setDbQuran();
