@@ -54,9 +54,9 @@ public class QuranHizbJuzContent extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_quran_content);
         //analytics
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("hezb", 1);
-        mFirebaseAnalytics.logEvent("QuranHizbContent", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("hezb", 1);
+        mFirebaseAnalytics.logEvent("QuranHizbContent", bundle);
 
         initView();
         setDb();
