@@ -282,13 +282,13 @@ public class FetchBooksDbService extends IntentService {
         try {
 
             while (contentCursor.moveToNext()) {
-                // The "arabic" column goes into the variable named id and "translation" into
-                // title. Both are passed to the constructor in that order.
-                String id = contentCursor.getString(contentCursor.getColumnIndex("arabic"));
-                String title = contentCursor.getString(contentCursor.getColumnIndex("translation"));
+                // The "arabic" column goes into arabic and "translation" into translation. Both
+                // are passed to the constructor in that order.
+                String arabic = contentCursor.getString(contentCursor.getColumnIndex("arabic"));
+                String translation = contentCursor.getString(contentCursor.getColumnIndex("translation"));
                 int title_id = contentCursor.getInt(contentCursor.getColumnIndex("title_id"));
 
-                sahifeContentModelDb = new SahifeContentModelDb(id,title,title_id);
+                sahifeContentModelDb = new SahifeContentModelDb(arabic,translation,title_id);
                 dbSahifeContent.sahifeContentDao().insertAll(sahifeContentModelDb);
 
             }
@@ -406,11 +406,11 @@ public class FetchBooksDbService extends IntentService {
 
             while (contentCursor.moveToNext()) {
                 int id = contentCursor.getInt(contentCursor.getColumnIndex("id"));
-                String aheadtext = contentCursor.getString(contentCursor.getColumnIndex("arabic_text"));
+                String arabicText = contentCursor.getString(contentCursor.getColumnIndex("arabic_text"));
                 String body = contentCursor.getString(contentCursor.getColumnIndex("persian_text"));
                 int title_id = contentCursor.getInt(contentCursor.getColumnIndex("tbl_title_id"));
 
-                nahjContentModelDb = new NahjContentModelDb(id,aheadtext,body,title_id);
+                nahjContentModelDb = new NahjContentModelDb(id,arabicText,body,title_id);
                 dbNahjContent.nahjContentDao().insertAll(nahjContentModelDb);
 
             }
