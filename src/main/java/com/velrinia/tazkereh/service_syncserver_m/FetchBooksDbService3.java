@@ -129,8 +129,7 @@ public class FetchBooksDbService3 extends Service {
             }
         };
         thread.start();
-                // 1 is Service.START_STICKY.
-                return 1;
+                return START_STICKY;
     }
     /**
      * Copies DoaMenu into "adiyetitlemodeldb" and DoaText into "adiyecontentmodeldb", flattening
@@ -207,12 +206,12 @@ public class FetchBooksDbService3 extends Service {
         dbSahifeTitle.sahifeTitleDao().clearDB();
         try {
             while (titleCursor.moveToNext()) {
-                int iDoaId = titleCursor.getInt(titleCursor.getColumnIndex("id"));
-                String strDoaName = titleCursor.getString(titleCursor.getColumnIndex("title"));
+                int titleId = titleCursor.getInt(titleCursor.getColumnIndex("id"));
+                String titleText = titleCursor.getString(titleCursor.getColumnIndex("title"));
                 String arabicText = titleCursor.getString(titleCursor.getColumnIndex("arabic"));
                 String farsiText = titleCursor.getString(titleCursor.getColumnIndex("translation"));
 
-                 sahifeTitleModelDb=new SahifeTitleModelDb(iDoaId,strDoaName,arabicText,farsiText,false);
+                 sahifeTitleModelDb=new SahifeTitleModelDb(titleId,titleText,arabicText,farsiText,false);
                  dbSahifeTitle.sahifeTitleDao().insertAll(sahifeTitleModelDb);
             }
         } finally {
@@ -248,10 +247,10 @@ public class FetchBooksDbService3 extends Service {
         dbNahjTitle.nahjTitleDao().clearDB();
         try {
             while (titleCursor.moveToNext()) {
-                int iDoaId = titleCursor.getInt(titleCursor.getColumnIndex("id"));
-                String strDoaName = titleCursor.getString(titleCursor.getColumnIndex("title"));
+                int titleId = titleCursor.getInt(titleCursor.getColumnIndex("id"));
+                String titleText = titleCursor.getString(titleCursor.getColumnIndex("title"));
                 int contentTypeId=titleCursor.getInt(titleCursor.getColumnIndex("content_type_id"));
-                nahjTitleModelDb=new NahjTitleModelDb(iDoaId,strDoaName,contentTypeId,false);
+                nahjTitleModelDb=new NahjTitleModelDb(titleId,titleText,contentTypeId,false);
                 dbNahjTitle.nahjTitleDao().insertAll(nahjTitleModelDb);
             }
         } finally {
