@@ -77,8 +77,7 @@ public class FetchQuranDbService3 extends Service {
         };
         thread.start();
 
-        // 1 is Service.START_STICKY.
-        return 1;
+        return START_STICKY;
     }
 
     private synchronized void fetchQuranDb() {
