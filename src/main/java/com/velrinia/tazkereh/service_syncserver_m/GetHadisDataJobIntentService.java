@@ -101,10 +101,10 @@ public class GetHadisDataJobIntentService extends JobIntentService {
         // The chain starts when title is "hadisReminder", or when type is "guest" whatever the
         // title. Otherwise nothing is requested.
         if(intent != null) {
-            final String action = intent.getStringExtra("title");
+            final String title = intent.getStringExtra("title");
             type = intent.getStringExtra("type");
 
-            if (action != null && action.equals("hadisReminder")) {
+            if (title != null && title.equals("hadisReminder")) {
                 getHadisEmamList();
             }else if(type != null && type.equals("guest")){
                 getHadisEmamList();
@@ -252,26 +252,26 @@ public class GetHadisDataJobIntentService extends JobIntentService {
                                 String res = new Gson().toJson(response.body());
                                 JSONArray jArray = new JSONArray(res);
                                 Type listType = new TypeToken<List<HadisContent>>() {}.getType();
-                                List<HadisContent> list1 = new Gson().fromJson(String.valueOf(jArray), listType);
+                                List<HadisContent> contentList = new Gson().fromJson(String.valueOf(jArray), listType);
 
                                 dbHadisContent.hadisContentDao().clearDB();
 
 
                                 hadisContentModelDb = new HadisContentModelDb();
 
-                                for (int i = 0; i < list1.size(); i++){
+                                for (int i = 0; i < contentList.size(); i++){
 
-                                    Gson gson2 = new Gson();
+                                    Gson gsonSubjects = new Gson();
                                     // Nested subjects and from are stored as JSON text per row.
-                                    String subjects = gson2.toJson(list1.get(i).subjects);
+                                    String subjects = gsonSubjects.toJson(contentList.get(i).subjects);
 
-                                    Gson gson3 = new Gson();
-                                    String from = gson3.toJson(list1.get(i).from);
+                                    Gson gsonFrom = new Gson();
+                                    String from = gsonFrom.toJson(contentList.get(i).from);
 
                                     hadisContentModelDb = new HadisContentModelDb(
-                                            list1.get(i).quote
-                                            ,list1.get(i).quoteFa
-                                            ,list1.get(i).reference
+                                            contentList.get(i).quote
+                                            ,contentList.get(i).quoteFa
+                                            ,contentList.get(i).reference
                                             ,from
                                             ,subjects
                                     );
