@@ -89,13 +89,13 @@ public class GetHadisDataService extends Service {
 
         if (intent != null) {
 
-            String name = intent.getStringExtra("title");
+            String title = intent.getStringExtra("title");
             type = intent.getStringExtra("type");
 
             // The download starts only for title "hadisReminder" or type "guest". For example,
             // type "startActivity" with no title starts nothing, while title "hadisReminder" with
             // type "startActivity" runs the chain and ends by posting "hadis_downloaded".
-            if ((name != null && name.equals("hadisReminder")) || (type != null && type.equals("guest"))) {
+            if ((title != null && title.equals("hadisReminder")) || (type != null && type.equals("guest"))) {
 
                 getHadisEmamList();
             }
@@ -229,22 +229,22 @@ public class GetHadisDataService extends Service {
                         Type type = new TypeToken<List<HadisContent>>() {
                         }.getType();
 
-                        List<HadisContent> list = gson.fromJson(String.valueOf(jsonArray), type);
+                        List<HadisContent> contentList = gson.fromJson(String.valueOf(jsonArray), type);
 
                         dbHadisContent.hadisContentDao().clearDB();
 
                         hadisContentModelDb = new HadisContentModelDb();
-                        for (int i = 0; i < list.size(); i++) {
+                        for (int i = 0; i < contentList.size(); i++) {
 
                             String subject;
                             String from;
                             Gson gsonSubject = new Gson();
                             // The nested subjects and source values are serialized back to JSON
                             // strings so that each fits in a single column.
-                            subject = gsonSubject.toJson(list.get(i).subjects);
+                            subject = gsonSubject.toJson(contentList.get(i).subjects);
                             Gson gsonFrom = new Gson();
-                            from = gsonFrom.toJson(list.get(i).from);
-                            hadisContentModelDb = new HadisContentModelDb(list.get(i).quote, list.get(i).quoteFa, list.get(i).reference, from, subject, false);
+                            from = gsonFrom.toJson(contentList.get(i).from);
+                            hadisContentModelDb = new HadisContentModelDb(contentList.get(i).quote, contentList.get(i).quoteFa, contentList.get(i).reference, from, subject, false);
                             dbHadisContent.hadisContentDao().insertAll(hadisContentModelDb);
                         }
 
