@@ -43,10 +43,10 @@ public class MapSyncIntentService extends IntentService {
         mApiService = UtilsApi.getAPIService();
 
         if(intent != null) {
-            final String action = intent.getStringExtra("places");
+            final String places = intent.getStringExtra("places");
             // The extra is compared with itself, so any non-null "places" value enters this
             // branch.
-            if (action != null && action.equals(intent.getStringExtra("places"))) {
+            if (places != null && places.equals(intent.getStringExtra("places"))) {
                 setDbMap();
                 // Empty strings count as absent. With neither name present, nothing is requested.
                 String cityName = intent.getStringExtra("cityName");
