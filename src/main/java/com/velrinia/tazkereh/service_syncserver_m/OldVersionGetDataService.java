@@ -114,19 +114,19 @@ public class OldVersionGetDataService extends IntentService {
         // The token is read again on every call, so each request uses whatever is stored at that
         // moment.
         String tokenAutorization = "bearer " + SharedPrefManager.getTokenAuthorization(OldVersionGetDataService.this);
-        BaseApiService s = new RetrofitClientNew(OldVersionGetDataService.this).getmService();
+        BaseApiService apiService = new RetrofitClientNew(OldVersionGetDataService.this).getmService();
         // Retrofit delivers this callback on the main thread after onHandleIntent has returned.
         // That is why every database here is built with allowMainThreadQueries.
-        s.GetEvents(tokenAutorization,"5").enqueue(new Callback<JsonObject>() {
+        apiService.GetEvents(tokenAutorization,"5").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200){
                     EventModelNew emn = new EventModelNew();
-                    Type es=new TypeToken<EventModelNew>(){}.getType();
-                    Gson gs=new Gson();
+                    Type eventModelType=new TypeToken<EventModelNew>(){}.getType();
+                    Gson gson=new Gson();
                     // Throws if the body does not match EventModelNew; a null body yields null and
                     // fails at emn.data.
-                    emn = gs.fromJson(response.body(),es);
+                    emn = gson.fromJson(response.body(),eventModelType);
                     setZekrData(emn);
                 } else {
                     Log.i("","");
@@ -146,15 +146,15 @@ public class OldVersionGetDataService extends IntentService {
      */
     private void getHadisOldData() {
         String tokenAutorization = "bearer " + SharedPrefManager.getTokenAuthorization(OldVersionGetDataService.this);
-        BaseApiService s = new RetrofitClientNew(OldVersionGetDataService.this).getmService();
-        s.GetEvents(tokenAutorization,"6").enqueue(new Callback<JsonObject>() {
+        BaseApiService apiService = new RetrofitClientNew(OldVersionGetDataService.this).getmService();
+        apiService.GetEvents(tokenAutorization,"6").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200){
                     EventModelNew emn = new EventModelNew();
-                    Type es=new TypeToken<EventModelNew>(){}.getType();
-                    Gson gs=new Gson();
-                    emn = gs.fromJson(response.body(),es);
+                    Type eventModelType=new TypeToken<EventModelNew>(){}.getType();
+                    Gson gson=new Gson();
+                    emn = gson.fromJson(response.body(),eventModelType);
                     setHadisData(emn);
                 } else {
                     Log.i("","");
@@ -174,15 +174,15 @@ public class OldVersionGetDataService extends IntentService {
      */
     private void getNamazOldData() {
         String tokenAutorization = "bearer " + SharedPrefManager.getTokenAuthorization(OldVersionGetDataService.this);
-        BaseApiService s = new RetrofitClientNew(OldVersionGetDataService.this).getmService();
-        s.GetEvents(tokenAutorization,"3").enqueue(new Callback<JsonObject>() {
+        BaseApiService apiService = new RetrofitClientNew(OldVersionGetDataService.this).getmService();
+        apiService.GetEvents(tokenAutorization,"3").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200){
                     EventModelNew emn = new EventModelNew();
-                    Type es=new TypeToken<EventModelNew>(){}.getType();
-                    Gson gs=new Gson();
-                    emn = gs.fromJson(response.body(),es);
+                    Type eventModelType=new TypeToken<EventModelNew>(){}.getType();
+                    Gson gson=new Gson();
+                    emn = gson.fromJson(response.body(),eventModelType);
                     setNamazData(emn);
                 } else {
                     Log.i("","");
@@ -218,13 +218,13 @@ public class OldVersionGetDataService extends IntentService {
             // Each item's base moves 1000 ms further per index, more than the widest offset gap,
             // so ids of different items in one pass never meet.
             long baseTime = System.currentTimeMillis() + i * 1000L;
-            int itemId = (int) (baseTime + 111);
-            int itemId2 = (int) (baseTime + 222);
-            int itemId3 = (int) (baseTime + 333);
-            int itemId4 = (int) (baseTime + 444);
-            int itemId5 = (int) (baseTime + 555);
-            int itemId6 = (int) (baseTime + 666);
-            int itemId7 = (int) (baseTime + 77);
+            int saturdayId = (int) (baseTime + 111);
+            int sundayId = (int) (baseTime + 222);
+            int mondayId = (int) (baseTime + 333);
+            int tuesdayId = (int) (baseTime + 444);
+            int wednesdayId = (int) (baseTime + 555);
+            int thursdayId = (int) (baseTime + 666);
+            int fridayId = (int) (baseTime + 77);
             int hour = emn.data.get(i).hour;
             int mins = emn.data.get(i).min;
             zekrTitleDb = emn.data.get(i).title;
@@ -234,7 +234,7 @@ public class OldVersionGetDataService extends IntentService {
             zekrMonthly = zm.isEveryMonth();
             zekrMultiSelected = zm.isMultlSelect();
 
-            String context = zm.getValue();
+            String amount = zm.getValue();
             int sameDaysOfEachMonth_amount = zm.getSameDaysOfEachMonth_amount();
             String persian_month_name = zm.getPersian_month_name();
             int persian_day_of_month = zm.getPersian_day_of_month();
@@ -260,9 +260,9 @@ public class OldVersionGetDataService extends IntentService {
                 } else {
                     zekrTitleNotif = "یادآوری ذکر "+zekrTitleDb;
                 }
-                notifId = itemId;
-                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,context,1,
-                        itemId, 7, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
+                notifId = saturdayId;
+                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,amount,1,
+                        saturdayId, 7, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
             }else if(dayOfWeek == 1){
                 title = "یکشنبه";
                 // As in the Saturday branch, an unmatched title here keeps the default set above.
@@ -273,9 +273,9 @@ public class OldVersionGetDataService extends IntentService {
                 }else if (zekrTitleDb.equals("صلوات")){
                     zekrTitleNotif = "یادآوری ذکر صلوات";
                 }
-                notifId = itemId2;
-                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,context,1,
-                        itemId2, 1, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
+                notifId = sundayId;
+                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,amount,1,
+                        sundayId, 1, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
             }else if(dayOfWeek == 2){
                 title = "دوشنبه";
                 if (zekrTitleDb.equals("اذکار هفته")){
@@ -285,9 +285,9 @@ public class OldVersionGetDataService extends IntentService {
                 }else if (zekrTitleDb.equals("صلوات")){
                     zekrTitleNotif = "یادآوری ذکر صلوات";
                 }
-                notifId = itemId3;
-                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,context,1,
-                        itemId3, 2, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
+                notifId = mondayId;
+                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,amount,1,
+                        mondayId, 2, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
             }else if(dayOfWeek == 3){
                 title = "سه شنبه";
                 if (zekrTitleDb.equals("اذکار هفته")){
@@ -297,9 +297,9 @@ public class OldVersionGetDataService extends IntentService {
                 }else if (zekrTitleDb.equals("صلوات")){
                     zekrTitleNotif = "یادآوری ذکر صلوات";
                 }
-                notifId = itemId4;
-                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,context,1,
-                        itemId4, 3, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
+                notifId = tuesdayId;
+                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,amount,1,
+                        tuesdayId, 3, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
             }else if(dayOfWeek == 4){
                 title = "چهارشنبه";
                 if (zekrTitleDb.equals("اذکار هفته")){
@@ -309,9 +309,9 @@ public class OldVersionGetDataService extends IntentService {
                 }else if (zekrTitleDb.equals("صلوات")){
                     zekrTitleNotif = "یادآوری ذکر صلوات";
                 }
-                notifId = itemId5;
-                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,context,1,
-                        itemId5, 4, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
+                notifId = wednesdayId;
+                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,amount,1,
+                        wednesdayId, 4, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
             }else if(dayOfWeek == 5){
                 title = "پنجشنبه";
                 if (zekrTitleDb.equals("اذکار هفته")){
@@ -321,9 +321,9 @@ public class OldVersionGetDataService extends IntentService {
                 }else if (zekrTitleDb.equals("صلوات")){
                     zekrTitleNotif = "یادآوری ذکر صلوات";
                 }
-                notifId = itemId6;
-                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,context,1,
-                        itemId6, 5, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
+                notifId = thursdayId;
+                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,amount,1,
+                        thursdayId, 5, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
             }else if(dayOfWeek == 6){
                 title = "جمعه";
                 if (zekrTitleDb.equals("اذکار هفته")){
@@ -333,15 +333,15 @@ public class OldVersionGetDataService extends IntentService {
                 }else if (zekrTitleDb.equals("صلوات")){
                     zekrTitleNotif = "یادآوری ذکر صلوات";
                 }
-                notifId = itemId7;
-                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,context,1,
-                        itemId7, 6, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
+                notifId = fridayId;
+                Notification.setExactNotificationNew(getApplicationContext(),hour, mins,zekrTitleNotif,amount,1,
+                        fridayId, 6, zekrDaily, zekrWeekly, zekrMonthly, zekrMultiSelected, "zekr","oldVersion");
             } else {
                 title = "";
                 notifId = 0;
             }
 
-            zekrModel = new ZekrModel(hour, mins, zekrTitleDb, context, title, dayOfWeek,
+            zekrModel = new ZekrModel(hour, mins, zekrTitleDb, amount, title, dayOfWeek,
                     sameDaysOfEachMonth_amount, startDay, endDay, persian_month_name,
                     persian_day_of_month, persian_month, persian_year,
                     civil_day_of_month, civil_month, civil_year, notifId, zekrDaily,
