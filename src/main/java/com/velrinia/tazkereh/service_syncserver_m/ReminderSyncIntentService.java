@@ -221,27 +221,25 @@ public class ReminderSyncIntentService extends IntentService {
 
 
                         Gson gson = new Gson();
-                        Type listStockType = new TypeToken<List<HadisContent>>() {
+                        Type listType = new TypeToken<List<HadisContent>>() {
                         }.getType();
-                        hadisList = gson.fromJson(String.valueOf(jsonArray), listStockType);
+                        hadisList = gson.fromJson(String.valueOf(jsonArray), listType);
 
                         dbHadisContent.hadisContentDao().clearDB();
                         hadisContentModelDb = new HadisContentModelDb();
                         for (int i = 0; i < hadisList.size(); i++) {
 
                             // subjects and source are stored as JSON strings
-                            Gson gson2 = new Gson();
+                            Gson gsonFields = new Gson();
                             // Gson writes a null field as the text "null", so readers of these
                             // columns must handle that as well as real JSON.
-                            String subject = gson2.toJson(hadisList.get(i).subjects);
-                            String from = gson2.toJson(hadisList.get(i).from);
+                            String subject = gsonFields.toJson(hadisList.get(i).subjects);
+                            String from = gsonFields.toJson(hadisList.get(i).from);
 
                             hadisContentModelDb = new HadisContentModelDb(hadisList.get(i).quote,
                                     hadisList.get(i).quoteFa, hadisList.get(i).reference, from, subject);
                             dbHadisContent.hadisContentDao().insertAll(hadisContentModelDb);
                         }
-
-                        String notify=type;
 
                         // The event is posted only when the caller passed type "startActivity",
                         // and only after all contents are written.
