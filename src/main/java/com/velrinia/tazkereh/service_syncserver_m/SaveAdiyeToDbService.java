@@ -101,14 +101,14 @@ public class SaveAdiyeToDbService extends JobIntentService {
                     Type type = new TypeToken<AdiyeOfflineModel>() {
                     }.getType();
 
-                    AdiyeOfflineModel postListResponse;
+                    AdiyeOfflineModel offlineModel;
                     try {
 
-                        postListResponse = new Gson().fromJson(response.body(), type);
-                        if (postListResponse == null) {
+                        offlineModel = new Gson().fromJson(response.body(), type);
+                        if (offlineModel == null) {
                             throw new IllegalStateException();
                         }
-                        adiyeList = postListResponse.data;
+                        adiyeList = offlineModel.data;
 
                         Log.d("MYLOG", adiyeList.toString());
 
@@ -118,16 +118,16 @@ public class SaveAdiyeToDbService extends JobIntentService {
                         dbAdiyeOffline.adiyeOfflineDao().clearDB();
                         for (int i = 0; i < adiyeList.size(); i++) {
 
-                            String auditList;
+                            String audiosJson;
                             Gson gsonAudio = new Gson();
                             // Audios and contents are nested collections, so each is stored as one
                             // JSON string column.
-                            auditList = gsonAudio.toJson(adiyeList.get(i).audios);
-                            String contentList;
+                            audiosJson = gsonAudio.toJson(adiyeList.get(i).audios);
+                            String contentsJson;
                             Gson gsonContent = new Gson();
-                            contentList = gsonContent.toJson(adiyeList.get(i).contents);
+                            contentsJson = gsonContent.toJson(adiyeList.get(i).contents);
 
-                            adyieOfflineModelDb = new AdyieOfflineModelDb(adiyeList.get(i).chapterId, adiyeList.get(i).bookId, adiyeList.get(i).titleFa, adiyeList.get(i).titleEn, adiyeList.get(i).titleAr, adiyeList.get(i).displayId, auditList, contentList, adiyeList.get(i).contentCount, adiyeList.get(i).category1, adiyeList.get(i).category2, adiyeList.get(i).category3, adiyeList.get(i).display);
+                            adyieOfflineModelDb = new AdyieOfflineModelDb(adiyeList.get(i).chapterId, adiyeList.get(i).bookId, adiyeList.get(i).titleFa, adiyeList.get(i).titleEn, adiyeList.get(i).titleAr, adiyeList.get(i).displayId, audiosJson, contentsJson, adiyeList.get(i).contentCount, adiyeList.get(i).category1, adiyeList.get(i).category2, adiyeList.get(i).category3, adiyeList.get(i).display);
 
                             dbAdiyeOffline.adiyeOfflineDao().insertAll(adyieOfflineModelDb);
                         }
