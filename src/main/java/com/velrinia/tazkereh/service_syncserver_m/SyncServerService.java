@@ -79,13 +79,13 @@ public class SyncServerService extends IntentService {
 
                     List<HadisContent> hadisList;
                     try {
-                        JSONArray jsnString = new JSONArray(new Gson().toJson(response.body()));
+                        JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
 
 
                         Gson gson = new Gson();
-                        Type listStockType = new TypeToken<List<HadisContent>>() {
+                        Type listType = new TypeToken<List<HadisContent>>() {
                         }.getType();
-                        hadisList = gson.fromJson(String.valueOf(jsnString), listStockType);
+                        hadisList = gson.fromJson(String.valueOf(jsonArray), listType);
 
                         // Cleared only after the body parsed, so a JSONException keeps the
                         // previous contents.
@@ -94,9 +94,9 @@ public class SyncServerService extends IntentService {
                         for (int i = 0; i < hadisList.size(); i++) {
 
                             // subjects and source are stored as JSON strings
-                            Gson gson2 = new Gson();
-                            String subject = gson2.toJson(hadisList.get(i).subjects);
-                            String from = gson2.toJson(hadisList.get(i).from);
+                            Gson gsonFields = new Gson();
+                            String subject = gsonFields.toJson(hadisList.get(i).subjects);
+                            String from = gsonFields.toJson(hadisList.get(i).from);
 
                             hadisContentModelDb = new HadisContentModelDb(hadisList.get(i).quote,
                                     hadisList.get(i).quoteFa, hadisList.get(i).reference, from, subject);
