@@ -344,8 +344,8 @@ public class UpdateSyncReminderService extends JobIntentService {
 
 
                     CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                    String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                    eventModelData.setsDate(Date);
+                    String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                    eventModelData.setsDate(startDate);
 
 
 
@@ -384,8 +384,8 @@ public class UpdateSyncReminderService extends JobIntentService {
 
 
                     CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                    String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                    eventModelData.setsDate(Date);
+                    String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                    eventModelData.setsDate(startDate);
 
 
 
@@ -408,8 +408,8 @@ public class UpdateSyncReminderService extends JobIntentService {
 
 
                     CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                    String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                    eventModelData.setsDate(Date);
+                    String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                    eventModelData.setsDate(startDate);
                     eventModelData.seteDate(null);
 
 
@@ -428,8 +428,8 @@ public class UpdateSyncReminderService extends JobIntentService {
                     long jdn = DateConverter.persianToJdn(year, month, day);
 
                     CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                    String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                    eventModelData.setsDate(Date);
+                    String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                    eventModelData.setsDate(startDate);
                     eventModelData.seteDate(null);
 
                     rec = true;
@@ -453,8 +453,8 @@ public class UpdateSyncReminderService extends JobIntentService {
 
 
                     CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                    String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                    eventModelData.setsDate(Date);
+                    String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                    eventModelData.setsDate(startDate);
 
 
 
@@ -487,8 +487,8 @@ public class UpdateSyncReminderService extends JobIntentService {
                         long jdn = DateConverter.persianToJdn(year, month, day);
 
                         CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                        String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                        eventModelData.setsDate(Date);
+                        String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                        eventModelData.setsDate(startDate);
 
                         //======================== پایان ==========================
                         eventModelData.seteDate(null);
@@ -583,23 +583,23 @@ public class UpdateSyncReminderService extends JobIntentService {
         });
     }
 
-    List<HadisDaysModel> hadisDaysModel = new ArrayList<>();
+    List<HadisDaysModel> hadisDaysList = new ArrayList<>();
     private void addHadis() {
 
         // The list is kept in a field and reloaded from the DAO on each call.
-        hadisDaysModel = dbDaysHadis.hadisDaysDao().getAllDays();
+        hadisDaysList = dbDaysHadis.hadisDaysDao().getAllDays();
 
         // The local update-id table is emptied before upload and refilled only from batches the
         // server accepts with 200.
         dbHadisUpdateId.hadisUpdateIdDao().clearDB();
         // Events are sent to the server in batches of 20
-        List<List<HadisDaysModel>> batches2 = new ArrayList<>();
+        List<List<HadisDaysModel>> batches = new ArrayList<>();
         int batchSize = 20;
-        for (int i = 0; i < hadisDaysModel.size(); i += batchSize) {
-            batches2.add(hadisDaysModel.subList(i, Math.min(i + batchSize, hadisDaysModel.size())));
+        for (int i = 0; i < hadisDaysList.size(); i += batchSize) {
+            batches.add(hadisDaysList.subList(i, Math.min(i + batchSize, hadisDaysList.size())));
         }
-        if(hadisDaysModel != null) {
-            for (List<HadisDaysModel> batch : batches2) {
+        if(hadisDaysList != null) {
+            for (List<HadisDaysModel> batch : batches) {
                 String json = null;
                 List<EventModelData> batchData = new ArrayList<>();
                 batchData.clear();
@@ -656,8 +656,8 @@ public class UpdateSyncReminderService extends JobIntentService {
                         long jdn = DateConverter.persianToJdn(year, month, day);
 
                         CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                        String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                        eventModelData.setsDate(Date);
+                        String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                        eventModelData.setsDate(startDate);
 
 
                         //======================== پایان ==========================
@@ -689,8 +689,8 @@ public class UpdateSyncReminderService extends JobIntentService {
                         long jdn = DateConverter.persianToJdn(year, month, day);
 
                         CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                        String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                        eventModelData.setsDate(Date);
+                        String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                        eventModelData.setsDate(startDate);
 
                         //======================== پایان ==========================
                         eventModelData.seteDate(null);
@@ -711,8 +711,8 @@ public class UpdateSyncReminderService extends JobIntentService {
                         long jdn = DateConverter.persianToJdn(year, month, day);
 
                         CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                        String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                        eventModelData.setsDate(Date);
+                        String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                        eventModelData.setsDate(startDate);
 
                         //======================== پایان ==========================
                         eventModelData.seteDate(null);
@@ -732,8 +732,8 @@ public class UpdateSyncReminderService extends JobIntentService {
                         long jdn = DateConverter.persianToJdn(year, month, day);
 
                         CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                        String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                        eventModelData.setsDate(Date);
+                        String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                        eventModelData.setsDate(startDate);
                         eventModelData.seteDate(null);
                         rec = true;
                         eventModelData.setRec(rec);
@@ -752,8 +752,8 @@ public class UpdateSyncReminderService extends JobIntentService {
                         long jdn = DateConverter.persianToJdn(year, month, day);
 
                         CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                        String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                        eventModelData.setsDate(Date);
+                        String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                        eventModelData.setsDate(startDate);
 
                         //======================== پایان ==========================
                         // ========================== شروع =========================
@@ -785,8 +785,8 @@ public class UpdateSyncReminderService extends JobIntentService {
                         long jdn = DateConverter.persianToJdn(year, month, day);
 
                         CivilDate civil = DateConverter.persianToCivil(DateConverter.jdnToPersian(jdn));
-                        String Date = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
-                        eventModelData.setsDate(Date);
+                        String startDate = ConvertToSimpleDate(civil.getYear(),civil.getMonth(),civil.getDayOfMonth(),batch.get(j).getHour(),batch.get(j).getMinute());
+                        eventModelData.setsDate(startDate);
 
                         //======================== پایان ==========================
                         eventModelData.seteDate(null);
@@ -854,28 +854,28 @@ public class UpdateSyncReminderService extends JobIntentService {
         Date date = null;
 
         try {
-            String Month;
+            String yyyyMM;
             if (month < 10) {
                 // Worked example: year 1400, month 3, day 7, hour 9, minute 5 gives
                 // "14000307090500". The year is written as given and is not padded.
-                Month = year + "0" + month;
-            } else Month = year + "" + month;
+                yyyyMM = year + "0" + month;
+            } else yyyyMM = year + "" + month;
 
-            String Day;
+            String yyyyMMdd;
             if (day < 10) {
-                Day = Month + "0" + day;
-            } else Day = Month + day;
+                yyyyMMdd = yyyyMM + "0" + day;
+            } else yyyyMMdd = yyyyMM + day;
 
-            String Hour;
+            String yyyyMMddHH;
             if (hour < 10) {
-                Hour = Day + "0" + hour;
-            } else Hour = Day + "" + hour;
+                yyyyMMddHH = yyyyMMdd + "0" + hour;
+            } else yyyyMMddHH = yyyyMMdd + "" + hour;
 
-            String Minute;
+            String yyyyMMddHHmm;
             if (minute < 10) {
-                Minute = Hour + "0" + minute;
-            } else Minute = Hour + "" + minute;
-            String dateString = Minute + "00";
+                yyyyMMddHHmm = yyyyMMddHH + "0" + minute;
+            } else yyyyMMddHHmm = yyyyMMddHH + "" + minute;
+            String dateString = yyyyMMddHHmm + "00";
             date = simpleDateFormat.parse(dateString);
 
             // Switching the pattern on the same formatter makes the return value use "dd MMM yyyy
