@@ -34,25 +34,25 @@ public class VectorElementEventListener {
     if (manager != null) {
       return (VectorElementEventListener)manager;
     }
-    VectorElementEventListener r = null;
-    String cn = VectorElementEventListenerModuleJNI.VectorElementEventListener_getClassName(cPtr, null);
+    VectorElementEventListener listener = null;
+    String className = VectorElementEventListenerModuleJNI.VectorElementEventListener_getClassName(cPtr, null);
 
     try {
       // The native class name must name a class in this package with a (long, boolean)
       // constructor; otherwise the error is logged and null is returned.
-      Class klass = Class.forName("org.belrotro.layers." + cn);
+      Class klass = Class.forName("org.belrotro.layers." + className);
 
       java.lang.Class[] classArgs = new java.lang.Class[]{Long.TYPE, Boolean.TYPE};
       Object[] objectArgs = new Object[]{cPtr, own};
 
       java.lang.reflect.Constructor<?> constructor = klass.getDeclaredConstructor(classArgs);
-      r = (VectorElementEventListener)constructor.newInstance(objectArgs);
+      listener = (VectorElementEventListener)constructor.newInstance(objectArgs);
 
     }catch (Exception e) {
-      Log.error("belrotro Mobile SDK: Could not instantiate class: " + cn + " error: " + e.getMessage());
+      Log.error("belrotro Mobile SDK: Could not instantiate class: " + className + " error: " + e.getMessage());
     }
 
-    return r;
+    return listener;
   }
 
   public synchronized void delete() {
