@@ -226,7 +226,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j33_logInByCode() throws Exception {
+    public void logInByCode() throws Exception {
         MainActivity home = guestHome();
         LogInActivity login = fromDrawerHeader(home);
         // an empty phone number: the button does nothing
@@ -288,7 +288,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j33_aKnownNumberWhoseAnswerComesOffline() throws Exception {
+    public void aKnownNumberWhoseAnswerComesOffline() throws Exception {
         String phone = newPhone();
         Backend.logIn(ctx, phone); // known to the server, which answers its register with 409
         LogInActivity login = loggedOut();
@@ -318,7 +318,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j34_syncReplacesTheServerCopy() throws Exception {
+    public void syncReplacesTheServerCopy() throws Exception {
         String phone = newPhone();
         logIn(loggedOut(), phone, "مریم");
         addLocalReminders("دیدار", "جلسه");
@@ -358,7 +358,7 @@ public class AccountJobsTest {
 
     /** A monthly reminder begun three months ago comes back at login set for its next day, within a month, not for a past time. */
     @Test
-    public void j34_monthlyReminderRestoredForItsNextDay() throws Exception {
+    public void monthlyReminderRestoredForItsNextDay() throws Exception {
         String phone = newPhone();
         MainActivity home = logIn(loggedOut(), phone, "علی");
         Calendar begun = Calendar.getInstance();
@@ -382,7 +382,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j34_eachSyncedHadithReminderComesBackWithItsOwnAlarm() throws Exception {
+    public void eachSyncedHadithReminderComesBackWithItsOwnAlarm() throws Exception {
         String phone = newPhone();
         logIn(loggedOut(), phone, "علی");
         AppDatabase hadith = Room.databaseBuilder(ctx, AppDatabase.class, "hadisdaysmodel").allowMainThreadQueries().build();
@@ -405,7 +405,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j35_settingsAreKeptOnTheServerAndRestored() throws Exception {
+    public void settingsAreKeptOnTheServerAndRestored() throws Exception {
         String phone = newPhone();
         MainActivity home = logIn(loggedOut(), phone, "فاطمه");
         menu(home, 2);
@@ -443,7 +443,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j36_logOutLeavesAGuest() throws Exception {
+    public void logOutLeavesAGuest() throws Exception {
         MainActivity home = logIn(loggedOut(), newPhone(), "حسن");
         addLocalReminders("دیدار");
         SetAllREminder.getAllREminder(ctx);
@@ -465,7 +465,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j37_shareRateAndUpdate() throws Exception {
+    public void shareRateAndUpdate() throws Exception {
         MainActivity home = guestHome();
         menu(home, 3);
         Intent share = shadowOf(home).getNextStartedActivity();
@@ -501,7 +501,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j38_batteryAndAutostartHelp() {
+    public void batteryAndAutostartHelp() {
         // a maker's phone with an autostart screen
         Intent autostart = Constants.POWERMANAGER_INTENTS[0];
         shadowOf(ctx.getPackageManager()).addActivityIfNotPresent(autostart.getComponent());
