@@ -56,7 +56,7 @@ public class EnterNameFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View x = inflater.inflate(R.layout.fragment_enter_name, container, false);
+        View view = inflater.inflate(R.layout.fragment_enter_name, container, false);
         myUser = new MyDatabaseHelper(getContext());
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
         Bundle bundle = new Bundle();
@@ -64,8 +64,8 @@ public class EnterNameFragment extends Fragment implements View.OnClickListener 
         mFirebaseAnalytics.logEvent("EnterNameFragment", bundle);
 
         Constants.checkFragment = 3;
-        initView(x);
-        return x;
+        initView(view);
+        return view;
     }
 
 
