@@ -171,11 +171,11 @@ public class LogInFragment extends Fragment implements View.OnClickListener {
 
         enterPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 phone = String.valueOf(charSequence);
                 // Colours are only judged from the second character on, so a lone "0" is not shown
@@ -229,11 +229,11 @@ public class LogInFragment extends Fragment implements View.OnClickListener {
 
         enterPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
 
                 // The hint is shown only while the field has no focus. Focusing clears it, and
                 // losing focus puts the sample number back.
-                if (b) {
+                if (hasFocus) {
 
                     enterPhone.setHint("");
                 } else {
@@ -436,8 +436,8 @@ public class LogInFragment extends Fragment implements View.OnClickListener {
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.popup_privacy);
             TextView text = dialog.findViewById(R.id.txtPri);
-            TextView text2 = dialog.findViewById(R.id.t);
-            Linkify.addLinks(text2, Linkify.ALL);
+            TextView linksText = dialog.findViewById(R.id.t);
+            Linkify.addLinks(linksText, Linkify.ALL);
             Button dialogButton = dialog.findViewById(R.id.accept);
             text.setText("\n" +
                     "این صفحه مربوط به قوانین ، شرایط استفاده و سیاست حفظ حریم خصوصی (privacy policy)  اپلیکیشن تذکره می باشد.\n" +
