@@ -53,10 +53,10 @@ public class MonthFragmentReminder extends Fragment {
         chooseActivity=getArguments().getString("Activity");
         flag=getArguments().getString("Flag");
         initView(rootView);
-        int td = Util.getToday().getDayOfMonth();
+        int todayDayOfMonth = Util.getToday().getDayOfMonth();
         // -1 means no day is selected. A saved day is re-highlighted unless it has the same day
         // number as today.
-        if (Constants.dayOfSelected != -1 && td != Constants.dayOfSelected) {
+        if (Constants.dayOfSelected != -1 && todayDayOfMonth != Constants.dayOfSelected) {
             {
                     adapter.selectDay(Constants.dayOfSelected);
             }
@@ -65,9 +65,9 @@ public class MonthFragmentReminder extends Fragment {
         // mode. Every page registers the receiver, and it is unregistered in onDestroy.
         if (Constants.isFirst) {
             Constants.isFirst = false;
-            int d = Constants.dayOfSelected;
-            if (d != -1) {
-                adapter.selectDay(d);
+            int selectedDay = Constants.dayOfSelected;
+            if (selectedDay != -1) {
+                adapter.selectDay(selectedDay);
             }
 
             // Month mode takes precedence over the weekly flag and always clears any week
@@ -76,7 +76,7 @@ public class MonthFragmentReminder extends Fragment {
                 Constants.selecWeekly = -1;
                 chooseActivitySwitchweek(false);
                 adapter.selectWeek(-1);
-                adapter.selectDay(d);
+                adapter.selectDay(selectedDay);
             } else {
                 if (Constants.SELECT_WEEKLY_REMINDER) {
                     Constants.selecWeekly = Constants.lastselecWeekly;
@@ -86,7 +86,7 @@ public class MonthFragmentReminder extends Fragment {
                     Constants.selecWeekly = -1;
                     chooseActivitySwitchweek(false);
                     adapter.selectWeek(-1);
-                    adapter.selectDay(d);
+                    adapter.selectDay(selectedDay);
                 }
             }
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(setCurrentMonthReceivers, new IntentFilter("BROADCAST_INTENT_TO_MONTH_FRAGMENTR"));
@@ -139,7 +139,7 @@ public class MonthFragmentReminder extends Fragment {
      * another type. The same mapping is repeated in each dispatch method below.
      */
     public ArrayList<Integer> getListOfDay(){
-        ArrayList<Integer> arrayList=new ArrayList<>();
+        ArrayList<Integer> selectedJdns=new ArrayList<>();
         int flagTarrigh=-1;
         switch (chooseActivity){
             case "Event":flagTarrigh=1;break;
@@ -149,14 +149,14 @@ public class MonthFragmentReminder extends Fragment {
             case "zekr":flagTarrigh=4;break;
         }
         switch (flagTarrigh){
-            case 0:arrayList=((AddFateheReminderActivityNew)getActivity()).getMySelectedJdn();break;
-            case 1:arrayList=((AddEventReminderActivityNew) getActivity()).getMySelectedJdn();break;
-            case 2:arrayList=((AddSadagheReminderActivityNew)getActivity()).getMySelectedJdn();break;
-            case 3:arrayList=((HadisReminderNewActivity) getActivity()).getMySelectedJdn();break;
-            case 4:arrayList=((ZekrEditNewActivity) getActivity()).getMySelectedJdn();break;
-            default:arrayList=((AddFateheReminderActivityNew)getActivity()).getMySelectedJdn();break;
+            case 0:selectedJdns=((AddFateheReminderActivityNew)getActivity()).getMySelectedJdn();break;
+            case 1:selectedJdns=((AddEventReminderActivityNew) getActivity()).getMySelectedJdn();break;
+            case 2:selectedJdns=((AddSadagheReminderActivityNew)getActivity()).getMySelectedJdn();break;
+            case 3:selectedJdns=((HadisReminderNewActivity) getActivity()).getMySelectedJdn();break;
+            case 4:selectedJdns=((ZekrEditNewActivity) getActivity()).getMySelectedJdn();break;
+            default:selectedJdns=((AddFateheReminderActivityNew)getActivity()).getMySelectedJdn();break;
         }
-        return arrayList;
+        return selectedJdns;
     }
 
     /**
