@@ -269,8 +269,8 @@ public class MonthFragmentReminderq extends Fragment {
 
 
 
-    public void changeIcon(boolean s){
-        chooseActivitySwitchweek(s);
+    public void changeIcon(boolean weeklyOn){
+        chooseActivitySwitchweek(weeklyOn);
     }
 
     public void chooseActivitySelectDay(long jdn){
@@ -300,17 +300,17 @@ public class MonthFragmentReminderq extends Fragment {
     public void changeOffSet(){
         Constants.selectedOffset=offset;
     }
-    public void chooseActivitySwitchweek(boolean s){
+    public void chooseActivitySwitchweek(boolean weeklyOn){
 
 
         // Turning weekly mode on records this page as the owner, which the receiver later compares
         // against offset.
-        if (s){
+        if (weeklyOn){
             Constants.selectedOffset=offset;
 
         }
         AddQuranReminderActivity addEventOnCalendarq= ((AddQuranReminderActivity)getActivity());
-        addEventOnCalendarq.changeSwitchWeek(s);
+        addEventOnCalendarq.changeSwitchWeek(weeklyOn);
 
     }
 
@@ -325,7 +325,7 @@ public class MonthFragmentReminderq extends Fragment {
         long value = (jdn - startOfYear);
         // Takes the days since the start of the year, subtracts the adjusted weekday of jdn,
         // divides by 7, adds 1 and rounds up to give a 1-based week number.
-        int startingWeek = (int) Math.ceil((double) (value - Util.fixDayOfWeekReverse(Util.getDayOfWeekFromJdn(jdn))) / 7d + 1);
+        int startingWeek = (int) Math.ceil((value - Util.fixDayOfWeekReverse(Util.getDayOfWeekFromJdn(jdn))) / 7d + 1);
         return startingWeek;
     }
 
