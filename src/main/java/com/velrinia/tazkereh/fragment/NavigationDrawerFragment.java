@@ -152,15 +152,15 @@ public class NavigationDrawerFragment extends Fragment {
         switchEventBoolean = SharedPrefManager.getElanMonasebatNav(getContext());
 
         myUser = new MyDatabaseHelper(getContext());
-        ArrayList<UserIdTable> arrayList = myUser.getUserData();
-        if (arrayList.size() > 0) {
-            if (arrayList.get(0).getPhone().equals("0")) {
+        ArrayList<UserIdTable> userList = myUser.getUserData();
+        if (userList.size() > 0) {
+            if (userList.get(0).getPhone().equals("0")) {
                 name.setText("مهمان");
                 phone_number.setText("");
                 phone_number.setVisibility(View.GONE);
             } else {
-                name.setText(arrayList.get(0).getName());
-                phone_number.setText(arrayList.get(0).getPhone());
+                name.setText(userList.get(0).getName());
+                phone_number.setText(userList.get(0).getPhone());
             }
         }
     }
@@ -215,8 +215,8 @@ public class NavigationDrawerFragment extends Fragment {
         img_update = v.findViewById(R.id.img_update);
         // This text is only displayed. The update check compares against the literal 149, so the
         // two are changed together.
-        String vN = "1.4.9";
-        version.setText(vN);
+        String versionName = "1.4.9";
+        version.setText(versionName);
 
         // Consume clicks so they don't reach views behind the drawer
         RelativeLayout s = v.findViewById(R.id.s);
@@ -363,31 +363,31 @@ public class NavigationDrawerFragment extends Fragment {
      */
     private void deleteMnotifs() {
         //***************************************************************namaz delete notif**************************************************
-        List<NamazModel> nM = dbNamaz.namazDao().getAllNamazList();
+        List<NamazModel> namazList = dbNamaz.namazDao().getAllNamazList();
         int notif = 0;
-        for (int i = 0; i < nM.size(); i++) {
-            notif = nM.get(i).getNotif_id();
+        for (int i = 0; i < namazList.size(); i++) {
+            notif = namazList.get(i).getNotif_id();
             cancelNotification(notif);
         }
 
         //**************************************************************zekr delete notif*****************************************************
         if (dbZekrModel.zekrDaysDao().getAllZekrList() != null
                 && dbZekrModel.zekrDaysDao().getAllZekrList().size() > 0) {
-            List<ZekrModel> zM = dbZekrModel.zekrDaysDao().getAllZekrList();
+            List<ZekrModel> zekrList = dbZekrModel.zekrDaysDao().getAllZekrList();
 
-            for (int i = 0; i < zM.size(); i++) {
-                if (zM.get(i) != null)
-                    cancelNotification(zM.get(i).getNotif_id());
+            for (int i = 0; i < zekrList.size(); i++) {
+                if (zekrList.get(i) != null)
+                    cancelNotification(zekrList.get(i).getNotif_id());
             }
         }
 
         //************************************************************hadis delete notif*************************************************
         if (dbHadisModel.hadisDaysDao().getAllDays() != null && dbHadisModel.hadisDaysDao().getAllDays().size() > 0) {
-            List<HadisDaysModel> hM = dbHadisModel.hadisDaysDao().getAllDays();
+            List<HadisDaysModel> hadisList = dbHadisModel.hadisDaysDao().getAllDays();
 
-            for (int i = 0; i < hM.size(); i++) {
-                if (hM.get(i) != null)
-                    cancelNotification(hM.get(i).getNotif_id());
+            for (int i = 0; i < hadisList.size(); i++) {
+                if (hadisList.get(i) != null)
+                    cancelNotification(hadisList.get(i).getNotif_id());
             }
         }
 
@@ -554,17 +554,17 @@ public class NavigationDrawerFragment extends Fragment {
      * gets the no-update toast.
      */
     private void checkUpdate(UpdateVersionModel updateVersionModel) {
-        int lengthArrayList = updateVersionModel.data.size() - 1;
-        if (lengthArrayList < 0) {
+        int lastIndex = updateVersionModel.data.size() - 1;
+        if (lastIndex < 0) {
             Toast.makeText(getContext(), "بروز رسانی موجود نمی باشد.", Toast.LENGTH_SHORT).show();
         } else {
-            minVersion = updateVersionModel.data.get(lengthArrayList).minVersion;
-            currentVersion = updateVersionModel.data.get(lengthArrayList).versionId;
-            newVersionChanges = updateVersionModel.data.get(lengthArrayList).changeLog;
-            googlePlayUrl = updateVersionModel.data.get(lengthArrayList).updateUrl1;
-            cafeBazaarUrl = updateVersionModel.data.get(lengthArrayList).updateUrl2;
-            directUrl = updateVersionModel.data.get(lengthArrayList).updateUrl3;
-            versionNameServer = updateVersionModel.data.get(lengthArrayList).version;
+            minVersion = updateVersionModel.data.get(lastIndex).minVersion;
+            currentVersion = updateVersionModel.data.get(lastIndex).versionId;
+            newVersionChanges = updateVersionModel.data.get(lastIndex).changeLog;
+            googlePlayUrl = updateVersionModel.data.get(lastIndex).updateUrl1;
+            cafeBazaarUrl = updateVersionModel.data.get(lastIndex).updateUrl2;
+            directUrl = updateVersionModel.data.get(lastIndex).updateUrl3;
+            versionNameServer = updateVersionModel.data.get(lastIndex).version;
 
             // The direct URL is stored under "Update_URL" before any dialog is shown.
             SharedPrefManager.setString(getContext(),"Update_URL",directUrl);
@@ -737,19 +737,19 @@ public class NavigationDrawerFragment extends Fragment {
      */
     public void deleteReminder() {
         ArrayList<EventTable> eventTableArrayList = myUser.getEventsEvent();
-        ArrayList<Integer> a = new ArrayList<>();
+        ArrayList<Integer> alarmIds = new ArrayList<>();
         for (int i = 0; i < eventTableArrayList.size(); i++) {
-            a.add(eventTableArrayList.get(i).getIdAlarm());
+            alarmIds.add(eventTableArrayList.get(i).getIdAlarm());
         }
-        ArrayList<FatehehReminderTable> eventTableArrayList1 = myUser.getDayListE();
-        for (int i = 0; i < eventTableArrayList1.size(); i++) {
-            a.add(eventTableArrayList1.get(i).getIdAlarm());
+        ArrayList<FatehehReminderTable> dayList = myUser.getDayListE();
+        for (int i = 0; i < dayList.size(); i++) {
+            alarmIds.add(dayList.get(i).getIdAlarm());
         }
 
-        for (int i = 0; i < a.size(); i++) {
+        for (int i = 0; i < alarmIds.size(); i++) {
             Intent intent = new Intent(getContext(), com.velrinia.tazkereh.notificationSami.ReminderAlarmManagerBroadcast.class);
             intent.setAction("Event");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), a.get(i), intent, PendingIntent.FLAG_NO_CREATE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), alarmIds.get(i), intent, PendingIntent.FLAG_NO_CREATE);
             AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             if (pendingIntent != null)
                 alarmManager.cancel(pendingIntent);
@@ -763,19 +763,19 @@ public class NavigationDrawerFragment extends Fragment {
     public void deleteReminderFatehe() {
         ArrayList<EventTable> eventTableArrayList = myUser.getEventsFatehe();
 
-        ArrayList<Integer> a = new ArrayList<>();
+        ArrayList<Integer> alarmIds = new ArrayList<>();
         for (int i = 0; i < eventTableArrayList.size(); i++) {
-            a.add(eventTableArrayList.get(i).getIdAlarm());
+            alarmIds.add(eventTableArrayList.get(i).getIdAlarm());
         }
-        ArrayList<FatehehReminderTable> eventTableArrayList1 = myUser.getDayListF();
-        for (int i = 0; i < eventTableArrayList1.size(); i++) {
-            a.add(eventTableArrayList1.get(i).getIdAlarm());
+        ArrayList<FatehehReminderTable> dayList = myUser.getDayListF();
+        for (int i = 0; i < dayList.size(); i++) {
+            alarmIds.add(dayList.get(i).getIdAlarm());
         }
 
-        for (int i = 0; i < a.size(); i++) {
+        for (int i = 0; i < alarmIds.size(); i++) {
             Intent intent = new Intent(getContext(), com.velrinia.tazkereh.notificationSami.ReminderAlarmManagerBroadcast.class);
             intent.setAction("Fatehe");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), a.get(i), intent, PendingIntent.FLAG_NO_CREATE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), alarmIds.get(i), intent, PendingIntent.FLAG_NO_CREATE);
             AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             if (pendingIntent != null)
                 alarmManager.cancel(pendingIntent);
@@ -787,19 +787,19 @@ public class NavigationDrawerFragment extends Fragment {
      */
     public void deleteReminderSadaghe() {
         ArrayList<EventTable> eventTableArrayList = myUser.getEventsSadaghe();
-        ArrayList<Integer> a = new ArrayList<>();
+        ArrayList<Integer> alarmIds = new ArrayList<>();
         for (int i = 0; i < eventTableArrayList.size(); i++) {
-            a.add(eventTableArrayList.get(i).getIdAlarm());
+            alarmIds.add(eventTableArrayList.get(i).getIdAlarm());
         }
-        ArrayList<FatehehReminderTable> eventTableArrayList1 = myUser.getDayListS();
-        for (int i = 0; i < eventTableArrayList1.size(); i++) {
-            a.add(eventTableArrayList1.get(i).getIdAlarm());
+        ArrayList<FatehehReminderTable> dayList = myUser.getDayListS();
+        for (int i = 0; i < dayList.size(); i++) {
+            alarmIds.add(dayList.get(i).getIdAlarm());
         }
 
-        for (int i = 0; i < a.size(); i++) {
+        for (int i = 0; i < alarmIds.size(); i++) {
             Intent intent = new Intent(getContext(), com.velrinia.tazkereh.notificationSami.ReminderAlarmManagerBroadcast.class);
             intent.setAction("Sadaghe");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), a.get(i), intent, PendingIntent.FLAG_NO_CREATE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), alarmIds.get(i), intent, PendingIntent.FLAG_NO_CREATE);
             AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             if (pendingIntent != null)
                 alarmManager.cancel(pendingIntent);
@@ -811,16 +811,16 @@ public class NavigationDrawerFragment extends Fragment {
      */
     public void deleteReminderQuran() {
         ArrayList<QuranReminderTable> eventTableArrayList = myUser.getQuranReminderList();
-        ArrayList<Integer> a = new ArrayList<>();
+        ArrayList<Integer> alarmIds = new ArrayList<>();
         for (int i = 0; i < eventTableArrayList.size(); i++) {
-            a.add(eventTableArrayList.get(i).getIdAlarm());
+            alarmIds.add(eventTableArrayList.get(i).getIdAlarm());
         }
 
 
-        for (int i = 0; i < a.size(); i++) {
+        for (int i = 0; i < alarmIds.size(); i++) {
             Intent intent = new Intent(getContext(), com.velrinia.tazkereh.notificationSami.ReminderAlarmManagerBroadcast.class);
             intent.setAction("qurann");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), a.get(i), intent, PendingIntent.FLAG_NO_CREATE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), alarmIds.get(i), intent, PendingIntent.FLAG_NO_CREATE);
             AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             if (pendingIntent != null)
                 alarmManager.cancel(pendingIntent);
@@ -832,15 +832,15 @@ public class NavigationDrawerFragment extends Fragment {
      */
     public void deleteReminderMonasebat() {
         ArrayList<EventTable> eventTableArrayList = myUser.getMonasebats();
-        ArrayList<Integer> a = new ArrayList<>();
+        ArrayList<Integer> alarmIds = new ArrayList<>();
         for (int i = 0; i < eventTableArrayList.size(); i++) {
-            a.add(eventTableArrayList.get(i).getIdAlarm());
+            alarmIds.add(eventTableArrayList.get(i).getIdAlarm());
         }
 
-        for (int i = 0; i < a.size(); i++) {
+        for (int i = 0; i < alarmIds.size(); i++) {
             Intent intent = new Intent(getContext(), com.velrinia.tazkereh.notificationSami.ReminderAlarmManagerBroadcast.class);
             intent.setAction("com.velrinia.tazkereh");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), a.get(i), intent, PendingIntent.FLAG_NO_CREATE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), alarmIds.get(i), intent, PendingIntent.FLAG_NO_CREATE);
             AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             if (pendingIntent != null)
                 alarmManager.cancel(pendingIntent);
