@@ -61,7 +61,7 @@ public class VideoFragment extends Fragment{
      */
     private static final int PERMISSION_REQUEST_CODE = 200;
     RecyclerView recyclerView;
-    ArrayList<calendarEventMedia> audio = new ArrayList<>();
+    ArrayList<calendarEventMedia> videos = new ArrayList<>();
     private VideoAdapter mAdapter;
     ProgressDialog progresss;
     int downloadId;
@@ -83,7 +83,7 @@ public class VideoFragment extends Fragment{
         // the old one, so no row keeps its earlier state.
         if(!isVisibleToUser && mAdapter!=null){
             stopVideoMedia();
-            mAdapter = new VideoAdapter(getContext(), audio, this);
+            mAdapter = new VideoAdapter(getContext(), videos, this);
             recyclerView.setAdapter(mAdapter);
         }
         Log.e("SDF",""+isVisibleToUser);
@@ -102,11 +102,11 @@ public class VideoFragment extends Fragment{
         db = new MyDatabaseHelper(getContext());
         // This assumes the host is NotificationDetailActivity. Any other host throws
         // ClassCastException here.
-        audio = ((NotificationDetailActivity) getActivity()).sendData(1);
+        videos = ((NotificationDetailActivity) getActivity()).sendData(1);
         recyclerView = view.findViewById(R.id.recyclerView);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(mGridLayoutManager);
-        mAdapter = new VideoAdapter(getContext(), audio, this);
+        mAdapter = new VideoAdapter(getContext(), videos, this);
         recyclerView.setAdapter(mAdapter);
     }
 
