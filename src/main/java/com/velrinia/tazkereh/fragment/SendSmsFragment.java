@@ -132,10 +132,10 @@ public class SendSmsFragment extends Fragment {
         // focus moves to the previous box.
         num1.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only this handler clears its own box. The other boxes rely on the editor's own
                 // deletion.
-                if (i == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     controlCursor = controlCursor + "2";
                     num1.setText("");
 
@@ -157,8 +157,8 @@ public class SendSmsFragment extends Fragment {
         //بک اسپیس فقط نامبر2
         num2.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_DEL) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     Log.e("REW", "1");
                     controlCursor = controlCursor + "2";
 
@@ -177,8 +177,8 @@ public class SendSmsFragment extends Fragment {
         //بک اسپیس در باکس 3 تا 5  ادامه
         num3.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_DEL) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     controlCursor = controlCursor + "3";
 
                     if (num3.getText().length() == 0 && pinCode.length() == 3) {
@@ -195,8 +195,8 @@ public class SendSmsFragment extends Fragment {
         });
         num4.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_DEL) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     controlCursor = controlCursor + "3";
 
                     if (num4.getText().length() == 0 && pinCode.length() == 4) {
@@ -214,8 +214,8 @@ public class SendSmsFragment extends Fragment {
         });
         num5.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_DEL) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     // The appended character differs between boxes, but only the resulting length
                     // is tested.
                     controlCursor = controlCursor + "2";
@@ -263,13 +263,13 @@ public class SendSmsFragment extends Fragment {
         // backspace handlers.
         num1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 CorrectData();
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                controlCursor = "" + i + i2;
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                controlCursor = "" + start + count;
             }
 
 
@@ -289,13 +289,13 @@ public class SendSmsFragment extends Fragment {
         });
         num2.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 CorrectData();
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                controlCursor = "" + i + i2;
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                controlCursor = "" + start + count;
             }
 
             @Override
@@ -320,13 +320,13 @@ public class SendSmsFragment extends Fragment {
         });
         num3.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 CorrectData();
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                controlCursor = "" + i + i2;
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                controlCursor = "" + start + count;
             }
 
             @Override
@@ -348,13 +348,13 @@ public class SendSmsFragment extends Fragment {
         });
         num4.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 CorrectData();
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                controlCursor = "" + i + i2;
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                controlCursor = "" + start + count;
             }
 
             @Override
@@ -377,13 +377,13 @@ public class SendSmsFragment extends Fragment {
         // As the last box, num5 moves focus nowhere. It only applies the first-box rule.
         num5.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 CorrectData();
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                controlCursor = "" + i + i2;
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                controlCursor = "" + start + count;
             }
 
             @Override
@@ -404,7 +404,7 @@ public class SendSmsFragment extends Fragment {
 
 
         //ارسال مجدد کد
-        expireTime.setOnClickListener(view1 -> {
+        expireTime.setOnClickListener(clickedView -> {
             // Resend is possible only once the label shows the resend text, which onFinish sets
             // when the timer ends. The phone comes from the first local user row, so that table
             // must not be empty. The boxes disabled in onFinish are enabled again here.
@@ -428,7 +428,7 @@ public class SendSmsFragment extends Fragment {
         // Submitting clears the old error first. When offline, only a toast is shown. A code
         // shorter than five characters does nothing. Otherwise the label is emptied and the button
         // dimmed, so the loading indicator takes its place while the request runs.
-        registerlayout.setOnClickListener(view1 -> {
+        registerlayout.setOnClickListener(clickedView -> {
             errorMess.setVisibility(View.GONE);
             if (Util.isConnected()) {
                 if (smsValidator(pinCode)) {
@@ -660,8 +660,8 @@ public class SendSmsFragment extends Fragment {
         // 59999 shows "00:59".
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                int progress = (int) (l / 1000);
+            public void onTick(long millisUntilFinished) {
+                int progress = (int) (millisUntilFinished / 1000);
                 expireTime.setText(getTime(progress));
             }
 
