@@ -38,23 +38,23 @@ public class FullScreenBroadcast extends BroadcastReceiver {
             // full-screen activity.
             notificationManager.cancel(notifId);
 
-            Intent xyzIntent = new Intent(context, AlarmDisplayActivity.class);
-            xyzIntent.putExtra("className", className);
-            xyzIntent.putExtra("title", title);
-            xyzIntent.putExtra("content", content);
-            xyzIntent.putExtra("hour", hour);
-            xyzIntent.putExtra("minute", minute);
-            xyzIntent.putExtra("notif_id", notifId);
-            xyzIntent.putExtra("dayOfWeek", dayOfWeek);
-            xyzIntent.putExtra("daily_repeat", daily_repeat);
-            xyzIntent.putExtra("weekly_repeat", weekly_repeat);
-            xyzIntent.putExtra("monthly_repeat", monthly_repeat);
-            xyzIntent.putExtra("multiSelect", multiSelect);
-            xyzIntent.putExtra("source", "broadcast");
+            Intent alarmDisplayIntent = new Intent(context, AlarmDisplayActivity.class);
+            alarmDisplayIntent.putExtra("className", className);
+            alarmDisplayIntent.putExtra("title", title);
+            alarmDisplayIntent.putExtra("content", content);
+            alarmDisplayIntent.putExtra("hour", hour);
+            alarmDisplayIntent.putExtra("minute", minute);
+            alarmDisplayIntent.putExtra("notif_id", notifId);
+            alarmDisplayIntent.putExtra("dayOfWeek", dayOfWeek);
+            alarmDisplayIntent.putExtra("daily_repeat", daily_repeat);
+            alarmDisplayIntent.putExtra("weekly_repeat", weekly_repeat);
+            alarmDisplayIntent.putExtra("monthly_repeat", monthly_repeat);
+            alarmDisplayIntent.putExtra("multiSelect", multiSelect);
+            alarmDisplayIntent.putExtra("source", "broadcast");
             // A receiver's context is not an Activity, so starting an activity from it needs
             // FLAG_ACTIVITY_NEW_TASK.
-            xyzIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(xyzIntent);
+            alarmDisplayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(alarmDisplayIntent);
         }
     }
 }
