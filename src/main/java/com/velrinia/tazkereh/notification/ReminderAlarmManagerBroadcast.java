@@ -296,32 +296,32 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
         // through 7 (Saturday).
         if (strNotifTitle.equals("اذکار هفته")) {
             int dayOfWeekTitle = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-            if (dayOfWeekTitle == 7) {
+            if (dayOfWeekTitle == Calendar.SATURDAY) {
                 contentTitle = "ذکر امروز: یا رب العالمین";
 
-            } else if (dayOfWeekTitle == 1) {
+            } else if (dayOfWeekTitle == Calendar.SUNDAY) {
                 contentTitle = "ذکر امروز: یا ذالجلال والاکرام";
 
-            } else if (dayOfWeekTitle == 2) {
+            } else if (dayOfWeekTitle == Calendar.MONDAY) {
                 contentTitle = "ذکر امروز: یا قاضی الحاجات";
 
-            } else if (dayOfWeekTitle == 3) {
+            } else if (dayOfWeekTitle == Calendar.TUESDAY) {
                 contentTitle = "ذکر امروز: یا ارحم الراحمین";
 
-            } else if (dayOfWeekTitle == 4) {
+            } else if (dayOfWeekTitle == Calendar.WEDNESDAY) {
                 contentTitle = "ذکر امروز: یا حی یا قیوم";
 
-            } else if (dayOfWeekTitle == 5) {
+            } else if (dayOfWeekTitle == Calendar.THURSDAY) {
                 contentTitle = "ذکر امروز: لا اله الا الله الملک الحق المبین";
 
-            } else if (dayOfWeekTitle == 6) {
+            } else if (dayOfWeekTitle == Calendar.FRIDAY) {
                 contentTitle = "ذکر امروز: اللهم صل علی محمد و ال محمد";
             }
         }
 
         if (how_to_show_reminder == 1) {
 
-            String id = context.getString(R.string.default_notification_channel_id);
+            String channelId = context.getString(R.string.default_notification_channel_id);
 
             Intent broadcastIntent = new Intent(context, FullScreenBroadcast.class);
             broadcastIntent.putExtra("className", className);
@@ -367,7 +367,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(context, id)
+                    new NotificationCompat.Builder(context, channelId)
                             .setSmallIcon(R.drawable.app_logo_noti)
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_logo_noti))
                             .setContentTitle(contentTitle)
@@ -387,7 +387,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Creating a channel whose id already exists does not change its importance, so
                 // this call is repeatable on every reminder.
-                NotificationChannel channel = new NotificationChannel(id,
+                NotificationChannel channel = new NotificationChannel(channelId,
                         "Channel human readable title",
                         NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);
