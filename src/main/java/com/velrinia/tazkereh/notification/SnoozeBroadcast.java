@@ -25,10 +25,10 @@ public class SnoozeBroadcast extends BroadcastReceiver {
 
 
             // The value is in milliseconds: a 5-minute snooze gives 300000.
-            long repeat_time_second = SharedPrefManager.getSnooze(context) * 60000L;
+            long snoozeMillis = SharedPrefManager.getSnooze(context) * 60000L;
 
             long currentTimeMillis = System.currentTimeMillis();
-            long nextUpdateTimeMillis = currentTimeMillis + repeat_time_second;
+            long nextUpdateTimeMillis = currentTimeMillis + snoozeMillis;
             Time nextUpdateTime = new Time();
             nextUpdateTime.set(nextUpdateTimeMillis);
 
