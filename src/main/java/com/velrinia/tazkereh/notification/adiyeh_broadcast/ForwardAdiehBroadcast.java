@@ -22,11 +22,11 @@ public class ForwardAdiehBroadcast extends BroadcastReceiver {
             // This toast shows for any intent with extras, before the state is checked.
             Toast.makeText(context, ConverterEnDigitToFa.convert("5") + " ثانیه به جلو", Toast.LENGTH_SHORT).show();
             if (action.equals("forward")) {
-                Intent intent1 = new Intent(context, PlayerService.class);
-                intent1.putExtra("state", "forward");
+                Intent playerIntent = new Intent(context, PlayerService.class);
+                playerIntent.putExtra("state", "forward");
                 // ContextCompat uses startForegroundService on API 26+, where a plain start from
                 // the background is refused.
-                ContextCompat.startForegroundService(context, intent1);
+                ContextCompat.startForegroundService(context, playerIntent);
             }
         }
     }
