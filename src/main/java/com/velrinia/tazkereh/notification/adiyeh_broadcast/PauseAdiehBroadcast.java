@@ -21,9 +21,9 @@ public class PauseAdiehBroadcast extends BroadcastReceiver {
         if (intent.getExtras() != null) {
             String action = intent.getStringExtra("state");
             if (action.equals("pause")) {
-                Intent intent1 = new Intent(context, PlayerService.class);
-                intent1.putExtra("state", "pause");
-                ContextCompat.startForegroundService(context, intent1);
+                Intent playerIntent = new Intent(context, PlayerService.class);
+                playerIntent.putExtra("state", "pause");
+                ContextCompat.startForegroundService(context, playerIntent);
                 // The event is sticky, so a subscriber that registers later still receives the
                 // last play state.
                 EventBus.getDefault().postSticky("pause");
