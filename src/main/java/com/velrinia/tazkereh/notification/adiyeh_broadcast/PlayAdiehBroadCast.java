@@ -21,9 +21,9 @@ public class PlayAdiehBroadCast extends BroadcastReceiver {
         if (intent.getExtras() != null) {
             String action = intent.getStringExtra("state");
             if (action.equals("play")) {
-                Intent intent1 = new Intent(context, PlayerService.class);
-                intent1.putExtra("state","play");
-                ContextCompat.startForegroundService(context, intent1);
+                Intent playerIntent = new Intent(context, PlayerService.class);
+                playerIntent.putExtra("state","play");
+                ContextCompat.startForegroundService(context, playerIntent);
                 // The event is sticky, so screens that register afterwards still see the current
                 // state.
                 EventBus.getDefault().postSticky("play");
