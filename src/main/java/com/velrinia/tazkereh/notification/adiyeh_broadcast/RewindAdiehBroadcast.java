@@ -23,9 +23,9 @@ public class RewindAdiehBroadcast extends BroadcastReceiver {
             Toast.makeText(context, ConverterEnDigitToFa.convert("5") + " ثانیه به عقب", Toast.LENGTH_SHORT).show();
 
             if (action.equals("rewind")) {
-                Intent intent1 = new Intent(context, PlayerService.class);
-                intent1.putExtra("state", "rewind");
-                ContextCompat.startForegroundService(context, intent1);
+                Intent playerIntent = new Intent(context, PlayerService.class);
+                playerIntent.putExtra("state", "rewind");
+                ContextCompat.startForegroundService(context, playerIntent);
             }
         }
     }
