@@ -438,14 +438,14 @@ public class DailyNotification {
         // rescheduling a reminder overwrites its pending broadcast instead of adding a second one.
         PendingIntent pi = PendingIntent.getBroadcast(context, alarms.getIdAlarm(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        AlarmManager a = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            a.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            a.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pi);
+            alarmManager.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pi);
         } else {
-            a.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pi);
+            alarmManager.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pi);
         }
 
     }
@@ -505,16 +505,16 @@ public class DailyNotification {
             // the same id and action replaces the earlier one and its extras.
             PendingIntent pi = PendingIntent.getBroadcast(context, idAlarm, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            AlarmManager a = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             // From API 23 the alarm wakes the device. Below that, RTC does not wake it and the
             // alarm is delivered at the next wake-up.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                a.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                a.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pi);
+                alarmManager.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pi);
             } else {
-                a.set(AlarmManager.RTC, calendar.getTimeInMillis(), pi);
+                alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(), pi);
             }
 
 
@@ -528,12 +528,12 @@ public class DailyNotification {
      */
     public static boolean checkDate ( Calendar calendar, Calendar calendarNow){
 
-        boolean c = false;
+        boolean isLater = false;
 
         if (calendar.getTimeInMillis() > calendarNow.getTimeInMillis())
-            c = true;
+            isLater = true;
 
-        return c;
+        return isLater;
     }
 
     private void setZekrNotif (long todayJdn){
