@@ -132,10 +132,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         File directory = cw.getDir("mydir", Context.MODE_PRIVATE);
         String path_save_Internal = directory.getAbsolutePath();
 
-        Random r = new Random();
+        Random random = new Random();
         // nextInt(58) gives 0..57, so the delay is 1,000 to 58,000 ms. Devices that receive the
         // same push therefore do not all download at the same moment.
-        int randomNumber = (r.nextInt(58) + 1) * 1000;
+        int randomNumber = (random.nextInt(58) + 1) * 1000;
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
@@ -190,9 +190,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * the server.
      */
     @Override
-    public void onNewToken(String s) {
-        SharedPrefManager.setFireBaseToken(getApplicationContext(), s);
-        sendRegistrationToServer(s);
+    public void onNewToken(String token) {
+        SharedPrefManager.setFireBaseToken(getApplicationContext(), token);
+        sendRegistrationToServer(token);
     }
 
     private void scheduleJob() {
