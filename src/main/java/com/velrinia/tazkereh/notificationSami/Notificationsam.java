@@ -14,7 +14,7 @@ import java.util.Calendar;
  */
 public class Notificationsam {
 
-    public static void setMyNotification(Context context, int dayofweek, int hour, int minutes, int downloadid, String title, String content, int request) {
+    public static void setMyNotification(Context context, int dayofweek, int hour, int minutes, int alarmId, String title, String content, int request) {
         // Calendar days run 1 (SUNDAY) to 7 (SATURDAY), so an incoming 0 is mapped to 7.
         if (dayofweek == 0)
             dayofweek = 7;
@@ -41,9 +41,9 @@ public class Notificationsam {
         calendar.set(Calendar.DAY_OF_WEEK, dayofweek);
         if (calendar.getTimeInMillis() <= System.currentTimeMillis())
             calendar.add(Calendar.WEEK_OF_YEAR, 1);
-        // downloadid is the request code, so scheduling again with the same id replaces the alarm.
+        // alarmId is the request code, so scheduling again with the same id replaces the alarm.
         // FLAG_UPDATE_CURRENT also refreshes its extras.
-        alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), downloadid, _myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), alarmId, _myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Below API 19 no alarm is set at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -52,24 +52,24 @@ public class Notificationsam {
         }
     }
 
-    public static void setMyNotificationSad(Context context, int dayofweek, int hour, int minutes, int downloadid, String title, String content, String mablagh) {
+    public static void setMyNotificationSad(Context context, int dayofweek, int hour, int minutes, int alarmId, String title, String content, String mablagh) {
         if (dayofweek == 0)
             dayofweek = 7;
         AlarmManager alarmManager;
         PendingIntent alarmIntent;
         // mablagh must be an integer string, or parseInt throws NumberFormatException. Its value
         // is sent as DayOfWeek and mablagh, while dayofweek only positions the calendar.
-        int dayOfWeek = Integer.parseInt(mablagh);
+        int amount = Integer.parseInt(mablagh);
         //Set the alarm here.
         final Intent _myIntent = new Intent(context, ReminderAlarmManagerBroadcast.class);
         _myIntent.setAction("com.velrinia.tazkereh");
         _myIntent.putExtra("TITLE", title);
         _myIntent.putExtra("CONTENT", content);
-        _myIntent.putExtra("REQUEST_ID", downloadid);
+        _myIntent.putExtra("REQUEST_ID", alarmId);
         _myIntent.putExtra("HOUR", hour);
         _myIntent.putExtra("MINUTE", minutes);
-        _myIntent.putExtra("DayOfWeek", dayOfWeek);
-        _myIntent.putExtra("mablagh", dayOfWeek);
+        _myIntent.putExtra("DayOfWeek", amount);
+        _myIntent.putExtra("mablagh", amount);
         _myIntent.putExtra("DayOfWeekBoolean", true);
         final Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -79,7 +79,7 @@ public class Notificationsam {
         if (calendar.getTimeInMillis() <= System.currentTimeMillis())
             calendar.add(Calendar.WEEK_OF_YEAR, 1);
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with the same id.
-        alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), downloadid, _myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), alarmId, _myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -94,14 +94,14 @@ public class Notificationsam {
      * Builds an intent but schedules nothing. It returns true only when the given date and time is
      * now or later. month is 1-based.
      */
-    public static boolean cansetNotificationMonasebat(Context context, int year, int month, int day, int hour, int minutes, int downloadid, String content, String time, String title) {
+    public static boolean cansetNotificationMonasebat(Context context, int year, int month, int day, int hour, int minutes, int alarmId, String content, String time, String title) {
         final Intent _myIntent = new Intent(context, ReminderAlarmManagerBroadcast.class);
         _myIntent.setAction("com.velrinia.tazkereh");
         _myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         _myIntent.putExtra("TITLE", title);
         _myIntent.putExtra("CONTENT", content);
         _myIntent.putExtra("Time", time);
-        _myIntent.putExtra("REQUEST_ID", downloadid);
+        _myIntent.putExtra("REQUEST_ID", alarmId);
         _myIntent.putExtra("HOUR", hour);
         _myIntent.putExtra("MINUTE", minutes);
         _myIntent.putExtra("DayOfWeekBoolean", false);
@@ -126,7 +126,7 @@ public class Notificationsam {
      * Schedules a one-off alarm at the given 1-based date. It returns false without scheduling
      * when that moment is already past.
      */
-    public static boolean setNotificationMonasebat(Context context, int year, int month, int day, int hour, int minutes, int downloadid, String content, String time, String title) {
+    public static boolean setNotificationMonasebat(Context context, int year, int month, int day, int hour, int minutes, int alarmId, String content, String time, String title) {
         AlarmManager alarmManager;
         boolean ability=true;
         final Calendar calendar = Calendar.getInstance();
@@ -145,16 +145,16 @@ public class Notificationsam {
         intent.putExtra("TITLE", title);
         intent.putExtra("CONTENT", content);
         intent.putExtra("Time", time);
-        intent.putExtra("REQUEST_ID", downloadid);
+        intent.putExtra("REQUEST_ID", alarmId);
         intent.putExtra("HOUR", hour);
         intent.putExtra("MINUTE", minutes);
         intent.putExtra("Trigger",calendar.getTimeInMillis());
         intent.putExtra("DayOfWeekBoolean",false);
         //------If seted date is befor now, do not set the alarm
         if (cal.getTimeInMillis() <= calendar.getTimeInMillis()) {
-            // Request code downloadid: an alarm with the same id is replaced, and
+            // Request code alarmId: an alarm with the same id is replaced, and
             // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent.
-            PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), downloadid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Type 0 is AlarmManager.RTC_WAKEUP, wall-clock time that wakes the device.
