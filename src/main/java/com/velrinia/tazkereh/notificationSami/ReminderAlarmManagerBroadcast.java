@@ -207,8 +207,8 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
                 SetAllREminder.getAllREminder(context);
                 DailyNotification dailyNotification = new DailyNotification(context);
                 dailyNotification.getDailyEvent();
-                Intent intent1 = new Intent(context, BootSetNotifService.class);
-                context.startService(intent1);//برای تایم ایونت ها
+                Intent bootServiceIntent = new Intent(context, BootSetNotifService.class);
+                context.startService(bootServiceIntent);//برای تایم ایونت ها
                 new UpdateUtil().update(context);
 
                 updateWidget(context);//updateWidget
@@ -237,11 +237,11 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
                 int minute = intent.getExtras().getInt("Minute");
                 if (now.hour == hour) {
                     if (now.minute <= minute + 10) {
-                        Intent Indexintent = new Intent(context, UpdateServerService.class);
-                        UpdateServerService.enqueueWorks(context, Indexintent);
+                        Intent updateServerIntent = new Intent(context, UpdateServerService.class);
+                        UpdateServerService.enqueueWorks(context, updateServerIntent);
 
-                        Intent Indexintent1 = new Intent(context, UpdateSyncReminderService.class);
-                        UpdateSyncReminderService.enqueueWorks(context, Indexintent1);
+                        Intent syncReminderIntent = new Intent(context, UpdateSyncReminderService.class);
+                        UpdateSyncReminderService.enqueueWorks(context, syncReminderIntent);
 
                     }
                 }
@@ -847,7 +847,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
 
     }
 
-    private void generateNotificationEvent(Context context, String title, String content, int id, int monasebatId) {
+    private void generateNotificationEvent(Context context, String title, String content, int id, int mablagh) {
         Intent intentAlarm = new Intent(context, AlarmShowActivity.class);
         intentAlarm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intentAlarm.putExtra("title", title);
@@ -863,7 +863,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
         intentSnooze.putExtra("TITLE", title);
         intentSnooze.putExtra("CONTENT", content);
         intentSnooze.putExtra("REQUEST_ID", id);
-        intentSnooze.putExtra("mablagh", monasebatId);
+        intentSnooze.putExtra("mablagh", mablagh);
         PendingIntent pendingIntentSnooze = PendingIntent.getService(context, id, intentSnooze, 0);
 
         String defaultChannel = context.getString(R.string.default_notification_channel_id);
@@ -908,13 +908,13 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
         mContext.sendBroadcast(intent);
 
-        Intent intent1 = new Intent(mContext, SimpleAppWidgetList.class);
-        intent1.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        Intent listWidgetIntent = new Intent(mContext, SimpleAppWidgetList.class);
+        listWidgetIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         // Use an array and EXTRA_APPWIDGET_IDS instead of AppWidgetManager.EXTRA_APPWIDGET_ID,
         // since it seems the onUpdate() is only fired on that:
         ids = AppWidgetManager.getInstance(mContext).getAppWidgetIds(new ComponentName(mContext, SimpleAppWidgetList.class));
-        intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-        mContext.sendBroadcast(intent1);
+        listWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+        mContext.sendBroadcast(listWidgetIntent);
 
 
     }
@@ -981,7 +981,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
     }
 
 
-    private void setListenerCollaps(Context context, String a) {
+    private void setListenerCollaps(Context context, String content) {
         int nightModeFlags =
                 context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (nightModeFlags) {
@@ -997,7 +997,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
         Time t = new Time();
         t.setToNow();
 
-        remoteViewsCollaps.setImageViewBitmap(R.id.id_congrate, buildUpdate(context, a));
+        remoteViewsCollaps.setImageViewBitmap(R.id.id_congrate, buildUpdate(context, content));
 
 
         if (t.minute < 10)
@@ -1008,7 +1008,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
 
     }
 
-    public Bitmap buildUpdate(Context context, String time) {
+    public Bitmap buildUpdate(Context context, String text) {
 
         Bitmap myBitmap = Bitmap.createBitmap(SharedPrefManager.getWidth(context), 70, Bitmap.Config.ARGB_4444);
         Canvas myCanvas = new Canvas(myBitmap);
@@ -1024,7 +1024,7 @@ public class ReminderAlarmManagerBroadcast extends BroadcastReceiver {
         paint.setTextSize(35);
         paint.setTextAlign(Paint.Align.CENTER);
 
-        myCanvas.drawText(time, SharedPrefManager.getWidth(context) / 2, 35, paint);
+        myCanvas.drawText(text, SharedPrefManager.getWidth(context) / 2, 35, paint);
 
         return myBitmap;
 
