@@ -51,17 +51,17 @@ public class SetAllREminder {
      * or a monthly date when monthly is "1". Any other weekly value means a weekly repeat.
      */
     public static void saveInSadaghe(Context context) {
-        ArrayList<FatehehReminderTable> sp2 = new ArrayList<>();
-        ArrayList<EventTable> sp = new ArrayList<>();
-        sp = myUser.getEventsSadaghe();
-        for (int i = 0; i < sp.size(); i++) {
-            EventTable table = sp.get(i);
-            // Only a row with a selected-days value loads its own day list; otherwise sp2 is
+        ArrayList<FatehehReminderTable> dayRows = new ArrayList<>();
+        ArrayList<EventTable> rows = new ArrayList<>();
+        rows = myUser.getEventsSadaghe();
+        for (int i = 0; i < rows.size(); i++) {
+            EventTable table = rows.get(i);
+            // Only a row with a selected-days value loads its own day list; otherwise dayRows is
             // empty.
-            sp2 = new ArrayList<>();
+            dayRows = new ArrayList<>();
             if (table.getDaySel() != null) {
                 ArrayList<FatehehReminderTable> sealectedDays = table.getDaySel();
-                sp2 = myUser.getSpecailDayListS(table.getId());
+                dayRows = myUser.getSpecailDayListS(table.getId());
             }
             if (table.getDaily().equals("1")) {
 
@@ -74,19 +74,19 @@ public class SetAllREminder {
                 //in his day
                 if (table.getMonthly().equals("1")) {
                     // in special day in monthly
-                    for (int j = 0; j < sp2.size(); j++) {
+                    for (int j = 0; j < dayRows.size(); j++) {
 
                         // Each selected day has its own alarm id, so each day gets its own
                         // PendingIntent.
-                        setAlarmMonth(sp2.get(j).getIdAlarm(), sp2.get(j).getDays(), table, context.getString(R.string.sadaghe_reminder));
+                        setAlarmMonth(dayRows.get(j).getIdAlarm(), dayRows.get(j).getDays(), table, context.getString(R.string.sadaghe_reminder));
                     }
                 } else {
                     // in a special day in a year
 
-                    for (int j = 0; j < sp2.size(); j++) {
+                    for (int j = 0; j < dayRows.size(); j++) {
                         // getDays holds a day number that jdnToCivil turns into year, month and
                         // day. A day that is already past is not scheduled.
-                        setAlarmMultiSelect(sp2.get(j).getIdAlarm(), DateConverter.jdnToCivil(sp2.get(j).getDays()).getYear(), DateConverter.jdnToCivil(sp2.get(j).getDays()).getMonth(), DateConverter.jdnToCivil(sp2.get(j).getDays()).getDayOfMonth(), table, context.getString(R.string.sadaghe_reminder));
+                        setAlarmMultiSelect(dayRows.get(j).getIdAlarm(), DateConverter.jdnToCivil(dayRows.get(j).getDays()).getYear(), DateConverter.jdnToCivil(dayRows.get(j).getDays()).getMonth(), DateConverter.jdnToCivil(dayRows.get(j).getDays()).getDayOfMonth(), table, context.getString(R.string.sadaghe_reminder));
                     }
                 }
             } else if (table.getWeekly().equals("0")) {
@@ -111,15 +111,15 @@ public class SetAllREminder {
      * Same dispatch as saveInSadaghe, for fatehe rows and the fatehe day list.
      */
     public static void saveInFatehe(Context context) {
-        ArrayList<FatehehReminderTable> sp2 = new ArrayList<>();
-        ArrayList<EventTable> sp = new ArrayList<>();
-        sp = myUser.getEventsFatehe();
-        for (int i = 0; i < sp.size(); i++) {
-            EventTable table = sp.get(i);
-            sp2 = new ArrayList<>();
+        ArrayList<FatehehReminderTable> dayRows = new ArrayList<>();
+        ArrayList<EventTable> rows = new ArrayList<>();
+        rows = myUser.getEventsFatehe();
+        for (int i = 0; i < rows.size(); i++) {
+            EventTable table = rows.get(i);
+            dayRows = new ArrayList<>();
             if (table.getDaySel() != null) {
                 ArrayList<FatehehReminderTable> sealectedDays = table.getDaySel();
-                sp2 = myUser.getSpecailDayListF(table.getId());
+                dayRows = myUser.getSpecailDayListF(table.getId());
             }
             if (table.getDaily().equals("1")) {
 
@@ -132,15 +132,15 @@ public class SetAllREminder {
                 //in his day
                 if (table.getMonthly().equals("1")) {
                     // in special day in monthly
-                    for (int j = 0; j < sp2.size(); j++) {
+                    for (int j = 0; j < dayRows.size(); j++) {
 
-                        setAlarmMonth(sp2.get(j).getIdAlarm(), sp2.get(j).getDays(), table,context.getString(R.string.fatehe_reminder));
+                        setAlarmMonth(dayRows.get(j).getIdAlarm(), dayRows.get(j).getDays(), table,context.getString(R.string.fatehe_reminder));
                     }
                 } else {
                     // in a special day in a year
 
-                    for (int j = 0; j < sp2.size(); j++) {
-                        setAlarmMultiSelect(sp2.get(j).getIdAlarm(), DateConverter.jdnToCivil(sp2.get(j).getDays()).getYear(), DateConverter.jdnToCivil(sp2.get(j).getDays()).getMonth(), DateConverter.jdnToCivil(sp2.get(j).getDays()).getDayOfMonth(), table,context.getString(R.string.fatehe_reminder));
+                    for (int j = 0; j < dayRows.size(); j++) {
+                        setAlarmMultiSelect(dayRows.get(j).getIdAlarm(), DateConverter.jdnToCivil(dayRows.get(j).getDays()).getYear(), DateConverter.jdnToCivil(dayRows.get(j).getDays()).getMonth(), DateConverter.jdnToCivil(dayRows.get(j).getDays()).getDayOfMonth(), table,context.getString(R.string.fatehe_reminder));
                     }
                 }
             } else if (table.getWeekly().equals("0")) {
@@ -166,11 +166,11 @@ public class SetAllREminder {
      */
     public static void  saveInQuran(Context context) {
 
-        ArrayList<FatehehReminderTable> sp2 = new ArrayList<>();
-        ArrayList<QuranReminderTable> sp = new ArrayList<>();
-        sp = myUser.getQuranReminderList();
-        for (int i = 0; i < sp.size(); i++) {
-          setAlarmQuran(sp.get(i));
+        ArrayList<FatehehReminderTable> dayRows = new ArrayList<>();
+        ArrayList<QuranReminderTable> rows = new ArrayList<>();
+        rows = myUser.getQuranReminderList();
+        for (int i = 0; i < rows.size(); i++) {
+          setAlarmQuran(rows.get(i));
         }
     }
 
@@ -180,26 +180,26 @@ public class SetAllREminder {
      */
     public static void  saveInMonasebat(Context context) {
 
-        ArrayList<EventTable> sp = new ArrayList<>();
-        sp = myUser.getMonasebats();
-        for (int i = 0; i < sp.size(); i++) {
-            EventTable mm = sp.get(i);
-            setAlarm(mm.getYear(), mm.getMonth(), mm.getDay(), mm.getHour(), mm.getMinute(), mm.getTitle(), "");
+        ArrayList<EventTable> rows = new ArrayList<>();
+        rows = myUser.getMonasebats();
+        for (int i = 0; i < rows.size(); i++) {
+            EventTable monasebat = rows.get(i);
+            setAlarm(monasebat.getYear(), monasebat.getMonth(), monasebat.getDay(), monasebat.getHour(), monasebat.getMinute(), monasebat.getTitle(), "");
         }
     }
 
 
     public static void  saveInMyEvent(Context context) {
-        ArrayList<FatehehReminderTable> sp2 = new ArrayList<>();
-        ArrayList<EventTable> sp = new ArrayList<>();
-        sp = myUser.getEventsEvent();
+        ArrayList<FatehehReminderTable> dayRows = new ArrayList<>();
+        ArrayList<EventTable> rows = new ArrayList<>();
+        rows = myUser.getEventsEvent();
 
-        for (int i = 0; i < sp.size(); i++) {
-            EventTable table = sp.get(i);
-            sp2 = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            EventTable table = rows.get(i);
+            dayRows = new ArrayList<>();
             if (table.getDaySel() != null) {
                 ArrayList<FatehehReminderTable> sealectedDays = table.getDaySel();
-                sp2 = myUser.getSpecailDayListE(table.getId());
+                dayRows = myUser.getSpecailDayListE(table.getId());
             }
             if (table.getDaily().equals("1")) {
 
@@ -212,15 +212,15 @@ public class SetAllREminder {
                 //in his day
                 if (table.getMonthly().equals("1")) {
                     // in special day in monthly
-                    for (int j = 0; j < sp2.size(); j++) {
+                    for (int j = 0; j < dayRows.size(); j++) {
 
-                        setAlarmMonth(sp2.get(j).getIdAlarm(), sp2.get(j).getDays(), table,context.getString(R.string.event_reminder));
+                        setAlarmMonth(dayRows.get(j).getIdAlarm(), dayRows.get(j).getDays(), table,context.getString(R.string.event_reminder));
                     }
                 } else {
                     // in a special day in a year
 
-                    for (int j = 0; j < sp2.size(); j++) {
-                        setAlarmMultiSelect(sp2.get(j).getIdAlarm(), DateConverter.jdnToCivil(sp2.get(j).getDays()).getYear(), DateConverter.jdnToCivil(sp2.get(j).getDays()).getMonth(), DateConverter.jdnToCivil(sp2.get(j).getDays()).getDayOfMonth(), table,context.getString(R.string.event_reminder));
+                    for (int j = 0; j < dayRows.size(); j++) {
+                        setAlarmMultiSelect(dayRows.get(j).getIdAlarm(), DateConverter.jdnToCivil(dayRows.get(j).getDays()).getYear(), DateConverter.jdnToCivil(dayRows.get(j).getDays()).getMonth(), DateConverter.jdnToCivil(dayRows.get(j).getDays()).getDayOfMonth(), table,context.getString(R.string.event_reminder));
                     }
                 }
             } else if (table.getWeekly().equals("0")) {
@@ -242,11 +242,11 @@ public class SetAllREminder {
     }
 
     /**
-     * hh is passed on as the year. The alarm id is looked up by title, month and day, so two rows
+     * The alarm id is looked up by title, month and day, so two rows
      * that share all three get the same id.
      */
-    public static void setAlarm(int hh, int mm, int dd, int Hour, int Minute, String title, String note) {
-        Notificationsam.setNotificationMonasebat(context, hh, mm, dd, Hour, Minute, myUser.getMyMonasebatIdAlarm(title, mm, dd), title, note, context.getString(R.string.monasebat));
+    public static void setAlarm(int year, int month, int day, int Hour, int Minute, String title, String note) {
+        Notificationsam.setNotificationMonasebat(context, year, month, day, Hour, Minute, myUser.getMyMonasebatIdAlarm(title, month, day), title, note, context.getString(R.string.monasebat));
     }
 
     /**
@@ -262,7 +262,7 @@ public class SetAllREminder {
      * Schedules a single one-shot alarm at the row's date and time. It returns false without
      * scheduling when that moment is not after now.
      */
-    public static boolean setAlarm(int id, EventTable eventTable, String x) {
+    public static boolean setAlarm(int id, EventTable eventTable, String reminderType) {
 
         Boolean answer = true;
 
@@ -315,7 +315,7 @@ public class SetAllREminder {
         // MILLISECOND is not cleared, so the trigger keeps the current millisecond part.
         calendar.set(Calendar.SECOND, 0);
         if (!checkDate(calendar, cal_now)) answer = false;
-        else StartAlarm(id, calendar.getTimeInMillis(), eventTable, x);
+        else StartAlarm(id, calendar.getTimeInMillis(), eventTable, reminderType);
         return answer;
     }
 
@@ -376,7 +376,7 @@ public class SetAllREminder {
      * Like setAlarm, but the date comes from the arguments (month 1-based) and the time from the
      * row. It returns false and schedules nothing for a past moment.
      */
-    public static boolean setAlarmMultiSelect(int id, int year, int month, int day, EventTable eventTable, String x) {
+    public static boolean setAlarmMultiSelect(int id, int year, int month, int day, EventTable eventTable, String reminderType) {
         Boolean answer = true;
 
         String tit = eventTable.getTitle();
@@ -430,7 +430,7 @@ public class SetAllREminder {
         calendar.set(Calendar.SECOND, 0);
 
         if (!checkDate(calendar, cal_now)) answer = false;
-        else StartAlarm(id, calendar.getTimeInMillis(), eventTable, x);
+        else StartAlarm(id, calendar.getTimeInMillis(), eventTable, reminderType);
 
         return answer;
     }
@@ -439,7 +439,7 @@ public class SetAllREminder {
      * Repeats every 7 days on the weekday of the row's date, at the row's hour and minute. It
      * always returns true.
      */
-    public static boolean setAlarmWeeklyMonthly(int id, EventTable eventTable, String x) {
+    public static boolean setAlarmWeeklyMonthly(int id, EventTable eventTable, String reminderType) {
         Boolean answer = true;
 
         long date = DateConverter.civilToJdn(eventTable.getYear(), eventTable.getMonth(),
@@ -471,23 +471,23 @@ public class SetAllREminder {
         Intent alarmIntent = new Intent(context, ReminderAlarmManagerBroadcast.class);
         alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
-        // The action is chosen by comparing x with the localized reminder strings. An x that
+        // The action is chosen by comparing reminderType with the localized reminder strings. A value that
         // matches none of them leaves the intent without an action.
-        if (x.equals(context.getString(R.string.fatehe_reminder)))
+        if (reminderType.equals(context.getString(R.string.fatehe_reminder)))
             alarmIntent.setAction("Fatehe");
-        else if (x.equals(context.getString(R.string.sadaghe_reminder))) {
+        else if (reminderType.equals(context.getString(R.string.sadaghe_reminder))) {
             alarmIntent.setAction("Sadaghe");
             // "mab" must parse as an int; a non-numeric value throws NumberFormatException before
             // anything is scheduled.
             bundle.putInt("mab", Integer.parseInt(eventTable.getmab()));
-        } else if (x.equals(context.getString(R.string.quran_reminder)))
+        } else if (reminderType.equals(context.getString(R.string.quran_reminder)))
             alarmIntent.setAction("qurann");
-        else if (x.equals(context.getString(R.string.event_reminder)))
+        else if (reminderType.equals(context.getString(R.string.event_reminder)))
             alarmIntent.setAction("Event");
 
         bundle.putInt("ALARM_ID", id);
         bundle.putInt("ALARM_ID_", id);
-        bundle.putString("ALARM_TITLE", x);
+        bundle.putString("ALARM_TITLE", reminderType);
         bundle.putString("CONTENT", eventTable.getTitle());
         bundle.putInt("ALARM_Hour", eventTable.getHour());
         // Here ALARM_TIME carries the weekday number (1 to 7), not a timestamp as in the other
@@ -511,7 +511,7 @@ public class SetAllREminder {
      * Same weekly schedule as setAlarmWeeklyMonthly; the only difference is the version branches
      * below.
      */
-    public static boolean setAlarmThisWeek(int id, EventTable eventTable, String x) {
+    public static boolean setAlarmThisWeek(int id, EventTable eventTable, String reminderType) {
         Boolean answer = true;
 
         long date = DateConverter.civilToJdn(eventTable.getYear(), eventTable.getMonth(),
@@ -539,19 +539,19 @@ public class SetAllREminder {
         Intent alarmIntent = new Intent(context, ReminderAlarmManagerBroadcast.class);
         alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
-        if (x.equals(context.getString(R.string.fatehe_reminder)))
+        if (reminderType.equals(context.getString(R.string.fatehe_reminder)))
             alarmIntent.setAction("Fatehe");
-        else if (x.equals(context.getString(R.string.sadaghe_reminder))) {
+        else if (reminderType.equals(context.getString(R.string.sadaghe_reminder))) {
             alarmIntent.setAction("Sadaghe");
             bundle.putInt("mab", Integer.parseInt(eventTable.getmab()));
-        } else if (x.equals(context.getString(R.string.quran_reminder)))
+        } else if (reminderType.equals(context.getString(R.string.quran_reminder)))
             alarmIntent.setAction("qurann");
-        else if (x.equals(context.getString(R.string.event_reminder)))
+        else if (reminderType.equals(context.getString(R.string.event_reminder)))
             alarmIntent.setAction("Event");
 
         bundle.putInt("ALARM_ID", id);
         bundle.putInt("ALARM_ID_", id);
-        bundle.putString("ALARM_TITLE", x);
+        bundle.putString("ALARM_TITLE", reminderType);
         bundle.putString("CONTENT", eventTable.getTitle());
         bundle.putLong("ALARM_TIME", dayOfWeek);
         bundle.putInt("ALARM_Hour", eventTable.getHour());
@@ -580,7 +580,7 @@ public class SetAllREminder {
      * passed. On SDK 19 and later, setRepeating is inexact, so delivery can drift from the exact
      * minute.
      */
-    public static void setAlarmEveryDay(int id, EventTable eventTable, String x) {
+    public static void setAlarmEveryDay(int id, EventTable eventTable, String reminderType) {
 
         Calendar calendar = Calendar.getInstance();
         calendar = Calendar.getInstance();
@@ -600,19 +600,19 @@ public class SetAllREminder {
         Intent alarmIntent = new Intent(context, ReminderAlarmManagerBroadcast.class);
         alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
-        if (x.equals(context.getString(R.string.fatehe_reminder)))
+        if (reminderType.equals(context.getString(R.string.fatehe_reminder)))
             alarmIntent.setAction("Fatehe");
-        else if (x.equals(context.getString(R.string.sadaghe_reminder))) {
+        else if (reminderType.equals(context.getString(R.string.sadaghe_reminder))) {
             alarmIntent.setAction("Sadaghe");
             bundle.putInt("mab", Integer.parseInt(eventTable.getmab()));
-        } else if (x.equals(context.getString(R.string.quran_reminder)))
+        } else if (reminderType.equals(context.getString(R.string.quran_reminder)))
             alarmIntent.setAction("qurann");
-        else if (x.equals(context.getString(R.string.event_reminder)))
+        else if (reminderType.equals(context.getString(R.string.event_reminder)))
             alarmIntent.setAction("Event");
 
         bundle.putInt("ALARM_ID", id);
         bundle.putInt("ALARM_ID_", id);
-        bundle.putString("ALARM_TITLE", x);
+        bundle.putString("ALARM_TITLE", reminderType);
         bundle.putString("CONTENT", eventTable.getTitle());
         bundle.putLong("ALARM_TIME", calendar.getTimeInMillis());
         bundle.putInt("ALARM_Hour", eventTable.getHour());
@@ -638,7 +638,7 @@ public class SetAllREminder {
      * before MONTH. Calendar is lenient, so a day past the month's end rolls over when the time is
      * computed: day 31 with month 4 resolves to May 1.
      */
-    public static void setAlarmMonth(int id, EventTable eventTable, String x) {
+    public static void setAlarmMonth(int id, EventTable eventTable, String reminderType) {
 
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         int day = eventTable.getDay();
@@ -666,19 +666,19 @@ public class SetAllREminder {
         Intent alarmIntent = new Intent(context, ReminderAlarmManagerBroadcast.class);
         alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
-        if (x.equals(context.getString(R.string.fatehe_reminder)))
+        if (reminderType.equals(context.getString(R.string.fatehe_reminder)))
             alarmIntent.setAction("Fatehe");
-        else if (x.equals(context.getString(R.string.sadaghe_reminder))) {
+        else if (reminderType.equals(context.getString(R.string.sadaghe_reminder))) {
             alarmIntent.setAction("Sadaghe");
             bundle.putInt("mab", Integer.parseInt(eventTable.getmab()));
-        } else if (x.equals(context.getString(R.string.quran_reminder)))
+        } else if (reminderType.equals(context.getString(R.string.quran_reminder)))
             alarmIntent.setAction("qurann");
-        else if (x.equals(context.getString(R.string.event_reminder)))
+        else if (reminderType.equals(context.getString(R.string.event_reminder)))
             alarmIntent.setAction("Event");
 
         bundle.putInt("ALARM_ID", id);
         bundle.putInt("ALARM_ID_", id);
-        bundle.putString("ALARM_TITLE", x);
+        bundle.putString("ALARM_TITLE", reminderType);
         bundle.putLong("ALARM_TIME", calendar.getTimeInMillis());
         bundle.putLong("ALARM_TIME", calendar.getTimeInMillis());
         bundle.putString("CONTENT", eventTable.getTitle());
@@ -695,21 +695,21 @@ public class SetAllREminder {
     }
 
     /**
-     * Same as the other setAlarmMonth, but x is a day number whose civil day and month give the
-     * target date. r is the reminder-type string.
+     * Same as the other setAlarmMonth, but dayJdn is a day number whose civil day and month give the
+     * target date.
      */
-    public static void setAlarmMonth(int id, long x, EventTable eventTable, String r) {
+    public static void setAlarmMonth(int id, long dayJdn, EventTable eventTable, String reminderType) {
 
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-        int day = DateConverter.jdnToCivil(x).getDayOfMonth();
+        int day = DateConverter.jdnToCivil(dayJdn).getDayOfMonth();
 
         calendar.set(Calendar.HOUR_OF_DAY, eventTable.getHour());
         calendar.set(Calendar.MINUTE, eventTable.getMinute());
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.DAY_OF_MONTH, day);
-        calendar.set(Calendar.MONTH, DateConverter.jdnToCivil(x).getMonth() - 1);
-        calendar.set(Calendar.YEAR, DateConverter.jdnToCivil(x).getYear());
+        calendar.set(Calendar.MONTH, DateConverter.jdnToCivil(dayJdn).getMonth() - 1);
+        calendar.set(Calendar.YEAR, DateConverter.jdnToCivil(dayJdn).getYear());
 
         Calendar cal_now = Calendar.getInstance();
         cal_now.set(Calendar.SECOND, 0);
@@ -721,19 +721,19 @@ public class SetAllREminder {
         Intent alarmIntent = new Intent(context, ReminderAlarmManagerBroadcast.class);
         alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
-        if (r.equals(context.getString(R.string.fatehe_reminder)))
+        if (reminderType.equals(context.getString(R.string.fatehe_reminder)))
             alarmIntent.setAction("Fatehe");
-        else if (r.equals(context.getString(R.string.sadaghe_reminder))) {
+        else if (reminderType.equals(context.getString(R.string.sadaghe_reminder))) {
             alarmIntent.setAction("Sadaghe");
             bundle.putInt("mab", Integer.parseInt(eventTable.getmab()));
-        } else if (r.equals(context.getString(R.string.quran_reminder)))
+        } else if (reminderType.equals(context.getString(R.string.quran_reminder)))
             alarmIntent.setAction("qurann");
-        else if (r.equals(context.getString(R.string.event_reminder)))
+        else if (reminderType.equals(context.getString(R.string.event_reminder)))
             alarmIntent.setAction("Event");
 
         bundle.putInt("ALARM_ID", id);
         bundle.putInt("ALARM_ID_", id);
-        bundle.putString("ALARM_TITLE", r);
+        bundle.putString("ALARM_TITLE", reminderType);
         bundle.putString("CONTENT", eventTable.getTitle());
         bundle.putInt("ALARM_Hour", eventTable.getHour());
         bundle.putLong("ALARM_TIME", calendar.getTimeInMillis());
@@ -751,26 +751,26 @@ public class SetAllREminder {
      * One-shot alarm at time. RTC_WAKEUP wakes the device, so the alarm is delivered on time
      * even while the device is asleep. setExact is used from SDK 21 and set below that.
      */
-    public static void StartAlarm(int id, Long time, EventTable eventTable, String x) {
+    public static void StartAlarm(int id, Long time, EventTable eventTable, String reminderType) {
 
         Intent alarmIntent = new Intent(context, ReminderAlarmManagerBroadcast.class);
         alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
-        if (x.equals(context.getString(R.string.fatehe_reminder)))
+        if (reminderType.equals(context.getString(R.string.fatehe_reminder)))
             alarmIntent.setAction("Fatehe");
-        else if (x.equals(context.getString(R.string.sadaghe_reminder))) {
+        else if (reminderType.equals(context.getString(R.string.sadaghe_reminder))) {
             alarmIntent.setAction("Sadaghe");
             bundle.putInt("mab", Integer.parseInt(eventTable.getmab()));
-        } else if (x.equals(context.getString(R.string.quran_reminder)))
+        } else if (reminderType.equals(context.getString(R.string.quran_reminder)))
             alarmIntent.setAction("qurann");
-        else if (x.equals(context.getString(R.string.event_reminder)))
+        else if (reminderType.equals(context.getString(R.string.event_reminder)))
             alarmIntent.setAction("Event");
 
         // ALARM_ID takes the row's idAlarm, while the PendingIntent uses id. These differ when
         // setAlarmMultiSelect passes a per-day id.
         bundle.putInt("ALARM_ID", eventTable.getIdAlarm());
         bundle.putInt("ALARM_ID_", eventTable.getIdAlarm());
-        bundle.putString("ALARM_TITLE", x);
+        bundle.putString("ALARM_TITLE", reminderType);
         bundle.putString("CONTENT", eventTable.getTitle());
         bundle.putLong("Trigger", time);
         bundle.putLong("ALARM_TIME", time);
