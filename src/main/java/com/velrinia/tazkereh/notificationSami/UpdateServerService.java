@@ -311,17 +311,17 @@ public class UpdateServerService extends JobIntentService {
                     Log.e("SERVERRR", "--" + response.code());
                     if (response.isSuccessful()) {
 
-                        JSONObject jo = null;
+                        JSONObject jsonObject = null;
                         try {
-                            jo = new JSONObject(new Gson().toJson(response.body()));
+                            jsonObject = new JSONObject(new Gson().toJson(response.body()));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             return;
                         }
                         try {
-                            JSONArray dt = jo.getJSONArray("data");
-                            List<synchModel> jsonArray = new Gson().fromJson(String.valueOf(dt), new TypeToken<List<synchModel>>() {
+                            JSONArray dataArray = jsonObject.getJSONArray("data");
+                            List<synchModel> syncedEvents = new Gson().fromJson(String.valueOf(dataArray), new TypeToken<List<synchModel>>() {
                             }.getType());
 
                             // Store the server ids returned for this batch, in upload order
@@ -329,8 +329,8 @@ public class UpdateServerService extends JobIntentService {
                                 // Row i of the chunk takes the id from entry i of data. This
                                 // relies on the server answering with at least one entry per row,
                                 // in request order.
-                                myUser.updateIdSadaghe(uni_sadaghe.get(i).getId(), jsonArray.get(i).getUserEventId());
-                                myUser.updateIdDayS(uni_sadaghe.get(i).getId(), jsonArray.get(i).getUserEventId());
+                                myUser.updateIdSadaghe(uni_sadaghe.get(i).getId(), syncedEvents.get(i).getUserEventId());
+                                myUser.updateIdDayS(uni_sadaghe.get(i).getId(), syncedEvents.get(i).getUserEventId());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -391,17 +391,17 @@ public class UpdateServerService extends JobIntentService {
             listFateheModel.clear();
 
             for (int i = 0; i < uni_fatehe.size(); i++) {
-                EventTable f = new EventTable();
-                f = uni_fatehe.get(i);
+                EventTable fatehehReminderTable = new EventTable();
+                fatehehReminderTable = uni_fatehe.get(i);
                 AddEventModel fatehehModel = new AddEventModel();
 
 
                 fatehehModel.setEventTypeId(2);
-                fatehehModel.setHour(f.getHour());
-                fatehehModel.setMinute(f.getMinute());
+                fatehehModel.setHour(fatehehReminderTable.getHour());
+                fatehehModel.setMinute(fatehehReminderTable.getMinute());
                 fatehehModel.setIsRecurring(true);
-                fatehehModel.setValue(new Gson().toJson(f));
-                fatehehModel.setTitle(f.getTitle());
+                fatehehModel.setValue(new Gson().toJson(fatehehReminderTable));
+                fatehehModel.setTitle(fatehehReminderTable.getTitle());
                 fatehehModel.setIsRecurring(true);
 
                 ArrayList<EventRecurringPattern> recurringPatternList = new ArrayList<>();
@@ -421,22 +421,22 @@ public class UpdateServerService extends JobIntentService {
                 public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                     Log.e("SERVERRR", "fat--" + response.code());
                     if (response.isSuccessful()) {
-                        JSONObject jo = null;
+                        JSONObject jsonObject = null;
                         try {
-                            jo = new JSONObject(new Gson().toJson(response.body()));
+                            jsonObject = new JSONObject(new Gson().toJson(response.body()));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             return;
                         }
                         try {
-                            JSONArray dt = jo.getJSONArray("data");
-                            List<synchModel> jsonArray = new Gson().fromJson(String.valueOf(dt), new TypeToken<List<synchModel>>() {
+                            JSONArray dataArray = jsonObject.getJSONArray("data");
+                            List<synchModel> syncedEvents = new Gson().fromJson(String.valueOf(dataArray), new TypeToken<List<synchModel>>() {
                             }.getType());
 
                             for (int i = 0; i < uni_fatehe.size(); i++) {
-                                myUser.updateIdFatehe(uni_fatehe.get(i).getId(), jsonArray.get(i).getUserEventId());
-                                myUser.updateIdDayF(uni_fatehe.get(i).getId(), jsonArray.get(i).getUserEventId());
+                                myUser.updateIdFatehe(uni_fatehe.get(i).getId(), syncedEvents.get(i).getUserEventId());
+                                myUser.updateIdDayF(uni_fatehe.get(i).getId(), syncedEvents.get(i).getUserEventId());
 
                             }
                         } catch (JSONException e) {
@@ -494,17 +494,17 @@ public class UpdateServerService extends JobIntentService {
             listQuranEvent.clear();
 
             for (int i = 0; i < uni_quran.size(); i++) {
-                QuranReminderTable f = new QuranReminderTable();
-                f = uni_quran.get(i);
+                QuranReminderTable quranReminderTable = new QuranReminderTable();
+                quranReminderTable = uni_quran.get(i);
                 AddEventModel quranModel = new AddEventModel();
 
                 quranModel.setEventTypeId(4);
-                quranModel.setHour(f.getHour());
-                quranModel.setMinute(f.getMinute());
+                quranModel.setHour(quranReminderTable.getHour());
+                quranModel.setMinute(quranReminderTable.getMinute());
                 quranModel.setIsRecurring(true);
-                quranModel.setTitle(f.getTit());
+                quranModel.setTitle(quranReminderTable.getTit());
 
-                quranModel.setValue(new Gson().toJson(f));
+                quranModel.setValue(new Gson().toJson(quranReminderTable));
                 List<EventRecurringPattern> recurringPatternList = new ArrayList<>();
 
                 // Unlike the other recurring types, which use 1 to 7, Quran reminders build their
@@ -523,21 +523,21 @@ public class UpdateServerService extends JobIntentService {
                 public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                     Log.e("SERVERRR", "quran--" + response.code());
                     if (response.isSuccessful()) {
-                        JSONObject jo = null;
+                        JSONObject jsonObject = null;
                         try {
-                            jo = new JSONObject(new Gson().toJson(response.body()));
+                            jsonObject = new JSONObject(new Gson().toJson(response.body()));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             return;
                         }
                         try {
-                            JSONArray dt = jo.getJSONArray("data");
-                            List<synchModel> jsonArray = new Gson().fromJson(String.valueOf(dt), new TypeToken<List<synchModel>>() {
+                            JSONArray dataArray = jsonObject.getJSONArray("data");
+                            List<synchModel> syncedEvents = new Gson().fromJson(String.valueOf(dataArray), new TypeToken<List<synchModel>>() {
                             }.getType());
 
                             for (int i = 0; i < uni_quran.size(); i++) {
-                                myUser.updateIdQuran(uni_quran.get(i).getId(), jsonArray.get(i).getUserEventId());
+                                myUser.updateIdQuran(uni_quran.get(i).getId(), syncedEvents.get(i).getUserEventId());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -615,21 +615,21 @@ public class UpdateServerService extends JobIntentService {
                 public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                     Log.e("SERVERRR", "monas--" + response.code());
                     if (response.isSuccessful()) {
-                        JSONObject jo = null;
+                        JSONObject jsonObject = null;
                         try {
-                            jo = new JSONObject(new Gson().toJson(response.body()));
+                            jsonObject = new JSONObject(new Gson().toJson(response.body()));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             return;
                         }
                         try {
-                            JSONArray dt = jo.getJSONArray("data");
-                            List<synchModel> jsonArray = new Gson().fromJson(String.valueOf(dt), new TypeToken<List<synchModel>>() {
+                            JSONArray dataArray = jsonObject.getJSONArray("data");
+                            List<synchModel> syncedEvents = new Gson().fromJson(String.valueOf(dataArray), new TypeToken<List<synchModel>>() {
                             }.getType());
 
                             for (int i = 0; i < uni_monasebat.size(); i++) {
-                                myUser.updateIdMonasebat(uni_monasebat.get(i).getId(), jsonArray.get(i).getUserEventId());
+                                myUser.updateIdMonasebat(uni_monasebat.get(i).getId(), syncedEvents.get(i).getUserEventId());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -669,33 +669,33 @@ public class UpdateServerService extends JobIntentService {
 
     private void SaveServerEvent() {
 
-        final List<List<EventTable>> chunks2 = new ArrayList<List<EventTable>>();
-        final int CHUNK_SIZE2 = 20;
+        final List<List<EventTable>> chunks_event = new ArrayList<List<EventTable>>();
+        final int CHUNK_SIZE_event = 20;
 
-        for (int i = 0; i < eventModels.size(); i += CHUNK_SIZE2) {
-            chunks2.add(eventModels.subList(i, Math.min(eventModels.size(), i + CHUNK_SIZE2)));
+        for (int i = 0; i < eventModels.size(); i += CHUNK_SIZE_event) {
+            chunks_event.add(eventModels.subList(i, Math.min(eventModels.size(), i + CHUNK_SIZE_event)));
         }
 
 
-        for (final List<EventTable> uni2 : chunks2) {
+        for (final List<EventTable> uni_event : chunks_event) {
 
             final List<AddEventModel> listEvent = new ArrayList<>();
             listEvent.clear();
 
-            for (int i = 0; i < uni2.size(); i++) {
-                EventTable f = new EventTable();
-                f = uni2.get(i);
+            for (int i = 0; i < uni_event.size(); i++) {
+                EventTable eventTable = new EventTable();
+                eventTable = uni_event.get(i);
                 AddEventModel eventModel = new AddEventModel();
 
 
-                eventModel.setTitle(f.getTitle());
+                eventModel.setTitle(eventTable.getTitle());
                 eventModel.setEventTypeId(9);
-                eventModel.setHour(f.getHour());
-                eventModel.setMinute(f.getMinute());
-                eventModel.setValue(new Gson().toJson(f));
+                eventModel.setHour(eventTable.getHour());
+                eventModel.setMinute(eventTable.getMinute());
+                eventModel.setValue(new Gson().toJson(eventTable));
 
                 // Events use the row's own date for startDate, unlike monasebat.
-                eventModel.setStartDate(ConvertToSimpleDate(f.getYear(), f.getMonth(), f.getDay(), f.getHour(), f.getMinute()));
+                eventModel.setStartDate(ConvertToSimpleDate(eventTable.getYear(), eventTable.getMonth(), eventTable.getDay(), eventTable.getHour(), eventTable.getMinute()));
 
                 eventModel.setIsRecurring(true);
 
@@ -715,22 +715,22 @@ public class UpdateServerService extends JobIntentService {
                 public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                     Log.e("SERVERRR", "event--" + response.code());
                     if (response.isSuccessful()) {
-                        JSONObject jo = null;
+                        JSONObject jsonObject = null;
                         try {
-                            jo = new JSONObject(new Gson().toJson(response.body()));
+                            jsonObject = new JSONObject(new Gson().toJson(response.body()));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             return;
                         }
                         try {
-                            JSONArray dt = jo.getJSONArray("data");
-                            List<synchModel> jsonArray = new Gson().fromJson(String.valueOf(dt), new TypeToken<List<synchModel>>() {
+                            JSONArray dataArray = jsonObject.getJSONArray("data");
+                            List<synchModel> syncedEvents = new Gson().fromJson(String.valueOf(dataArray), new TypeToken<List<synchModel>>() {
                             }.getType());
 
-                            for (int i = 0; i < uni2.size(); i++) {
-                                myUser.updateIdEvent(uni2.get(i).getId(), jsonArray.get(i).getUserEventId());
-                                myUser.updateIdDayE(uni2.get(i).getId(), jsonArray.get(i).getUserEventId());
+                            for (int i = 0; i < uni_event.size(); i++) {
+                                myUser.updateIdEvent(uni_event.get(i).getId(), syncedEvents.get(i).getUserEventId());
+                                myUser.updateIdDayE(uni_event.get(i).getId(), syncedEvents.get(i).getUserEventId());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -772,7 +772,6 @@ public class UpdateServerService extends JobIntentService {
 
     // Builds "yyyyMMddHHmmss" from the parts and reformats it as "dd MMM yyyy hh:mm"
     public String ConvertToSimpleDate(int y, int mon, int day, int h, int min) {
-        String st = "";
         String dateInString = "";
         // Parsing and formatting share the default time zone, so the hour is not shifted. The
         // default lenient parsing rolls out-of-range parts over; for example, month 13 becomes
@@ -813,8 +812,7 @@ public class UpdateServerService extends JobIntentService {
         } catch (ParseException e) {
             Log.v("Exception", e.getLocalizedMessage());
         }
-        st = format.format(date);
-        return st;
+        return format.format(date);
     }
 
     /**
