@@ -420,39 +420,39 @@ public class getDataFromService extends IntentService {
     public boolean setAlarm(int idAlarm, EventTable model, String titleType) {
 
         Boolean check = true;
-        String v = model.getWeekly() + model.getMonthly();
-        String cal = Constants.REPORT_AS[0];
+        String repeatCode = model.getWeekly() + model.getMonthly();
+        String repeatText = Constants.REPORT_AS[0];
 
 
         boolean repeat = false;
 
-        switch (v) {
+        switch (repeatCode) {
 
             case "00":
-                cal = Constants.REPEAT[0];
+                repeatText = Constants.REPEAT[0];
                 repeat = true;
                 break;
             case "01":
-                cal = Constants.REPEAT[2];
+                repeatText = Constants.REPEAT[2];
                 repeat = true;
                 break;
             case "10":
-                cal = Constants.REPEAT[1];
+                repeatText = Constants.REPEAT[1];
                 repeat = true;
                 break;
             case "11":
-                cal = Constants.REPEAT[3];
+                repeatText = Constants.REPEAT[3];
                 repeat = true;
                 break;
             default:
-                cal = Constants.REPEAT[0];
+                repeatText = Constants.REPEAT[0];
                 repeat = true;
 
 
         }
         if (repeat == true) {
-            if (cal == null || cal.isEmpty()) {
-                cal = Constants.REPEAT[0];
+            if (repeatText == null || repeatText.isEmpty()) {
+                repeatText = Constants.REPEAT[0];
             }
             Calendar calendar = Calendar.getInstance();
             Calendar alarmCalendar = Calendar.getInstance();
@@ -554,39 +554,39 @@ public class getDataFromService extends IntentService {
         Calendar currentCalendar = Calendar.getInstance();
 
         String title = eventTable.getTitle();
-        String v = eventTable.getWeekly() + eventTable.getMonthly();
-        String cal = Constants.REPORT_AS[0];
+        String repeatCode = eventTable.getWeekly() + eventTable.getMonthly();
+        String repeatText = Constants.REPORT_AS[0];
 
 
         boolean repeat = false;
 
-        switch (v) {
+        switch (repeatCode) {
 
             case "00":
-                cal = Constants.REPEAT[0];
+                repeatText = Constants.REPEAT[0];
                 repeat = true;
                 break;
             case "01":
-                cal = Constants.REPEAT[2];
+                repeatText = Constants.REPEAT[2];
                 repeat = true;
                 break;
             case "10":
-                cal = Constants.REPEAT[1];
+                repeatText = Constants.REPEAT[1];
                 repeat = true;
                 break;
             case "11":
-                cal = Constants.REPEAT[3];
+                repeatText = Constants.REPEAT[3];
                 repeat = true;
                 break;
             default:
-                cal = Constants.REPEAT[0];
+                repeatText = Constants.REPEAT[0];
                 repeat = true;
 
 
         }
         if (repeat == true) {
-            if (cal == null || cal.isEmpty()) {
-                cal = Constants.REPEAT[0];
+            if (repeatText == null || repeatText.isEmpty()) {
+                repeatText = Constants.REPEAT[0];
             }
 
 
@@ -823,17 +823,17 @@ public class getDataFromService extends IntentService {
      * once, here, from the length of the alarm's month.
      */
     public void setAlarmMonth(int idAlarm, EventTable eventTable, String title) {
-        Calendar cal1 = Calendar.getInstance(TimeZone.getDefault());
+        Calendar alarmCalendar = Calendar.getInstance(TimeZone.getDefault());
 
 
         int mDay = eventTable.getDay();
-        cal1.set(Calendar.HOUR_OF_DAY, eventTable.getHour());
-        cal1.set(Calendar.MINUTE, eventTable.getMinute());
-        cal1.set(Calendar.SECOND, 0);
-        cal1.set(Calendar.MILLISECOND, 0);
-        cal1.set(Calendar.DAY_OF_MONTH, mDay);
-        cal1.set(Calendar.MONTH, eventTable.getMonth() - 1);
-        cal1.set(Calendar.YEAR, eventTable.getYear());
+        alarmCalendar.set(Calendar.HOUR_OF_DAY, eventTable.getHour());
+        alarmCalendar.set(Calendar.MINUTE, eventTable.getMinute());
+        alarmCalendar.set(Calendar.SECOND, 0);
+        alarmCalendar.set(Calendar.MILLISECOND, 0);
+        alarmCalendar.set(Calendar.DAY_OF_MONTH, mDay);
+        alarmCalendar.set(Calendar.MONTH, eventTable.getMonth() - 1);
+        alarmCalendar.set(Calendar.YEAR, eventTable.getYear());
 
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.set(Calendar.SECOND, 0);
@@ -841,8 +841,8 @@ public class getDataFromService extends IntentService {
 
         // A past date is moved forward one month at a time until it is no longer past. Example:
         // day 5 at 08:00 of two months back, seen on day 20, becomes day 5 of the next month.
-        while (cal1.before(currentCalendar)) {
-            cal1.add(Calendar.MONTH, 1);
+        while (alarmCalendar.before(currentCalendar)) {
+            alarmCalendar.add(Calendar.MONTH, 1);
         }
 
         Intent intent = new Intent(getApplicationContext(), ReminderAlarmManagerBroadcast.class);
@@ -862,12 +862,12 @@ public class getDataFromService extends IntentService {
         b.putInt("ALARM_ID", idAlarm);
         b.putInt("ALARM_ID_", idAlarm);
         b.putString("ALARM_TITLE", title);
-        b.putLong("ALARM_TIME", cal1.getTimeInMillis());
-        b.putLong("ALARM_TIME", cal1.getTimeInMillis());
+        b.putLong("ALARM_TIME", alarmCalendar.getTimeInMillis());
+        b.putLong("ALARM_TIME", alarmCalendar.getTimeInMillis());
         b.putString("CONTENT", eventTable.getTitle());
         b.putInt("ALARM_Hour", eventTable.getHour());
         b.putInt("ALARM_Minute", eventTable.getMinute());
-        b.putLong("Trigger", cal1.getTimeInMillis());
+        b.putLong("Trigger", alarmCalendar.getTimeInMillis());
         intent.putExtras(b);
 
 
@@ -878,7 +878,7 @@ public class getDataFromService extends IntentService {
 
         // The interval is 86,400,000 ms times the days in the month, for example 31 × 86,400,000 =
         // 2,678,400,000 ms.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, (cal1.getTimeInMillis()), 86400000L * cal1.getActualMaximum(Calendar.DAY_OF_MONTH), alarmIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, (alarmCalendar.getTimeInMillis()), AlarmManager.INTERVAL_DAY * alarmCalendar.getActualMaximum(Calendar.DAY_OF_MONTH), alarmIntent);
 
     }
 
@@ -889,24 +889,24 @@ public class getDataFromService extends IntentService {
      */
     public void setAlarmMonth(int idAlarm, long eventTime, EventTable eventTable, String title) {
 
-        Calendar cal1 = Calendar.getInstance(TimeZone.getDefault());
+        Calendar alarmCalendar = Calendar.getInstance(TimeZone.getDefault());
 
 
         int mDay = DateConverter.jdnToCivil(eventTime).getDayOfMonth();
-        cal1.set(Calendar.HOUR_OF_DAY, eventTable.getHour());
-        cal1.set(Calendar.MINUTE, eventTable.getMinute());
-        cal1.set(Calendar.SECOND, 0);
-        cal1.set(Calendar.MILLISECOND, 0);
-        cal1.set(Calendar.DAY_OF_MONTH, mDay);
-        cal1.set(Calendar.MONTH, DateConverter.jdnToCivil(eventTime).getMonth() - 1);
-        cal1.set(Calendar.YEAR, DateConverter.jdnToCivil(eventTime).getYear());
+        alarmCalendar.set(Calendar.HOUR_OF_DAY, eventTable.getHour());
+        alarmCalendar.set(Calendar.MINUTE, eventTable.getMinute());
+        alarmCalendar.set(Calendar.SECOND, 0);
+        alarmCalendar.set(Calendar.MILLISECOND, 0);
+        alarmCalendar.set(Calendar.DAY_OF_MONTH, mDay);
+        alarmCalendar.set(Calendar.MONTH, DateConverter.jdnToCivil(eventTime).getMonth() - 1);
+        alarmCalendar.set(Calendar.YEAR, DateConverter.jdnToCivil(eventTime).getYear());
 
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.set(Calendar.SECOND, 0);
         currentCalendar.set(Calendar.MILLISECOND, 0);
 
-        while (cal1.before(currentCalendar)) {
-            cal1.add(Calendar.MONTH, 1);
+        while (alarmCalendar.before(currentCalendar)) {
+            alarmCalendar.add(Calendar.MONTH, 1);
         }
 
         Intent intent = new Intent(getApplicationContext(), ReminderAlarmManagerBroadcast.class);
@@ -930,9 +930,9 @@ public class getDataFromService extends IntentService {
         b.putString("ALARM_TITLE", title);
         b.putString("CONTENT", eventTable.getTitle());
         b.putInt("ALARM_Hour", eventTable.getHour());
-        b.putLong("ALARM_TIME", cal1.getTimeInMillis());
+        b.putLong("ALARM_TIME", alarmCalendar.getTimeInMillis());
         b.putInt("ALARM_Minute", eventTable.getMinute());
-        b.putLong("Trigger", cal1.getTimeInMillis());
+        b.putLong("Trigger", alarmCalendar.getTimeInMillis());
         intent.putExtras(b);
 
 
@@ -940,7 +940,7 @@ public class getDataFromService extends IntentService {
 
         PendingIntent alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), idAlarm, intent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
 
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, (cal1.getTimeInMillis()), 86400000L * cal1.getActualMaximum(Calendar.DAY_OF_MONTH), alarmIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, (alarmCalendar.getTimeInMillis()), AlarmManager.INTERVAL_DAY * alarmCalendar.getActualMaximum(Calendar.DAY_OF_MONTH), alarmIntent);
 
 
     }
@@ -1196,7 +1196,7 @@ public class getDataFromService extends IntentService {
             intent.setAction("com.velrinia.tazkereh");     // must
 
 
-            PendingIntent alarmIntentId = PendingIntent.getBroadcast(getApplicationContext(), (int) alarm.get(k), intent, PendingIntent.FLAG_NO_CREATE);
+            PendingIntent alarmIntentId = PendingIntent.getBroadcast(getApplicationContext(), alarm.get(k), intent, PendingIntent.FLAG_NO_CREATE);
 
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             if (alarmIntentId != null) {
