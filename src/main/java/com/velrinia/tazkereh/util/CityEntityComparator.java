@@ -18,7 +18,7 @@ public final class CityEntityComparator implements Comparator {
      * The ordering itself comes from the Util method.
      */
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return Util._lambda$getAllCities$0((CityEntity) obj, (CityEntity) obj2);
+    public final int compare(Object first, Object second) {
+        return Util.compareCities((CityEntity) first, (CityEntity) second);
     }
 }
