@@ -8,12 +8,12 @@ import java.util.Iterator;
 public final class IteratorIterable implements Iterable {
     private final Iterator iterator;
 
-    public IteratorIterable(Iterator it) {
-        this.iterator = it;
+    public IteratorIterable(Iterator iterator) {
+        this.iterator = iterator;
     }
 
     @Override // java.lang.Iterable
     public final Iterator iterator() {
-        return Util._lambda$iteratorToIterable$1(this.iterator);
+        return Util.iteratorOf(this.iterator);
     }
 }
