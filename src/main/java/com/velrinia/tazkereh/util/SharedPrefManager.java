@@ -48,15 +48,15 @@ public class SharedPrefManager {
     public static boolean getAppLaunch(Context context){
         return SharedPrefManager(context).getBoolean("AppLaunch",false);
     }
-    public static void setAppLaunch(Context context, boolean b){
-        SharedPrefManager(context).edit().putBoolean("AppLaunch",b).apply();
+    public static void setAppLaunch(Context context, boolean value){
+        SharedPrefManager(context).edit().putBoolean("AppLaunch",value).apply();
     }
 
     public static boolean getAppLaunchShow(Context context){
         return SharedPrefManager(context).getBoolean("ShowIconAppLaunch",false);
     }
-    public static void setAppLaunchShow(Context context, boolean b){
-        SharedPrefManager(context).edit().putBoolean("ShowIconAppLaunch",b).apply();
+    public static void setAppLaunchShow(Context context, boolean value){
+        SharedPrefManager(context).edit().putBoolean("ShowIconAppLaunch",value).apply();
     }
 
     /**
@@ -77,8 +77,8 @@ public class SharedPrefManager {
         return SharedPrefManager(context).getBoolean("pref_first_time", true);
     }
 
-    public static void setSecond(Context context ,boolean s) {
-        SharedPrefManager(context).edit().putBoolean("pref_sec_time", s).apply();
+    public static void setSecond(Context context ,boolean value) {
+        SharedPrefManager(context).edit().putBoolean("pref_sec_time", value).apply();
     }
 
     public static boolean getSecond(Context context) {
@@ -223,8 +223,8 @@ public class SharedPrefManager {
         return SharedPrefManager(context).getString(key, "");
     }
 
-    public static void setString(Context context, String key, String v) {
-        SharedPrefManager(context).edit().putString(key, v).apply();
+    public static void setString(Context context, String key, String value) {
+        SharedPrefManager(context).edit().putString(key, value).apply();
     }
 
     public static int getInt(Context context, String key) {
