@@ -68,13 +68,13 @@ public class UpdateUtil {
         // today.
         if (SharedPrefManager.getRoozshomar(context)) {
 
-            PersianDate pt = DateConverter.jdnToPersian(Util.getTodayJdn());
-            CivilDate civilDate = DateConverter.persianToCivil(pt);
+            PersianDate persianDate = DateConverter.jdnToPersian(Util.getTodayJdn());
+            CivilDate civilDate = DateConverter.persianToCivil(persianDate);
             IslamicDate islamicDate = DateConverter.civilToIslamic(civilDate, Util.getIslamicOffset());
             int day = DateConverter.jdnToPersian(Util.getTodayJdn()).getDayOfMonth();
-            String monthName = Util.getMonthName(pt);
-            String dayName = Util.getWeekDayName(pt);
-            int year = pt.getYear();
+            String monthName = Util.getMonthName(persianDate);
+            String dayName = Util.getWeekDayName(persianDate);
+            int year = persianDate.getYear();
 
 
             // Small icon is picked by the Persian day of month, so the status bar shows today's
@@ -137,8 +137,8 @@ public class UpdateUtil {
      * width 1000 the center is x 500 and the baseline y 40.
      */
     public Bitmap buildUpdate(Context context, String tarix) {
-        Bitmap b = Bitmap.createBitmap(SharedPrefManager.getWidth(context), 75, Bitmap.Config.ARGB_4444);
-        Canvas c = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(SharedPrefManager.getWidth(context), 75, Bitmap.Config.ARGB_4444);
+        Canvas canvas = new Canvas(bitmap);
 
         Paint paint = new Paint();
         android.graphics.Typeface fontLight = Typeface.createFromAsset(context.getAssets(), "font1.TTF");
@@ -151,17 +151,17 @@ public class UpdateUtil {
         paint.setTextSize(31);
         paint.setTextAlign(Paint.Align.CENTER);
 
-        c.drawText(tarix, SharedPrefManager.getWidth(context) / 2, 40, paint);
+        canvas.drawText(tarix, SharedPrefManager.getWidth(context) / 2, 40, paint);
 
-        return b;
+        return bitmap;
     }
 
     /**
      * Fixed 100 by 84 px bitmap; x 50 is its horizontal center, baseline 60 for text size 50.
      */
     public Bitmap buildUpdateNum(Context context, String tarix) {
-        Bitmap b = Bitmap.createBitmap(100, 84, Bitmap.Config.ARGB_4444);
-        Canvas c = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(100, 84, Bitmap.Config.ARGB_4444);
+        Canvas canvas = new Canvas(bitmap);
 
         Paint paint = new Paint();
         android.graphics.Typeface fontLight = Typeface.createFromAsset(context.getAssets(), "font1.TTF");
@@ -174,17 +174,17 @@ public class UpdateUtil {
         paint.setTextSize(50);
         paint.setTextAlign(Paint.Align.CENTER);
 
-        c.drawText(tarix, 50, 60, paint);
+        canvas.drawText(tarix, 50, 60, paint);
 
-        return b;
+        return bitmap;
     }
 
     /**
      * Same layout as buildUpdate but text size 40 with baseline 50, still inside the 75 px height.
      */
     public Bitmap buildUpdatetitle(Context context, String tarix) {
-        Bitmap b = Bitmap.createBitmap(SharedPrefManager.getWidth(context), 75, Bitmap.Config.ARGB_4444);
-        Canvas c = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(SharedPrefManager.getWidth(context), 75, Bitmap.Config.ARGB_4444);
+        Canvas canvas = new Canvas(bitmap);
 
         Paint paint = new Paint();
         android.graphics.Typeface fontLight = Typeface.createFromAsset(context.getAssets(), "font1.TTF");
@@ -197,9 +197,9 @@ public class UpdateUtil {
         paint.setTextSize(40);
         paint.setTextAlign(Paint.Align.CENTER);
 
-        c.drawText(tarix, SharedPrefManager.getWidth(context) / 2, 50, paint);
+        canvas.drawText(tarix, SharedPrefManager.getWidth(context) / 2, 50, paint);
 
-        return b;
+        return bitmap;
     }
 
 }
