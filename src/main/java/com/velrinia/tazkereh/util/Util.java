@@ -508,13 +508,13 @@ public class Util {
     // Bodies of the lambdas behind CityEntityComparator and IteratorIterable.
 
     /** Cities by province, then by name, in Persian alphabetical order. */
-    public static int _lambda$getAllCities$0(CityEntity a, CityEntity b) {
+    public static int compareCities(CityEntity a, CityEntity b) {
         Collator collator = Collator.getInstance(new Locale("fa"));
         int byOstan = collator.compare(a.getOstan(), b.getOstan());
         return byOstan != 0 ? byOstan : collator.compare(a.getShahr(), b.getShahr());
     }
 
-    public static <T> Iterator<T> _lambda$iteratorToIterable$1(Iterator<T> iterator) {
+    public static <T> Iterator<T> iteratorOf(Iterator<T> iterator) {
         return iterator;
     }
 }
