@@ -224,7 +224,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
                         // The file name is the same one the database check looks up, so once this
                         // download is recorded the menu switches to showing the video.
-                        fragment.downloadNewMp3(videoList.get(index).getmediaId(), SharedPrefManager.getUrlMedia(context) + videoList.get(index).getfilePath(), App.path_save_vid, getFileNameFromDownloadLink(videoList.get(index).getfilePath()));
+                        fragment.downloadNewVideo(videoList.get(index).getmediaId(), SharedPrefManager.getUrlMedia(context) + videoList.get(index).getfilePath(), App.path_save_vid, getFileNameFromDownloadLink(videoList.get(index).getfilePath()));
 
                     }
                 }

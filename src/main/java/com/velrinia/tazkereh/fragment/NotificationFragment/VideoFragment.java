@@ -114,7 +114,7 @@ public class VideoFragment extends Fragment{
      * Downloads url to dirPath/fileName. The dialog is built now but shown only once the download
      * starts or resumes. It is dismissed on completion or error, or with the fragment.
      */
-    public void downloadNewMp3(String name, String url, final String dirPath, final String fileName) {
+    public void downloadNewVideo(String name, String url, final String dirPath, final String fileName) {
         progresss = new ProgressDialog(new ContextThemeWrapper(getContext(), R.style.CustomFontDialog));
 
 
