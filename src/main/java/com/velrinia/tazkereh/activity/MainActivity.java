@@ -2752,7 +2752,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Returns Settings.Secure.ANDROID_ID.
      */
-    public String getIMEI() {
+    public String getAndroidId() {
         String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         return androidId;
     }

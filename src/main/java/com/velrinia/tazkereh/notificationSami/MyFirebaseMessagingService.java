@@ -211,7 +211,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setToken(token);
             // The device id sent here is Settings.Secure.ANDROID_ID.
-            deviceInfo.setDeviceId(getIMEI());
+            deviceInfo.setDeviceId(getAndroidId());
             // Build.VERSION.SDK is the API level as a string.
             deviceInfo.setOsName(Build.VERSION.SDK);
             mApiService.DeviceInfo("bearer " + SharedPrefManager.getTokenAuthorization(getApplicationContext()), deviceInfo).enqueue(new Callback<JsonObject>() {
@@ -233,7 +233,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
 
-    public String getIMEI() {
+    public String getAndroidId() {
         return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
