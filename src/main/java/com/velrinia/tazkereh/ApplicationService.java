@@ -12,17 +12,17 @@ import com.velrinia.tazkereh.util.Util;
 import java.lang.ref.WeakReference;
 
 public class ApplicationService extends Service {
-    private static WeakReference<ApplicationService> weakActivity;
+    private static WeakReference<ApplicationService> weakInstance;
 
     /**
      * Returns null until onStartCommand has run, or once the service object has been collected;
      * callers must check.
      */
     public static ApplicationService getInstance() {
-        if(weakActivity==null){
+        if(weakInstance==null){
             return null;
         }
-        return weakActivity.get();
+        return weakInstance.get();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ApplicationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Held weakly so the static field does not keep a stopped service alive.
-        weakActivity = new WeakReference<ApplicationService>(this);
+        weakInstance = new WeakReference<ApplicationService>(this);
         //intent register receiver
 
         IntentFilter intentFilter = new IntentFilter();
