@@ -135,7 +135,7 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
     }
 
     @Override
-    public RemoteViews getViewAt(int i) {
+    public RemoteViews getViewAt(int position) {
         // Each call builds a fresh row. The past and upcoming title and time builders draw
         // identically, so the tik and untik image is what tells the two states apart.
         RemoteViews view = new RemoteViews(mContext.getPackageName(), R.layout.collection_widget_list_item);
@@ -143,27 +143,27 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
         t.setToNow(); // take current time
         // A row counts as past only when its time is strictly earlier than now, in local device
         // time. At 14:30, a row at 14:29 is past, and a row at 14:30 or 14:31 is not.
-        if (t.hour > daily.get(i).getHour()) {
+        if (t.hour > daily.get(position).getHour()) {
             view.setImageViewResource(R.id.tik, R.drawable.tik);
-            view.setImageViewBitmap(R.id.title, buildUpdateTimePastTit(mContext,daily.get(i).getTitle()));
+            view.setImageViewBitmap(R.id.title, buildUpdateTimePastTit(mContext,daily.get(position).getTitle()));
             // Only the minute is zero-padded. Hour 9 and minute 5 give "9:05", and hour 14 and
             // minute 30 give "14:30". The hour is never padded.
-            if (daily.get(i).getMinute()<10) {
-                view.setImageViewBitmap(R.id.subtitle, buildUpdateTimePast(mContext, daily.get(i).getHour()+":"+"0"+ daily.get(i).getMinute()));
+            if (daily.get(position).getMinute()<10) {
+                view.setImageViewBitmap(R.id.subtitle, buildUpdateTimePast(mContext, daily.get(position).getHour()+":"+"0"+ daily.get(position).getMinute()));
             }else{
-                view.setImageViewBitmap(R.id.subtitle, buildUpdateTimePast(mContext, daily.get(i).getHour()+":"+ daily.get(i).getMinute()));
+                view.setImageViewBitmap(R.id.subtitle, buildUpdateTimePast(mContext, daily.get(position).getHour()+":"+ daily.get(position).getMinute()));
             }
 
 
 
-        } else if (t.hour == daily.get(i).getHour()) {
-            if (t.minute > daily.get(i).getMinute()) {
+        } else if (t.hour == daily.get(position).getHour()) {
+            if (t.minute > daily.get(position).getMinute()) {
                 view.setImageViewResource(R.id.tik, R.drawable.tik);
-                view.setImageViewBitmap(R.id.title, buildUpdateTimePastTit(mContext,daily.get(i).getTitle()));
-                if (daily.get(i).getMinute()<10) {
-                    view.setImageViewBitmap(R.id.subtitle, buildUpdateTimePast(mContext, daily.get(i).getHour()+":"+"0"+ daily.get(i).getMinute()));
+                view.setImageViewBitmap(R.id.title, buildUpdateTimePastTit(mContext,daily.get(position).getTitle()));
+                if (daily.get(position).getMinute()<10) {
+                    view.setImageViewBitmap(R.id.subtitle, buildUpdateTimePast(mContext, daily.get(position).getHour()+":"+"0"+ daily.get(position).getMinute()));
                 }else {
-                    view.setImageViewBitmap(R.id.subtitle, buildUpdateTimePast(mContext, daily.get(i).getHour()+":"+ daily.get(i).getMinute()));
+                    view.setImageViewBitmap(R.id.subtitle, buildUpdateTimePast(mContext, daily.get(position).getHour()+":"+ daily.get(position).getMinute()));
                 }
 
 
@@ -171,22 +171,22 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                 // The same hour with a minute equal to or later than now still counts as upcoming,
                 // so it gets the untik image.
                 view.setImageViewResource(R.id.tik, R.drawable.untik);
-                view.setImageViewBitmap(R.id.title, buildUpdateTimeNowTit(mContext,daily.get(i).getTitle()));
-                if (daily.get(i).getMinute()<10) {
-                    view.setImageViewBitmap(R.id.subtitle, buildUpdateTimeNow(mContext, daily.get(i).getHour()+":"+"0"+ daily.get(i).getMinute()));
+                view.setImageViewBitmap(R.id.title, buildUpdateTimeNowTit(mContext,daily.get(position).getTitle()));
+                if (daily.get(position).getMinute()<10) {
+                    view.setImageViewBitmap(R.id.subtitle, buildUpdateTimeNow(mContext, daily.get(position).getHour()+":"+"0"+ daily.get(position).getMinute()));
                 }else{
-                    view.setImageViewBitmap(R.id.subtitle, buildUpdateTimeNow(mContext, daily.get(i).getHour()+":"+ daily.get(i).getMinute()));
+                    view.setImageViewBitmap(R.id.subtitle, buildUpdateTimeNow(mContext, daily.get(position).getHour()+":"+ daily.get(position).getMinute()));
                 }
 
             }
         } else {
             // A later hour is always upcoming, whatever the minutes are.
             view.setImageViewResource(R.id.tik, R.drawable.untik);
-            view.setImageViewBitmap(R.id.title, buildUpdateTimeNowTit(mContext,daily.get(i).getTitle()));
-            if (daily.get(i).getMinute()<10) {
-                view.setImageViewBitmap(R.id.subtitle, buildUpdateTimeNow(mContext, daily.get(i).getHour()+":"+"0"+ daily.get(i).getMinute()));
+            view.setImageViewBitmap(R.id.title, buildUpdateTimeNowTit(mContext,daily.get(position).getTitle()));
+            if (daily.get(position).getMinute()<10) {
+                view.setImageViewBitmap(R.id.subtitle, buildUpdateTimeNow(mContext, daily.get(position).getHour()+":"+"0"+ daily.get(position).getMinute()));
             }else {
-                view.setImageViewBitmap(R.id.subtitle, buildUpdateTimeNow(mContext, daily.get(i).getHour()+":"+ daily.get(i).getMinute()));
+                view.setImageViewBitmap(R.id.subtitle, buildUpdateTimeNow(mContext, daily.get(position).getHour()+":"+ daily.get(position).getMinute()));
             }
 
         }
@@ -205,9 +205,9 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the row position in daily after sorting.
-        return i;
+        return position;
     }
 
     @Override
@@ -244,7 +244,6 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
         }
 
         PersianDate todayJalai = DateConverter.jdnToPersian(todayJdn);
-        PersianDate todayJalais = DateConverter.jdnToPersian(Util.getTodayJdn());
         int todayday = todayJalai.getDayOfWeek();
 
         // Every Quran reminder is added with no date or weekday check, so each one appears on
@@ -256,7 +255,6 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
 
         }
 
-        ArrayList<SampleShowEvent> sampleShowEvent = new ArrayList<>();
         // A null or empty zekr list skips the whole block. The DAO is queried again for each check
         // and once more for the loop.
         if (dbZekrDays.zekrDaysDao().getAllZekrList() != null && dbZekrDays.zekrDaysDao().getAllZekrList().size() > 0) {
@@ -329,7 +327,6 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
             }
         }
 
-        ArrayList<SampleShowEvent> sampleShowEvent2 = new ArrayList<>();
         // Unlike the zekr list, this list is used without a null check. Each hadis row is added
         // under one fixed title rather than a per-record name.
         List<HadisDaysModel> hadisDaysModel = dbHadisDays.hadisDaysDao().getAllDays();
@@ -395,7 +392,6 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
 
             }
         }
-        ArrayList<SampleShowEvent> sampleShowEvent3 = new ArrayList<>();
         List<NamazModel> namazNamazModels = dbNamaz.namazDao().getAllNamazList();
         for (int i = 0; i < namazNamazModels.size(); i++) {
             CivilDate todayGrejorian = DateConverter.jdnToCivil(Util.getTodayJdn());
@@ -529,12 +525,12 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                 // Persian year and month.
                 if (dailyMyEvent.get(i).getMonthly().equals("0") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                    String abc = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
+                    String eventDayOfWeek = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
 
 
                     // Both strings come from Util.getWeekDayName, so equals() works only while
                     // that method returns the same text for the same weekday.
-                    if (dayOfWeek.equals(abc)) {
+                    if (dayOfWeek.equals(eventDayOfWeek)) {
 
 
                         if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
@@ -549,9 +545,9 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     }
                 } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                    String abc = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
+                    String eventDayOfWeek = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
 
-                    if (dayOfWeek.equals(abc)) {
+                    if (dayOfWeek.equals(eventDayOfWeek)) {
 
 
                         if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
@@ -594,10 +590,10 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     ArrayList<FatehehReminderTable> fatehehReminderTable = myUser.getSpecailDayListE(dailyMyEvent.get(i).getId());
 
                     for (int j = 0; j < fatehehReminderTable.size(); j++) {
-                        PersianDate abc = DateConverter.jdnToPersian(fatehehReminderTable.get(j).getDays());
-                        PersianDate bcd = DateConverter.jdnToPersian(todayJdn);
+                        PersianDate specialDay = DateConverter.jdnToPersian(fatehehReminderTable.get(j).getDays());
+                        PersianDate today = DateConverter.jdnToPersian(todayJdn);
 
-                        if (abc.getDayOfMonth() == bcd.getDayOfMonth()) {
+                        if (specialDay.getDayOfMonth() == today.getDayOfMonth()) {
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                         }
@@ -689,10 +685,10 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
             } else if (!dailyMyEvent.get(i).getWeekly().equals("2")) {
                 if (dailyMyEvent.get(i).getMonthly().equals("0") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                    String abc = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
+                    String eventDayOfWeek = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
 
 
-                    if (dayOfWeek.equals(abc)) {
+                    if (dayOfWeek.equals(eventDayOfWeek)) {
 
 
                         if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
@@ -708,9 +704,9 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     }
                 } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                    String abc = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
+                    String eventDayOfWeek = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
 
-                    if (dayOfWeek.equals(abc)) {
+                    if (dayOfWeek.equals(eventDayOfWeek)) {
 
 
                         if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
@@ -753,10 +749,10 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     ArrayList<FatehehReminderTable> fatehehReminderTable = myUser.getSpecailDayListF(dailyMyEvent.get(i).getId());
 
                     for (int j = 0; j < fatehehReminderTable.size(); j++) {
-                        PersianDate abc = DateConverter.jdnToPersian(fatehehReminderTable.get(j).getDays());
-                        PersianDate bcd = DateConverter.jdnToPersian(todayJdn);
+                        PersianDate specialDay = DateConverter.jdnToPersian(fatehehReminderTable.get(j).getDays());
+                        PersianDate today = DateConverter.jdnToPersian(todayJdn);
 
-                        if (abc.getDayOfMonth() == bcd.getDayOfMonth()) {
+                        if (specialDay.getDayOfMonth() == today.getDayOfMonth()) {
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                         }
@@ -791,9 +787,8 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
         long jdn = DateConverter.civilToJdn(year, month, day);
 
         PersianDate persianDate = DateConverter.jdnToPersian(jdn);
-        String PersianMonth = Util.getWeekDayName(persianDate);
 
-        return PersianMonth;
+        return Util.getWeekDayName(persianDate);
     }
 
     //======================================Sadaghe=============
@@ -849,10 +844,10 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
             } else if (!dailyMyEvent.get(i).getWeekly().equals("2")) {
                 if (dailyMyEvent.get(i).getMonthly().equals("0") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                    String abc = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
+                    String eventDayOfWeek = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
 
 
-                    if (dayOfWeek.equals(abc)) {
+                    if (dayOfWeek.equals(eventDayOfWeek)) {
 
 
                         if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
@@ -867,9 +862,9 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     }
                 } else if (dailyMyEvent.get(i).getMonthly().equals("1") && dailyMyEvent.get(i).getWeekly().equals("1")) {
 
-                    String abc = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
+                    String eventDayOfWeek = returnDayOfWeek(dailyMyEvent.get(i).getYear(), dailyMyEvent.get(i).getMonth(), dailyMyEvent.get(i).getDay());
 
-                    if (dayOfWeek.equals(abc)) {
+                    if (dayOfWeek.equals(eventDayOfWeek)) {
 
 
                         if (persianDate.getYear() < todayJalai.getYear() || (persianDate.getYear() == todayJalai.getYear() && persianDate.getMonth() <= todayJalai.getMonth())) {
@@ -907,10 +902,10 @@ public class MyWidgetRemoteViewsFactory implements RemoteViewsService.RemoteView
                     ArrayList<FatehehReminderTable> fatehehReminderTable = myUser.getSpecailDayListS(dailyMyEvent.get(i).getId());
 
                     for (int j = 0; j < fatehehReminderTable.size(); j++) {
-                        PersianDate abc = DateConverter.jdnToPersian(fatehehReminderTable.get(j).getDays());
-                        PersianDate bcd = DateConverter.jdnToPersian(todayJdn);
+                        PersianDate specialDay = DateConverter.jdnToPersian(fatehehReminderTable.get(j).getDays());
+                        PersianDate today = DateConverter.jdnToPersian(todayJdn);
 
-                        if (abc.getDayOfMonth() == bcd.getDayOfMonth()) {
+                        if (specialDay.getDayOfMonth() == today.getDayOfMonth()) {
                             events.add(new SampleShowEvent(dailyMyEvent.get(i).getTitle(), dailyMyEvent.get(i).getHour(), dailyMyEvent.get(i).getMinute()));
 
                         }
