@@ -54,7 +54,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
      * Reassigned on every update, so this initial value is only used if calculateRemindeTime runs
      * before any update.
      */
-    Calendar calendar_2 = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance();
 
 
     @Override
@@ -74,7 +74,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
         final RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.simple_widget1x1);
 
         final SharedPreferences sharedPref;
-        final Handler h;
+        final Handler handler;
 
         checkVisibility(views);
         // Tapping the main area opens OwghatActivity. Request code 100 keeps it distinct from the
@@ -83,15 +83,15 @@ public class SimpleAppWidget extends AppWidgetProvider {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // The calendar is refreshed on each update so that both the times and the countdown use
         // today's date.
-        calendar_2 = Calendar.getInstance();
+        calendar = Calendar.getInstance();
         coordinate = Util.getCoordinate(context);
 
         views.setViewVisibility(R.id.remind, View.VISIBLE);
 /////OFOGH
         if (!Util.getCityName(context, false).isEmpty()) {
             views.setViewVisibility(R.id.ofogh, View.VISIBLE);
-            Bitmap o = buildUpdatetitleOfogh(context, "به افق:" + Util.getCityName(context, false));
-            views.setImageViewBitmap(R.id.ofogh, o);
+            Bitmap ofoghBitmap = buildUpdatetitleOfogh(context, "به افق:" + Util.getCityName(context, false));
+            views.setImageViewBitmap(R.id.ofogh, ofoghBitmap);
         } else {
             views.setViewVisibility(R.id.ofogh, View.GONE);
         }
@@ -111,7 +111,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
                 views.setImageViewBitmap(R.id.nimetime, buildUpdateTime(context, "0:00"));
             } else {
 
-                Date date = calendar_2.getTime();
+                Date date = calendar.getTime();
                 // The calculator is kept in a field because calculateRemindeTime reads it. Calling
                 // that method before this line would find the field unset.
                 prayTimesCalculator = new PrayTimesCalculator(Util.getCalculationMethod());
@@ -154,11 +154,11 @@ public class SimpleAppWidget extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.remind, getPendingSelfIntent(context, MyOnClicks));
 
 
-        h = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
         // The posted runnable runs after this method returns, so the countdown pushed at the end
         // of this method appears first. After a 3-second delay on the main looper, the same
         // views object is changed to the refresh prompt and pushed again.
-        h.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This replaces the countdown with a prompt to tap. The tap goes to
@@ -206,14 +206,14 @@ public class SimpleAppWidget extends AppWidgetProvider {
         // broadcast so that onUpdate recomputes every instance.
         if (MyOnClicks.equals(intent.getAction())) {
 
-            Intent intent2 = new Intent(context, SimpleAppWidget.class);
-            intent2.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+            Intent updateIntent = new Intent(context, SimpleAppWidget.class);
+            updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             // All instances of this provider are included, so a tap on one widget refreshes all of
             // them.
             int ids[] = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SimpleAppWidget.class));
 
-            intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-            context.sendBroadcast(intent2);
+            updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+            context.sendBroadcast(updateIntent);
         }
     }
 
@@ -227,7 +227,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
     }
 
 
-    public Bitmap buildUpdate(Context context, String time) {
+    public Bitmap buildUpdate(Context context, String label) {
 
         // The cell is one sixth of the stored width, and the text is centered at width/12, the
         // middle of the cell. With width 720 the bitmap is 120x50 and the center is x=60. The
@@ -245,7 +245,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
         paint.setColor(Color.WHITE);
         paint.setTextSize(38);
         paint.setTextAlign(Paint.Align.CENTER);
-        myCanvas.drawText(time, SharedPrefManager.getWidth(context) / 12, 35, paint);
+        myCanvas.drawText(label, SharedPrefManager.getWidth(context) / 12, 35, paint);
         return myBitmap;
     }
 
@@ -253,7 +253,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
      * Same cell as buildUpdate but with size 32 text, so the longer two-word label fits the
      * one-sixth width.
      */
-    public Bitmap buildUpdateMid(Context context, String time) {
+    public Bitmap buildUpdateMid(Context context, String label) {
 
         Bitmap myBitmap = Bitmap.createBitmap(SharedPrefManager.getWidth(context) / 6, 50, Bitmap.Config.ARGB_4444);
         Canvas myCanvas = new Canvas(myBitmap);
@@ -267,7 +267,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
         paint.setColor(Color.WHITE);
         paint.setTextSize(32);
         paint.setTextAlign(Paint.Align.CENTER);
-        myCanvas.drawText(time, SharedPrefManager.getWidth(context) / 12, 35, paint);
+        myCanvas.drawText(label, SharedPrefManager.getWidth(context) / 12, 35, paint);
         return myBitmap;
     }
 
@@ -292,7 +292,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
         return myBitmap;
     }
 
-    public Bitmap buildUpdatetitle(Context context, String time) {
+    public Bitmap buildUpdatetitle(Context context, String title) {
 
         // The date title is 600x84 with its text centered at x=300, half the width.
         Bitmap myBitmap = Bitmap.createBitmap(600, 84, Bitmap.Config.ARGB_4444);
@@ -307,11 +307,11 @@ public class SimpleAppWidget extends AppWidgetProvider {
         paint.setColor(Color.WHITE);
         paint.setTextSize(45);
         paint.setTextAlign(Paint.Align.CENTER);
-        myCanvas.drawText(time, 300, 60, paint);
+        myCanvas.drawText(title, 300, 60, paint);
         return myBitmap;
     }
 
-    public Bitmap buildUpdatetitleReminder(Context context, String time) {
+    public Bitmap buildUpdatetitleReminder(Context context, String text) {
 
         // A 400 px wide reminder cell centered at x=200. The baseline at 50 sits lower than the
         // title's 60 because the text is smaller.
@@ -327,11 +327,11 @@ public class SimpleAppWidget extends AppWidgetProvider {
         paint.setColor(Color.WHITE);
         paint.setTextSize(35);
         paint.setTextAlign(Paint.Align.CENTER);
-        myCanvas.drawText(time, 200, 50, paint);
+        myCanvas.drawText(text, 200, 50, paint);
         return myBitmap;
     }
 
-    public Bitmap buildUpdatetitleOfogh(Context context, String time) {
+    public Bitmap buildUpdatetitleOfogh(Context context, String text) {
 
         // The horizon label is centered at x=240, half of its 480 px width.
         Bitmap myBitmap = Bitmap.createBitmap(480, 84, Bitmap.Config.ARGB_4444);
@@ -346,7 +346,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
         paint.setColor(Color.WHITE);
         paint.setTextSize(35);
         paint.setTextAlign(Paint.Align.CENTER);
-        myCanvas.drawText(time, 240, 60, paint);
+        myCanvas.drawText(text, 240, 60, paint);
         return myBitmap;
     }
 
@@ -354,7 +354,7 @@ public class SimpleAppWidget extends AppWidgetProvider {
      * Right-aligned at x=510, which leaves a 20 px margin in the 530 px bitmap so right-to-left
      * text starts at the right edge.
      */
-    public Bitmap buildUpdateREmind(Context context, String time) {
+    public Bitmap buildUpdateREmind(Context context, String text) {
 
         Bitmap myBitmap = Bitmap.createBitmap(530, 84, Bitmap.Config.ARGB_4444);
         Canvas myCanvas = new Canvas(myBitmap);
@@ -368,22 +368,22 @@ public class SimpleAppWidget extends AppWidgetProvider {
         paint.setColor(Color.WHITE);
         paint.setTextSize(27);
         paint.setTextAlign(Paint.Align.RIGHT);
-        myCanvas.drawText(time, 510, 50, paint);
+        myCanvas.drawText(text, 510, 50, paint);
         return myBitmap;
     }
 
     private void calculateRemindeTime(Context context, RemoteViews views) {
 
-        Date date = calendar_2.getTime();
+        Date date = calendar.getTime();
         // This reuses the prayTimesCalculator field set in updateAppWidget. That assignment must
         // happen before this method is called.
         Map<PrayTime, Clock> times = prayTimesCalculator.calculate(date, coordinate);
-        Date date2 = Calendar.getInstance().getTime();
+        Date nowDate = Calendar.getInstance().getTime();
         Time time = new Time();
         time.setToNow();
 
         // nowTime is only used to compare against the calculated clocks. The differences are taken
-        // from date2, so both must read the same moment.
+        // from nowDate, so both must read the same moment.
         final Clock nowTime = new Clock(time.hour, time.minute);
 
         // The countdown has two layouts. When the midnight hour is neither 0 nor 24, midnight
@@ -400,8 +400,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                 if (times.get(PrayTime.SUNRISE).getInt() > nowTime.getInt()) {
                     // Minute borrow. With sunrise 6:05 and now 5:50: h=1, m=-45 becomes h=0, m=15.
                     // The same pattern is used in every branch below.
-                    int h = times.get(PrayTime.SUNRISE).getHour() - date2.getHours();
-                    int m = times.get(PrayTime.SUNRISE).getMinute() - date2.getMinutes();
+                    int h = times.get(PrayTime.SUNRISE).getHour() - nowDate.getHours();
+                    int m = times.get(PrayTime.SUNRISE).getMinute() - nowDate.getMinutes();
                     if (m < 0) {
                         h--;
                         m = m + 60;
@@ -414,8 +414,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                         views.setImageViewBitmap(R.id.remind, buildUpdatetitleReminder(context, "تا طلوع آفتاب" + m + " : " + h));
 
                 } else if (times.get(PrayTime.DHUHR).getInt() > nowTime.getInt()) {
-                    int h = times.get(PrayTime.DHUHR).getHour() - date2.getHours();
-                    int m = times.get(PrayTime.DHUHR).getMinute() - date2.getMinutes();
+                    int h = times.get(PrayTime.DHUHR).getHour() - nowDate.getHours();
+                    int m = times.get(PrayTime.DHUHR).getMinute() - nowDate.getMinutes();
                     if (m < 0) {
                         h--;
                         m = m + 60;
@@ -426,8 +426,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                         views.setImageViewBitmap(R.id.remind, buildUpdatetitleReminder(context, "تا اذان ظهر " + m + " : " + h));
 
                 } else if (times.get(PrayTime.SUNSET).getInt() > nowTime.getInt()) {
-                    int h = times.get(PrayTime.SUNSET).getHour() - date2.getHours();
-                    int m = times.get(PrayTime.SUNSET).getMinute() - date2.getMinutes();
+                    int h = times.get(PrayTime.SUNSET).getHour() - nowDate.getHours();
+                    int m = times.get(PrayTime.SUNSET).getMinute() - nowDate.getMinutes();
                     if (m < 0) {
                         h--;
                         m = m + 60;
@@ -438,8 +438,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                         views.setImageViewBitmap(R.id.remind, buildUpdatetitleReminder(context, "تا غروب آفتاب " + m + " : " + h));
 
                 } else if (times.get(PrayTime.MAGHRIB).getInt() > nowTime.getInt()) {
-                    int h = times.get(PrayTime.MAGHRIB).getHour() - date2.getHours();
-                    int m = times.get(PrayTime.MAGHRIB).getMinute() - date2.getMinutes();
+                    int h = times.get(PrayTime.MAGHRIB).getHour() - nowDate.getHours();
+                    int m = times.get(PrayTime.MAGHRIB).getMinute() - nowDate.getMinutes();
                     if (m < 0) {
                         h--;
                         m = m + 60;
@@ -450,8 +450,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                         views.setImageViewBitmap(R.id.remind, buildUpdatetitleReminder(context, "تا اذان مغرب " + m + " : " + h));
 
                 } else if (times.get(PrayTime.MIDNIGHT).getInt() > nowTime.getInt()) {
-                    int h = times.get(PrayTime.MIDNIGHT).getHour() - date2.getHours();
-                    int m = times.get(PrayTime.MIDNIGHT).getMinute() - date2.getMinutes();
+                    int h = times.get(PrayTime.MIDNIGHT).getHour() - nowDate.getHours();
+                    int m = times.get(PrayTime.MIDNIGHT).getMinute() - nowDate.getMinutes();
                     if (m < 0) {
                         h--;
                         m = m + 60;
@@ -467,8 +467,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                 // plus fajr. With now 23:40 and fajr 4:50: h=1, m=-40 becomes h=0, m=20, then h=4,
                 // m=70 becomes 5:10.
                 if (nowTime.getInt() > times.get(PrayTime.MIDNIGHT).getInt()) {
-                    int h = 24 - date2.getHours();
-                    int m = -date2.getMinutes();
+                    int h = 24 - nowDate.getHours();
+                    int m = -nowDate.getMinutes();
                     if (m < 0) {
                         h--;
                         m = m + 60;
@@ -486,8 +486,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                 } else {
                     // Now is before fajr in the early morning, so a plain same-day difference
                     // gives the wait.
-                    int h = times.get(PrayTime.FAJR).getHour() - date2.getHours();
-                    int m = times.get(PrayTime.FAJR).getMinute() - date2.getMinutes();
+                    int h = times.get(PrayTime.FAJR).getHour() - nowDate.getHours();
+                    int m = times.get(PrayTime.FAJR).getMinute() - nowDate.getMinutes();
                     if (m < 0) {
                         h--;
                         m = m + 60;
@@ -504,8 +504,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
 
         } else {
             if (times.get(PrayTime.MIDNIGHT).getHour() == 0 && nowTime.getInt() < times.get(PrayTime.MIDNIGHT).getInt()) {
-                int h = times.get(PrayTime.MIDNIGHT).getHour() - date2.getHours();
-                int m = times.get(PrayTime.MIDNIGHT).getMinute() - date2.getMinutes();
+                int h = times.get(PrayTime.MIDNIGHT).getHour() - nowDate.getHours();
+                int m = times.get(PrayTime.MIDNIGHT).getMinute() - nowDate.getMinutes();
                 if (m < 0) {
                     h--;
                     m = m + 60;
@@ -516,8 +516,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                     views.setImageViewBitmap(R.id.remind, buildUpdatetitleReminder(context, "تا نیمه شب " + m + " : " + h));
 
             } else if (times.get(PrayTime.FAJR).getInt() > nowTime.getInt()) {
-                int h = times.get(PrayTime.FAJR).getHour() - date2.getHours();
-                int m = times.get(PrayTime.FAJR).getMinute() - date2.getMinutes();
+                int h = times.get(PrayTime.FAJR).getHour() - nowDate.getHours();
+                int m = times.get(PrayTime.FAJR).getMinute() - nowDate.getMinutes();
                 if (m < 0) {
                     h--;
                     m = m + 60;
@@ -528,8 +528,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                     views.setImageViewBitmap(R.id.remind, buildUpdatetitleReminder(context, "تا اذان صبح " + m + " : " + h));
 
             } else if (times.get(PrayTime.SUNRISE).getInt() > nowTime.getInt()) {
-                int h = times.get(PrayTime.SUNRISE).getHour() - date2.getHours();
-                int m = times.get(PrayTime.SUNRISE).getMinute() - date2.getMinutes();
+                int h = times.get(PrayTime.SUNRISE).getHour() - nowDate.getHours();
+                int m = times.get(PrayTime.SUNRISE).getMinute() - nowDate.getMinutes();
                 if (m < 0) {
                     h--;
                     m = m + 60;
@@ -540,8 +540,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                     views.setImageViewBitmap(R.id.remind, buildUpdatetitleReminder(context, "تا طلوع آفتاب" + m + " : " + h));
 
             } else if (times.get(PrayTime.DHUHR).getInt() > nowTime.getInt()) {
-                int h = times.get(PrayTime.DHUHR).getHour() - date2.getHours();
-                int m = times.get(PrayTime.DHUHR).getMinute() - date2.getMinutes();
+                int h = times.get(PrayTime.DHUHR).getHour() - nowDate.getHours();
+                int m = times.get(PrayTime.DHUHR).getMinute() - nowDate.getMinutes();
                 if (m < 0) {
                     h--;
                     m = m + 60;
@@ -552,8 +552,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                     views.setImageViewBitmap(R.id.remind, buildUpdatetitleReminder(context, "تا اذان ظهر " + m + " : " + h));
 
             } else if (times.get(PrayTime.SUNSET).getInt() > nowTime.getInt()) {
-                int h = times.get(PrayTime.SUNSET).getHour() - date2.getHours();
-                int m = times.get(PrayTime.SUNSET).getMinute() - date2.getMinutes();
+                int h = times.get(PrayTime.SUNSET).getHour() - nowDate.getHours();
+                int m = times.get(PrayTime.SUNSET).getMinute() - nowDate.getMinutes();
                 if (m < 0) {
                     h--;
                     m = m + 60;
@@ -564,8 +564,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
                     views.setImageViewBitmap(R.id.remind, buildUpdatetitleReminder(context, "تا غروب آفتاب " + m + " : " + h));
 
             } else if (times.get(PrayTime.MAGHRIB).getInt() > nowTime.getInt()) {
-                int h = times.get(PrayTime.MAGHRIB).getHour() - date2.getHours();
-                int m = times.get(PrayTime.MAGHRIB).getMinute() - date2.getMinutes();
+                int h = times.get(PrayTime.MAGHRIB).getHour() - nowDate.getHours();
+                int m = times.get(PrayTime.MAGHRIB).getMinute() - nowDate.getMinutes();
                 if (m < 0) {
                     h--;
                     m = m + 60;
@@ -578,8 +578,8 @@ public class SimpleAppWidget extends AppWidgetProvider {
             } else {
                 // Midnight is past 24:00 here, so the hours count toward 24 while the minutes come
                 // from midnight. With now 22:10 and midnight 0:25: h=2, m=15 gives 2:15.
-                int h = 24 - date2.getHours();
-                int m = times.get(PrayTime.MIDNIGHT).getMinute() - date2.getMinutes();
+                int h = 24 - nowDate.getHours();
+                int m = times.get(PrayTime.MIDNIGHT).getMinute() - nowDate.getMinutes();
                 if (m < 0) {
                     h--;
                     m = m + 60;
