@@ -63,11 +63,11 @@ public class SimpleAppWidgetList extends AppWidgetProvider {
 
         views.setOnClickPendingIntent(R.id.retry, getPendingSelfIntent(context, MyOnClick));
 
-        PersianDate todayJdn = DateConverter.jdnToPersian(Util.getTodayJdn());
+        PersianDate today = DateConverter.jdnToPersian(Util.getTodayJdn());
         int dayOfMonth = DateConverter.jdnToPersian(Util.getTodayJdn()).getDayOfMonth();
-        String weekName = Util.getWeekDayName(todayJdn);
-        String monthName = Util.getMonthName(todayJdn);
-        int year = todayJdn.getYear();
+        String weekName = Util.getWeekDayName(today);
+        String monthName = Util.getMonthName(today);
+        int year = today.getYear();
 
         String item = weekName + " " + ConverterEnDigitToFa.convert(dayOfMonth + "") + " " + monthName + " " + ConverterEnDigitToFa.convert(year + "");
 
@@ -79,14 +79,14 @@ public class SimpleAppWidgetList extends AppWidgetProvider {
 
 
             int random =(int) (Math.random() * 1000);  //random number is created, to distinct each collection of views.
-            Intent intent1 = new Intent(context, MyWidgetRemoteViewsService.class);
+            Intent adapterIntent = new Intent(context, MyWidgetRemoteViewsService.class);
             // The id extra is offset by 0–999, e.g. widget 12 with random 345 sends 357, so the
             // factory does not get the real widget id.
-            intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, random + appWidgetId);
+            adapterIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, random + appWidgetId);
             // Intent equality ignores extras, so the extras are folded into the data URI;
             // otherwise lists with different ids would share one cached factory.
-            intent1.setData(Uri.parse(intent1.toUri(Intent.URI_INTENT_SCHEME)));
-            views.setRemoteAdapter(appWidgetId, R.id.widgetListView, intent1);
+            adapterIntent.setData(Uri.parse(adapterIntent.toUri(Intent.URI_INTENT_SCHEME)));
+            views.setRemoteAdapter(appWidgetId, R.id.widgetListView, adapterIntent);
 
 
         appWidgetManager.updateAppWidget(appWidgetId, views);
@@ -126,12 +126,12 @@ public class SimpleAppWidgetList extends AppWidgetProvider {
         // id of this provider, so onUpdate redraws all instances.
         if (MyOnClick.equals(intent.getAction())) {
 
-            Intent intent2 = new Intent(context, SimpleAppWidgetList.class);
-            intent2.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+            Intent updateIntent = new Intent(context, SimpleAppWidgetList.class);
+            updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context,SimpleAppWidgetList.class));
-            intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,ids);
-            context.sendBroadcast(intent2);
+            updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,ids);
+            context.sendBroadcast(updateIntent);
 
         }
 
