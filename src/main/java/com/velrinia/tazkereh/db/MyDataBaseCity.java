@@ -34,8 +34,7 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
      */
     public MyDataBaseCity(Context context) {
         super(context, Name, null, 1);
-        String Path = context.getDatabasePath(Name).getAbsolutePath();
-        path = Path;
+        path = context.getDatabasePath(Name).getAbsolutePath();
         mycontext = context;
     }
 
@@ -119,7 +118,7 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -127,18 +126,18 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
      * Returns column 1 of every ostan row, in table order. An empty table gives an empty list.
      */
     public ArrayList<String> getAllOstan() {
-        ArrayList<String> itemids = new ArrayList<>();
+        ArrayList<String> ostanNames = new ArrayList<>();
         String query = "SELECT * FROM ostan ";
 
         Cursor c = mydb.rawQuery(query, null);
 
         while (c.moveToNext()) {
-            String id = c.getString(1);
-            itemids.add(id);
+            String ostan = c.getString(1);
+            ostanNames.add(ostan);
         }
         c.close();
 
-        return itemids;
+        return ostanNames;
     }
 
 
@@ -146,18 +145,18 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
      * Grouping by id keeps one row per id. Column 2 is the name that getSelected reads as shahr.
      */
     public ArrayList<String> getCities(String ostan) {
-        ArrayList<String> itemids = new ArrayList<>();
+        ArrayList<String> cityNames = new ArrayList<>();
         String query = "select * from " + table + " where ostan=? group by id";
 
         Cursor c = mydb.rawQuery(query, new String[]{String.valueOf(ostan)});
 
         while (c.moveToNext()) {
-            String id = c.getString(2);
-            itemids.add(id);
+            String shahr = c.getString(2);
+            cityNames.add(shahr);
         }
         c.close();
 
-        return itemids;
+        return cityNames;
     }
 
 
@@ -166,7 +165,7 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
      * constructor comes back. Columns 3 and 4 go to Coordinate in that order.
      */
     public CityEntity getSelected(String cityName) {
-        CityEntity itemids = new CityEntity();
+        CityEntity city = new CityEntity();
         String query = "select * from " + table + " where shahr=? group by id";
 
         Cursor c = mydb.rawQuery(query, new String[]{String.valueOf(cityName)});
@@ -177,16 +176,16 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
             String ostan = c.getString(1);
             double lan = c.getDouble(3);
             double lat = c.getDouble(4);
-            itemids = new CityEntity(id, ostan, shahr, new Coordinate(lan, lat));
+            city = new CityEntity(id, ostan, shahr, new Coordinate(lan, lat));
         }
         c.close();
-        return itemids;
+        return city;
     }
 
 
 
     public ArrayList<CityEntity> getCities() {
-        ArrayList<CityEntity> itemids = new ArrayList<>();
+        ArrayList<CityEntity> cities = new ArrayList<>();
         String query = "select * from " + table ;
 
         Cursor c = mydb.rawQuery(query, null);
@@ -198,12 +197,12 @@ public class MyDataBaseCity extends SQLiteOpenHelper {
             double lan = c.getDouble(3);
             double lat = c.getDouble(4);
             CityEntity city = new CityEntity(id, ostan, shahr,new Coordinate(lan,lat));
-            itemids.add(city);
+            cities.add(city);
         }
         c.close();
         // mydb is closed here, so open() must be called again before the next query.
         mydb.close();
-        return itemids;
+        return cities;
     }
 
 
