@@ -236,8 +236,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 
         ArrayList<UserIdTable> datauser = getUserData();
         UserIdTable user = datauser.get(0);
-        String u = user.getPhone();
-        return u;
+        return user.getPhone();
 
     }
 
@@ -247,8 +246,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     public String getUserName() {
         ArrayList<UserIdTable> datauser = getUserData();
         UserIdTable user = datauser.get(0);
-        String u = user.getName();
-        return u;
+        return user.getName();
     }
 
 
@@ -332,10 +330,9 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
      * The argument is a position in getEventsEvent's list, not an event_id or idAlarm.
      * Out-of-range values throw IndexOutOfBoundsException.
      */
-    public EventTable getMyEventEvent(int id) {
+    public EventTable getMyEventEvent(int position) {
         ArrayList<EventTable> myEventEvent = getEventsEvent();
-        EventTable myEvent = myEventEvent.get(id);
-        return myEvent;
+        return myEventEvent.get(position);
     }
 
     /**
@@ -531,10 +528,9 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
      * Position in getEventsFatehe's list, not an id. Throws IndexOutOfBoundsException when out of
      * range.
      */
-    public EventTable getMyEventFatehe(int id) {
+    public EventTable getMyEventFatehe(int position) {
         ArrayList<EventTable> myEventFatehe = getEventsFatehe();
-        EventTable myEvent = myEventFatehe.get(id);
-        return myEvent;
+        return myEventFatehe.get(position);
     }
 
     /**
@@ -711,10 +707,9 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Position in getEventsSadaghe's list, not an id.
      */
-    public EventTable getMyEventSadaghe(int id) {
+    public EventTable getMyEventSadaghe(int position) {
         ArrayList<EventTable> myEventSadaghe = getEventsSadaghe();
-        EventTable myEvent = myEventSadaghe.get(id);
-        return myEvent;
+        return myEventSadaghe.get(position);
     }
 
     public boolean deleteEventSadaghe(String id) {
@@ -1056,8 +1051,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
      */
     public QuranReminderTable getMyQuran(int number) {
         ArrayList<QuranReminderTable> getMyQuran = getQuranReminderList();
-        QuranReminderTable myQuran = getMyQuran.get(number);
-        return myQuran;
+        return getMyQuran.get(number);
     }
 
     /**
@@ -1153,13 +1147,13 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * ids is stored in down_id, which getSpecailDownloaded compares against. Duplicates are not
+     * id is stored in down_id, which getSpecailDownloaded compares against. Duplicates are not
      * rejected.
      */
-    public boolean insertDataDownloaded(String ids, String title) {
+    public boolean insertDataDownloaded(String id, String title) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DOWNLOADED_ID, ids);
+        contentValues.put(DOWNLOADED_ID, id);
         contentValues.put(DOWNLOADED, title);
         long result = db.insert(TABLE_DOWNLOADED, null, contentValues);
         if (result == -1) return false;
@@ -1190,15 +1184,15 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * True on the first row whose down_id equals s. An empty table gives false. A stored null
+     * True on the first row whose down_id equals downloadId. An empty table gives false. A stored null
      * down_id would throw when reached, because equals is called on it.
      */
-    public Boolean getSpecailDownloaded(String s) {
+    public Boolean getSpecailDownloaded(String downloadId) {
         ArrayList<down> alldownloadedItem;
         alldownloadedItem = getAllDownloadedItem();
         boolean specailDown = false;
         for (int i = 0; i < alldownloadedItem.size(); i++) {
-            if (alldownloadedItem.get(i).getName().equals(s)) {
+            if (alldownloadedItem.get(i).getName().equals(downloadId)) {
                 specailDown = true;
                 break;
             } else {
