@@ -25,8 +25,7 @@ public class QuranDatabase extends SQLiteOpenHelper {
 
     public QuranDatabase(Context context) {
         super(context, Name, null, 1);
-        String Path = context.getDatabasePath(Name).getAbsolutePath();
-        path = Path;
+        path = context.getDatabasePath(Name).getAbsolutePath();
         mycontext = context;
     }
 
@@ -103,7 +102,7 @@ public class QuranDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -137,9 +136,9 @@ public class QuranDatabase extends SQLiteOpenHelper {
     /**
      * Counts the distinct IDs stored under the given Sura_Name.
      */
-    public Integer Sura_count(String tablename, String text) {
+    public Integer Sura_count(String tablename, String suraName) {
         String query = "select * from " + tablename + " where Sura_Name=? group by ID";
-        Cursor c = mydb.rawQuery(query, new String[]{String.valueOf(text)});
+        Cursor c = mydb.rawQuery(query, new String[]{String.valueOf(suraName)});
         int size = c.getCount();
         c.close();
         return size;
