@@ -936,10 +936,10 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         everymonth.setTextColor(getResources().getColor(R.color.white));
         everymonthE.setBackgroundResource(R.drawable.tag_green);
         everymonthE.setTextColor(getResources().getColor(R.color.white));
-        Intent intentMTM2 = new Intent("BROADCAST_INTENT_TO_MONTH_FRAGMENTR");
-        intentMTM2.putExtra("BROADCAST_FIELD_TO_MONTH_FRAGMENTR", CalendarAdapterReminder.positionToOffset(positionViewpager));
-        intentMTM2.putExtra("BROADCAST_FIELD_SELECT_DAYR", -1);
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intentMTM2);
+        Intent intentMTM = new Intent("BROADCAST_INTENT_TO_MONTH_FRAGMENTR");
+        intentMTM.putExtra("BROADCAST_FIELD_TO_MONTH_FRAGMENTR", CalendarAdapterReminder.positionToOffset(positionViewpager));
+        intentMTM.putExtra("BROADCAST_FIELD_SELECT_DAYR", -1);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intentMTM);
 
         turnOfEveryDay();
     }
@@ -949,10 +949,10 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
         everymonthE.setBackgroundResource(R.drawable.tag_white);
         everymonthE.setTextColor(getResources().getColor(R.color.color_text));
         Constants.switchMonthOn = false;
-        Intent intentMTM2 = new Intent("BROADCAST_INTENT_TO_MONTH_FRAGMENTR");
-        intentMTM2.putExtra("BROADCAST_FIELD_TO_MONTH_FRAGMENTR", CalendarAdapterReminder.positionToOffset(positionViewpager));
-        intentMTM2.putExtra("BROADCAST_FIELD_SELECT_DAYR", -1);
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intentMTM2);
+        Intent intentMTM = new Intent("BROADCAST_INTENT_TO_MONTH_FRAGMENTR");
+        intentMTM.putExtra("BROADCAST_FIELD_TO_MONTH_FRAGMENTR", CalendarAdapterReminder.positionToOffset(positionViewpager));
+        intentMTM.putExtra("BROADCAST_FIELD_SELECT_DAYR", -1);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intentMTM);
     }
     /**
      * Everyday excludes monthly and weekly. turnOfWeek also rebuilds the month pager.
@@ -1348,18 +1348,18 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
 
                         for (int i = 0; i < MultiSelectJdn.size(); i++) {
                             Calendar cal = Calendar.getInstance();
-                            cal.set(Calendar.MONTH,   DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getMonth() -1);
-                            cal.set(Calendar.YEAR,    DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getYear());
-                            cal.set(Calendar.DATE,     DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getDayOfMonth());
+                            cal.set(Calendar.MONTH,   DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getMonth() -1);
+                            cal.set(Calendar.YEAR,    DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getYear());
+                            cal.set(Calendar.DATE,     DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getDayOfMonth());
                             cal.set(Calendar.HOUR_OF_DAY, hour);
                             cal.set(Calendar.MINUTE, minute);
                             cal.set(Calendar.SECOND, 00);
-                            int idAlarm2 = new Random().nextInt(1000000) + NotificationID.getID();
-                            setAlarmMonth(idAlarm2, MultiSelectJdn.get(i), mablagh);
+                            int idAlarmMulti = new Random().nextInt(1000000) + NotificationID.getID();
+                            setAlarmMonth(idAlarmMulti, MultiSelectJdn.get(i), mablagh);
                             // Julian day numbers for current dates are around 2.4 million and fit
                             // in an int; toIntExact throws ArithmeticException only past the int
                             // range.
-                            myUser.insertDataDayS(idAlarm2, idevent, Math.toIntExact(MultiSelectJdn.get(i)));
+                            myUser.insertDataDayS(idAlarmMulti, idevent, Math.toIntExact(MultiSelectJdn.get(i)));
                         }
 
                         msgRequest.setIsRecurring(true);
@@ -1397,18 +1397,18 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
 
                             int countAlarm = 0;
                             for (int i = 0; i < MultiSelectJdn.size(); i++) {
-                                Calendar alarmCal = Calendar.getInstance();
                                 Calendar now = Calendar.getInstance();
+                                Calendar alarmCal = Calendar.getInstance();
 
-                                now.set(Calendar.MONTH,   DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getMonth() -1);
-                                now.set(Calendar.YEAR,    DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getYear());
-                                now.set(Calendar.DATE,     DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getDayOfMonth());
-                                now.set(Calendar.HOUR_OF_DAY, hour);
-                                now.set(Calendar.MINUTE, minute);
-                                now.set(Calendar.SECOND, 00);
+                                alarmCal.set(Calendar.MONTH,   DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getMonth() -1);
+                                alarmCal.set(Calendar.YEAR,    DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getYear());
+                                alarmCal.set(Calendar.DATE,     DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getDayOfMonth());
+                                alarmCal.set(Calendar.HOUR_OF_DAY, hour);
+                                alarmCal.set(Calendar.MINUTE, minute);
+                                alarmCal.set(Calendar.SECOND, 00);
                                 // Arguments are (candidate, now), so saveOk is true only for
                                 // future days.
-                                saveOk=checkDate(now,alarmCal);
+                                saveOk=checkDate(alarmCal,now);
 
 
                                 if(saveOk)
@@ -1417,19 +1417,16 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                             if (countAlarm == MultiSelectJdn.size()) {
                                 // The event row takes the first picked day in click order, not the
                                 // earliest one.
-                                myUser.insertEventSadaghe(idevent, idAlarm, "صدقه به نیت "+ titleName.getText().toString(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "" + mablagh, "0");
+                                myUser.insertEventSadaghe(idevent, idAlarm, "صدقه به نیت "+ titleName.getText().toString(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "" + mablagh, "0");
 
-                                event = new EventTable(idevent, idAlarm,  "صدقه به نیت "+ titleName.getText().toString(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "" + mablagh, "0");
+                                event = new EventTable(idevent, idAlarm,  "صدقه به نیت "+ titleName.getText().toString(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "" + mablagh, "0");
 
                                 // Ids are drawn fresh per day and written to the day table, so
                                 // cancelAlarmUpdte can find each alarm later.
                                 for (int i = 0; i <MultiSelectJdn.size(); i++) {
-                                    Random r = new Random();
-                                    int X = 1000000;
-
-                                    int idAlarmMulti = r.nextInt(X) + NotificationID.getID();
+                                    int idAlarmMulti = new Random().nextInt(1000000) + NotificationID.getID();
                                     myUser.insertDataDayS(idAlarmMulti, idevent, Math.toIntExact(MultiSelectJdn.get(i)));
-                                    setAlarmMultiSelect(idAlarmMulti, "0", "0",DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getYear(),DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getMonth(),  DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getDayOfMonth(), mablagh);
+                                    setAlarmMultiSelect(idAlarmMulti, "0", "0",DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getYear(),DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getMonth(),  DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getDayOfMonth(), mablagh);
 
 
                                 }
@@ -1686,15 +1683,15 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
 
                     for (int i = 0; i < MultiSelectJdn.size(); i++) {
                         Calendar cal = Calendar.getInstance();
-                        cal.set(Calendar.MONTH,   DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getMonth() -1);
-                        cal.set(Calendar.YEAR,    DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getYear());
-                        cal.set(Calendar.DATE,     DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getDayOfMonth());
+                        cal.set(Calendar.MONTH,   DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getMonth() -1);
+                        cal.set(Calendar.YEAR,    DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getYear());
+                        cal.set(Calendar.DATE,     DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getDayOfMonth());
                         cal.set(Calendar.HOUR_OF_DAY, hour);
                         cal.set(Calendar.MINUTE, minute);
                         cal.set(Calendar.SECOND, 00);
-                        int idAlarm2 = new Random().nextInt(1000000) + NotificationID.getID();
-                        setAlarmMonth(idAlarm2, MultiSelectJdn.get(i), mablagh);
-                        myUser.insertDataDayS(idAlarm2, idevent, Math.toIntExact(MultiSelectJdn.get(i)));
+                        int idAlarmMulti = new Random().nextInt(1000000) + NotificationID.getID();
+                        setAlarmMonth(idAlarmMulti, MultiSelectJdn.get(i), mablagh);
+                        myUser.insertDataDayS(idAlarmMulti, idevent, Math.toIntExact(MultiSelectJdn.get(i)));
 
                     }
 
@@ -1728,16 +1725,16 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
 
                         int countAlarm = 0;
                         for (int i = 0; i < MultiSelectJdn.size(); i++) {
-                            Calendar alarmCal = Calendar.getInstance();
                             Calendar now = Calendar.getInstance();
+                            Calendar alarmCal = Calendar.getInstance();
 
-                            now.set(Calendar.MONTH,   DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getMonth() -1);
-                            now.set(Calendar.YEAR,    DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getYear());
-                            now.set(Calendar.DATE,     DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getDayOfMonth());
-                            now.set(Calendar.HOUR_OF_DAY, hour);
-                            now.set(Calendar.MINUTE, minute);
-                            now.set(Calendar.SECOND, 00);
-                            saveOk=checkDate(now,alarmCal);
+                            alarmCal.set(Calendar.MONTH,   DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getMonth() -1);
+                            alarmCal.set(Calendar.YEAR,    DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getYear());
+                            alarmCal.set(Calendar.DATE,     DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getDayOfMonth());
+                            alarmCal.set(Calendar.HOUR_OF_DAY, hour);
+                            alarmCal.set(Calendar.MINUTE, minute);
+                            alarmCal.set(Calendar.SECOND, 00);
+                            saveOk=checkDate(alarmCal,now);
 
 
                             if(saveOk)
@@ -1750,17 +1747,14 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                             }
 
                             myUser.deleteDAyS(idevent);
-                            myUser.updateEventSadaghe(idevent, idAlarm, titleName.getText().toString(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "" + mablagh, "0");
+                            myUser.updateEventSadaghe(idevent, idAlarm, titleName.getText().toString(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "" + mablagh, "0");
 
-                            event = new EventTable(idevent, idAlarm,  titleName.getText().toString(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil((long) MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "" + mablagh, "0");
+                            event = new EventTable(idevent, idAlarm,  titleName.getText().toString(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getYear(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getMonth(), DateConverter.jdnToCivil(MultiSelectJdn.get(0)).getDayOfMonth(), hour, minute, "2", "0", "" + mablagh, "0");
 
                             for (int i = 0; i <MultiSelectJdn.size(); i++) {
-                                Random r = new Random();
-                                int X = 1000000;
-
-                                int idAlarmMulti = r.nextInt(X) + NotificationID.getID();
+                                int idAlarmMulti = new Random().nextInt(1000000) + NotificationID.getID();
                                 myUser.insertDataDayS(idAlarmMulti, idevent, Math.toIntExact(MultiSelectJdn.get(i)));
-                                setAlarmMultiSelect(idAlarmMulti, "0", "0",DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getYear(),DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getMonth(),  DateConverter.jdnToCivil((long) MultiSelectJdn.get(i)).getDayOfMonth(),mablagh);
+                                setAlarmMultiSelect(idAlarmMulti, "0", "0",DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getYear(),DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getMonth(),  DateConverter.jdnToCivil(MultiSelectJdn.get(i)).getDayOfMonth(),mablagh);
 
                             }
 
@@ -2438,8 +2432,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
     public String getPersianLongDate(){
         // Text shaped "<weekday>  <n>  <month>  <year>". n is dayOfWeeklySelected, which stays -1
         // until weekly is turned on.
-        String date = dayOfWeek.getText().toString() +"  "+Constants.dayOfWeeklySelected+"  "+monthNameShamsi+"  "+yearShamsi;
-        return date;
+        return dayOfWeek.getText().toString() +"  "+Constants.dayOfWeeklySelected+"  "+monthNameShamsi+"  "+yearShamsi;
     }
 
     /**
@@ -2449,8 +2442,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
     public String getFormattedTimeSimple(Long milliseconds) {
         String dateFormat = "hh:mm aa";
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-        Date date1 = new Date(milliseconds);
-        return sdf.format(date1);
+        return sdf.format(new Date(milliseconds));
     }
 
     /**
@@ -2498,8 +2490,7 @@ public class AddSadagheReminderActivityNew extends BaseActivity implements ViewP
                 min = min + minute;
 
 
-            String convarte =year + month + day + hor + min + "00";
-            date = simpleDate.parse(convarte);
+            date = simpleDate.parse(year + month + day + hor + min + "00");
             simpleDate.applyPattern("dd MMM yyyy hh:mm");
 
 
