@@ -420,8 +420,8 @@ public class BaseActivtyCompass extends AppCompatActivity {
             // closes.
             case 6:
                 if(BaseActivity.choosePosition!=6) {
-                    Intent intent1 = new Intent(getApplicationContext(), AnswerActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getApplicationContext(), AnswerActivity.class);
+                    startActivity(intent);
                 }
                 mDrawer_layout.closeDrawers();
                 break;
