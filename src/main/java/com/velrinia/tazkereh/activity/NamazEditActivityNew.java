@@ -709,7 +709,7 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
         // The full model goes to the server as JSON in value; typeId 3 is the same type that
         // deleteFromServer removes.
         Gson gson = new Gson();
-        final String listSendObject = gson.toJson(namazModel);
+        final String namazJson = gson.toJson(namazModel);
         // Hour and minute are read from the saved row, so the server receives 00:00 whenever a
         // non-manual setting_type was saved on API 23+.
         int hour = dbNamaz.namazDao().getAllNamazObject().getHour();
@@ -718,7 +718,7 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
         data.setTypeId(3);
         data.setHour(hour);
         data.setMin(min);
-        data.setValue(listSendObject);
+        data.setValue(namazJson);
         data.setRec(false);
         data.setTitle("namaz");
 
@@ -731,8 +731,8 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
             if (clearedOnServer) {
                 SharedPrefManager.setString(this, "namazEventId", "");
             } else if (!SharedPrefManager.isGuest(App.myContext)) {
-                RetrofitClientNew retrofitClientListAddressCategory = new RetrofitClientNew(this);
-                Call<JsonObject> call = retrofitClientListAddressCategory
+                RetrofitClientNew retrofitClient = new RetrofitClientNew(this);
+                Call<JsonObject> call = retrofitClient
                         .getmService()
                         .AddEventModel("bearer " + SharedPrefManager.getTokenAuthorization(this), data);
                 // On 200 the previous server event id, if any, is deleted, and the new userEventId
@@ -747,10 +747,10 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
                             if (oldId != null && !oldId.equals("")) {
                                 deleteNamazEventId(oldId);
                             }
-                            Type userType = new TypeToken<HadisReminderModel>() {
+                            Type reminderType = new TypeToken<HadisReminderModel>() {
                             }.getType();
                             HadisReminderModel hadisReminderModel = new Gson().fromJson(response.body(),
-                                    userType);
+                                    reminderType);
                             String userEventId = hadisReminderModel.data.userEventId;
                             SharedPrefManager.setString(NamazEditActivityNew.this, "namazEventId", userEventId);
                             Log.i("", "");
@@ -786,8 +786,8 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     private void deleteNamazEventId(String oldId) {
-        RetrofitClientNew retrofitClientListAddressCategory = new RetrofitClientNew(this);
-        Call<AddEventModel> call = retrofitClientListAddressCategory
+        RetrofitClientNew retrofitClient = new RetrofitClientNew(this);
+        Call<AddEventModel> call = retrofitClient
                 .getmService()
                 .DeleteEvent("bearer " + SharedPrefManager.getTokenAuthorization(this), oldId);
         call.enqueue(new Callback<AddEventModel>() {
@@ -871,8 +871,8 @@ public class NamazEditActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     private void deleteFromServer() {
-        RetrofitClientNew retrofitClientListAddressCategory = new RetrofitClientNew(this);
-        Call<AddEventModel> call = retrofitClientListAddressCategory
+        RetrofitClientNew retrofitClient = new RetrofitClientNew(this);
+        Call<AddEventModel> call = retrofitClient
                 .getmService()
                 .DeleteEventType("bearer " + SharedPrefManager.getTokenAuthorization(this), 3);
         call.enqueue(new Callback<AddEventModel>() {
