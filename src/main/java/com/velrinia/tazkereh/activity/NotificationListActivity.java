@@ -92,9 +92,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
         // list keeps that stored order.
         for (int i = 0; i < mPrefs.getInt("CountNotif", 0); i++) {
             String id = "MyNotif" + i;
-            String s1 = mPrefs.getString(id, "");
-            NotificationListModel myObj = gson.fromJson(s1, NotificationListModel.class);
-            allNotifList.add(myObj);
+            String notifJson = mPrefs.getString(id, "");
+            NotificationListModel notification = gson.fromJson(notifJson, NotificationListModel.class);
+            allNotifList.add(notification);
         }
 
         // Two search entries per notification, one for the title and one for the description, both
