@@ -319,10 +319,10 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 dailyCalendarEvent.add(new SampleShowEvent(QuranReminder_list.get(i).getTit(), QuranReminder_list.get(i).getHour(), QuranReminder_list.get(i).getMinute()));
         }
         //zekrmodel
-        AppDatabase db = Room.databaseBuilder(this.getApplicationContext(), AppDatabase.class, "zekrmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
+        AppDatabase dbZekr = Room.databaseBuilder(this.getApplicationContext(), AppDatabase.class, "zekrmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
         List<ZekrModel> zekrModelList = new ArrayList<>();
-        if (db.zekrDaysDao().getAllZekrList() != null && db.zekrDaysDao().getAllZekrList().size() > 0) {
-            zekrModelList = db.zekrDaysDao().getAllZekrList();
+        if (dbZekr.zekrDaysDao().getAllZekrList() != null && dbZekr.zekrDaysDao().getAllZekrList().size() > 0) {
+            zekrModelList = dbZekr.zekrDaysDao().getAllZekrList();
             for (int i = 0; i < zekrModelList.size(); i++) {
                 CivilDate todayCivilDate = DateConverter.jdnToCivil(jdn);
                 int todayCivilYear = todayCivilDate.getYear();
@@ -371,12 +371,12 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 }
             }
         }
-        db.close();
+        dbZekr.close();
 //hadis
-        AppDatabase db2 = Room.databaseBuilder(this.getApplicationContext(), AppDatabase.class, "hadisdaysmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
+        AppDatabase dbHadis = Room.databaseBuilder(this.getApplicationContext(), AppDatabase.class, "hadisdaysmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
         // Hadis rows follow the same rules as zekr, but every entry is listed under one fixed
         // title, with only its hour and minute taken from the row.
-        List<HadisDaysModel> hadisModelList = db2.hadisDaysDao().getAllDays();
+        List<HadisDaysModel> hadisModelList = dbHadis.hadisDaysDao().getAllDays();
         for (int i = 0; i < hadisModelList.size(); i++) {
             CivilDate todayCivilDate = DateConverter.jdnToCivil(jdn);
             int todayCivilYear = todayCivilDate.getYear();
@@ -430,10 +430,10 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 }
             }
         }
-        db2.close();
+        dbHadis.close();
         //نماز
-        AppDatabase db3 = Room.databaseBuilder(this.getApplicationContext(), AppDatabase.class, "namazmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
-        List<NamazModel> NamazModelList = db3.namazDao().getAllNamazList();
+        AppDatabase dbNamaz = Room.databaseBuilder(this.getApplicationContext(), AppDatabase.class, "namazmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
+        List<NamazModel> NamazModelList = dbNamaz.namazDao().getAllNamazList();
         // Namaz rows have no repeat option here. Each is listed only when its stored Gregorian
         // date is the selected day and day_of_week is from 1 to 7.
         for (int i = 0; i < NamazModelList.size(); i++) {
@@ -463,7 +463,7 @@ public class ShowCalendarActivity extends BaseActivity implements ViewPager.OnPa
                 }
 
         }
-        db3.close();
+        dbNamaz.close();
         //sorting
         int Comparison = 0;
         // Tells the adapter whether the selected day is after today (1), is today (0) or is before
