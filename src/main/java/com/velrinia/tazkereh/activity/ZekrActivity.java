@@ -208,12 +208,12 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
                 // 1402/5/10 14:30, a row at 1402/5/10 14:30 is still active, and one at 14:29 goes
                 // to the expired list.
                 Calendar calendar = Calendar.getInstance();
-                PersianDate pDate2 = DateConverter.jdnToPersian(Util.getTodayJdn());
-                int currentYear = pDate2.getYear();
+                PersianDate pDate = DateConverter.jdnToPersian(Util.getTodayJdn());
+                int currentYear = pDate.getYear();
                 // This local variable shadows the field of the same name, and both are taken from
                 // today's Persian date.
-                int currentMonth = pDate2.getMonth();
-                int currentDay = pDate2.getDayOfMonth();
+                int currentMonth = pDate.getMonth();
+                int currentDay = pDate.getDayOfMonth();
                 // Hour and minute come from the device clock in the default time zone, while the
                 // date parts come from the Persian conversion of today's Julian day number.
                 int currentHour = calendar.getTime().getHours();
