@@ -111,7 +111,7 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
      */
     public static ZekrModel updateModel;
     String type, chooseAct, day_name;
-    String name2 = "";
+    String alarmTitle = "";
     int pos;
     int positionViewpager;
     private TextView selectday, selectdayE, multiSelect, multiSelectE, everymonth, everymonthE, everyweek, everyweekE, save;
@@ -767,10 +767,10 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
             // two are picked, so it proceeds.
             if (Constants.switchMultiSelect == true && Constants.switchMonthOn == false && Constants.switchWeekOn == false && Constants.switchEveryDayOn == false) {
                 Calendar cal = Calendar.getInstance();
-                int h1 = cal.getTime().getHours();
-                int m1 = cal.getTime().getMinutes();
+                int currentHour = cal.getTime().getHours();
+                int currentMinute = cal.getTime().getMinutes();
                 // number of selected days that have already passed
-                int IntmyDays = 0;
+                int passedDaysCount = 0;
 
                 ArrayList<Integer> myDays = getMySelectedJdn();
                 for (int j = 0; j < myDays.size(); j++) {
@@ -778,18 +778,18 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                     long today = Util.getTodayJdn();
                     if (MultiSelectJdn.get(j) < today) {
                         allowSetReminder = false;
-                        IntmyDays = IntmyDays + 1;
+                        passedDaysCount = passedDaysCount + 1;
                     } else if (MultiSelectJdn.get(j) == today) {
-                        if (tp.getCurrentHour() < h1) {
+                        if (tp.getCurrentHour() < currentHour) {
                             allowSetReminder = false;
-                            IntmyDays = IntmyDays + 1;
-                        } else if (MultiSelectJdn.get(j) == today && tp.getCurrentHour() == h1 && tp.getCurrentMinute() < m1) {
+                            passedDaysCount = passedDaysCount + 1;
+                        } else if (MultiSelectJdn.get(j) == today && tp.getCurrentHour() == currentHour && tp.getCurrentMinute() < currentMinute) {
                             allowSetReminder = false;
-                            IntmyDays = IntmyDays + 1;
+                            passedDaysCount = passedDaysCount + 1;
                         }
                     }
                 }
-                if (myDays.size() > IntmyDays) {
+                if (myDays.size() > passedDaysCount) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (!Settings.canDrawOverlays(this)) {
                             ViewDialog alert = new ViewDialog();
@@ -850,8 +850,8 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
             // saves nothing.
             if (Constants.switchMultiSelect == true && Constants.switchMonthOn == false && Constants.switchWeekOn == false && Constants.switchEveryDayOn == false) {
                 Calendar cal = Calendar.getInstance();
-                int h1 = cal.getTime().getHours();
-                int m1 = cal.getTime().getMinutes();
+                int currentHour = cal.getTime().getHours();
+                int currentMinute = cal.getTime().getMinutes();
 
                 ArrayList<Integer> myDays = getMySelectedJdn();
                 for (int j = 0; j < myDays.size(); j++) {
@@ -862,12 +862,12 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                         Util.customLayout(App.myContext, findViewById(R.id.mDrawer_layout), "زمان انتخابی شما گذشته است!");
                         break;
                     } else if (MultiSelectJdn.get(j) == today) {
-                        if (tp.getCurrentHour() < h1) {
+                        if (tp.getCurrentHour() < currentHour) {
                             Util.customLayout(App.myContext, findViewById(R.id.mDrawer_layout), "زمان انتخابی شما گذشته است!");
                             allowSetReminder = false;
                             break;
 
-                        } else if (MultiSelectJdn.get(j) == today && tp.getCurrentHour() == h1 && tp.getCurrentMinute() < m1) {
+                        } else if (MultiSelectJdn.get(j) == today && tp.getCurrentHour() == currentHour && tp.getCurrentMinute() < currentMinute) {
                             Util.customLayout(App.myContext, findViewById(R.id.mDrawer_layout), "زمان انتخابی شما گذشته است!");
 
                             allowSetReminder = false;
@@ -930,8 +930,6 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
             notif_id = updateModel.getNotif_id();
         }
 
-        String fullName = edt_amount.getText().toString().trim();
-
         if (str_header_popup.equals("اذکار هفته")) {
             setNotification(notif_id);
         } else {
@@ -983,38 +981,38 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
             if (day_name.equals("شنبه")) {
                 dayofweek = 7;
                 if (str_header_popup.equals("اذکار هفته")) {
-                    name2 = "اذکار هفته";
+                    alarmTitle = "اذکار هفته";
                 }
             } else if (day_name.equals("یک‌شنبه")) {
                 dayofweek = 1;
                 if (str_header_popup.equals("اذکار هفته")) {
-                    name2 = "اذکار هفته";
+                    alarmTitle = "اذکار هفته";
                 }
 
             } else if (day_name.equals("دوشنبه")) {
                 dayofweek = 2;
                 if (str_header_popup.equals("اذکار هفته")) {
-                    name2 = "اذکار هفته";
+                    alarmTitle = "اذکار هفته";
                 }
             } else if (day_name.equals("سه‌شنبه")) {
                 dayofweek = 3;
                 if (str_header_popup.equals("اذکار هفته")) {
-                    name2 = "اذکار هفته";
+                    alarmTitle = "اذکار هفته";
                 }
             } else if (day_name.equals("چهارشنبه")) {
                 dayofweek = 4;
                 if (str_header_popup.equals("اذکار هفته")) {
-                    name2 = "اذکار هفته";
+                    alarmTitle = "اذکار هفته";
                 }
             } else if (day_name.equals("پنج‌شنبه")) {
                 dayofweek = 5;
                 if (str_header_popup.equals("اذکار هفته")) {
-                    name2 = "اذکار هفته";
+                    alarmTitle = "اذکار هفته";
                 }
             } else if (day_name.equals("جمعه")) {
                 dayofweek = 6;
                 if (str_header_popup.equals("اذکار هفته")) {
-                    name2 = "اذکار هفته";
+                    alarmTitle = "اذکار هفته";
                 }
             }
 
@@ -1051,12 +1049,12 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             if (str_header_popup.equals("ذکر دلخواه")) {
-                name2 = "یادآوری ذکر " + edt_name.getText().toString().trim();
+                alarmTitle = "یادآوری ذکر " + edt_name.getText().toString().trim();
             }
             if (str_header_popup.equals("صلوات")) {
-                name2 = "یادآوری ذکر صلوات";
+                alarmTitle = "یادآوری ذکر صلوات";
             }
-            Notification.setExactNotificationNew(ZekrEditNewActivity.this, tp.getCurrentHour(), tp.getCurrentMinute(), name2, notif_content, 1, notif_id, dayofweek, Constants.switchEveryDayOn, Constants.switchWeekOn
+            Notification.setExactNotificationNew(ZekrEditNewActivity.this, tp.getCurrentHour(), tp.getCurrentMinute(), alarmTitle, notif_content, 1, notif_id, dayofweek, Constants.switchEveryDayOn, Constants.switchWeekOn
                     , Constants.switchMonthOn, Constants.switchMultiSelect, "zekr", "zekr");
 
             Toast.makeText(ZekrEditNewActivity.this, "یادآور با موفقیت ذخیره شد.", Toast.LENGTH_SHORT).show();
@@ -1126,15 +1124,15 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
             sendData(zekrModel);
         } else {
             if (Constants.switchMultiSelect) {
-                // name2, the alarm's title, was set only in the branch above; here it stayed empty.
+                // alarmTitle was set only in the branch above; here it stayed empty.
                 if (str_header_popup.equals("ذکر دلخواه")) {
-                    name2 = "یادآوری ذکر " + edt_name.getText().toString().trim();
+                    alarmTitle = "یادآوری ذکر " + edt_name.getText().toString().trim();
                 }
                 if (str_header_popup.equals("صلوات")) {
-                    name2 = "یادآوری ذکر صلوات";
+                    alarmTitle = "یادآوری ذکر صلوات";
                 }
                 if (str_header_popup.equals("اذکار هفته")) {
-                    name2 = "اذکار هفته";
+                    alarmTitle = "اذکار هفته";
                 }
 
                 // MultiSelectJdn can hold the same JDN more than once, because selectDay appends
@@ -1217,7 +1215,7 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                     int start_day = dayShamsi;
                     int end = start_day;
                     if (monthShamsi == 1 || monthShamsi == 2 || monthShamsi == 3 || monthShamsi == 4 || monthShamsi == 5 || monthShamsi == 6) {
-                        for (int ii = 0; ii < 4; ii++) {
+                        for (int week = 0; week < 4; week++) {
                             if ((end + 7) <= 31) {
                                 sameDaysCount = sameDaysCount + 1;
                                 end = end + 7;
@@ -1225,7 +1223,7 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     if (monthShamsi == 7 || monthShamsi == 8 || monthShamsi == 9 || monthShamsi == 10 || monthShamsi == 11) {
-                        for (int iii = 0; iii < 4; iii++) {
+                        for (int week = 0; week < 4; week++) {
                             if ((end + 7) <= 30) {
                                 sameDaysCount = sameDaysCount + 1;
                                 end = end + 7;
@@ -1233,7 +1231,7 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     if (monthShamsi == 12) {
-                        for (int iiii = 0; iiii < 4; iiii++) {
+                        for (int week = 0; week < 4; week++) {
                             if ((end + 7) <= 29) {
                                 sameDaysCount = sameDaysCount + 1;
                                 end = end + 7;
@@ -1242,7 +1240,7 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
                     }
                     // The alarm for each day carries that day's weekday number in weekDay.
                     Notification.setExactNotificationNew(this, tp.getCurrentHour(), tp.getCurrentMinute()
-                            , name2, notif_content, 1, notif_id, weekDay, Constants.switchEveryDayOn, Constants.switchWeekOn
+                            , alarmTitle, notif_content, 1, notif_id, weekDay, Constants.switchEveryDayOn, Constants.switchWeekOn
                             , Constants.switchMonthOn,
                             Constants.switchMultiSelect, "zekr", "zekr");
 
@@ -2253,18 +2251,18 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        int x = 0;
+        int day = 0;
         for (int i = 0; i < 7; i++) {
             try {
                 if (dayOfWeek.getText().toString().equals(jsonArray.getString(i))) {
-                    x = i + 1;
+                    day = i + 1;
                     break;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return x;
+        return day;
 
     }
 
@@ -2274,9 +2272,9 @@ public class ZekrEditNewActivity extends BaseActivity implements View.OnClickLis
         return formatter.format(new Date(time));
     }
 
-    public boolean checkDate(Calendar today, Calendar prem) {
+    public boolean checkDate(Calendar today, Calendar target) {
 
-        if (today.getTimeInMillis() > prem.getTimeInMillis()) {
+        if (today.getTimeInMillis() > target.getTimeInMillis()) {
             return true;
         } else {
             return false;
