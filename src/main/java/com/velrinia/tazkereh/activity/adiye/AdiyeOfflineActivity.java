@@ -145,9 +145,9 @@ public class AdiyeOfflineActivity extends BaseActivity implements View.OnClickLi
 
     //subscriber Event
     @Subscribe
-    public void onEvent(String str) {
+    public void onEvent(String event) {
         //check tag
-        if (str.equals("adiye_offline_finish")) {
+        if (event.equals("adiye_offline_finish")) {
             // Any other String posted on the default bus is ignored.
             setRecyclerView();
         }
