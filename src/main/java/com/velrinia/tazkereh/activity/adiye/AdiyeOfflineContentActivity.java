@@ -160,12 +160,12 @@ public class AdiyeOfflineContentActivity extends BaseActivity implements View.On
         String audiosJson = getIntent().getStringExtra("audios");
         String contentsJson = getIntent().getStringExtra("contents");
 
-        Type type1 = new TypeToken<List<AdiyeOfflineAudio>>() {
+        Type audioListType = new TypeToken<List<AdiyeOfflineAudio>>() {
         }.getType();
 
         // Gson turns the "audios" JSON array into AdiyeOfflineAudio objects; the first entry
         // becomes the default reciter, so url and endpoint are ready before any play tap.
-        audioList = new Gson().fromJson(audiosJson, type1);
+        audioList = new Gson().fromJson(audiosJson, audioListType);
         if (audioList.size() > 0) {
             setAudio(audioList.get(0).name);
             for (int i = 0; i < audioList.size(); i++) {
@@ -179,10 +179,10 @@ public class AdiyeOfflineContentActivity extends BaseActivity implements View.On
             img_mic.setVisibility(View.GONE);
         }
 
-        Type type2 = new TypeToken<List<AdiyeOfflineContent>>() {
+        Type contentListType = new TypeToken<List<AdiyeOfflineContent>>() {
         }.getType();
 
-        contentList = new Gson().fromJson(contentsJson, type2);
+        contentList = new Gson().fromJson(contentsJson, contentListType);
         setRecyclerContent(contentList);
 
         SharedPrefManager.setDoaId(this, doa_id);
@@ -743,8 +743,7 @@ public class AdiyeOfflineContentActivity extends BaseActivity implements View.On
         SharedPrefManager.setSongIsPlaying(this, false);
 
         int position = item.getItemId();
-        String str = qarriList.get(position);
-        setAudio(str);
+        setAudio(qarriList.get(position));
         playMusic();
 
         return true;
