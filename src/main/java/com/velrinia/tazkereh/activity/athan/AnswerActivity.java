@@ -225,12 +225,12 @@ public class AnswerActivity extends BaseActivity {
                         // Serializes the Gson body back to text so org.json can read the array by
                         // key.
                         jsonObject = new JSONObject(new Gson().toJson(response.body()));
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     try {
 
-                            JSONArray msg = jsonObject.getJSONArray("data");
+                            JSONArray brandArray = jsonObject.getJSONArray("data");
 
                             // The anonymous TypeToken keeps the List<BrandModel> element type,
                             // which erasure would otherwise lose, so Gson builds BrandModel
@@ -238,7 +238,7 @@ public class AnswerActivity extends BaseActivity {
                             Type type = new TypeToken<List<BrandModel>>() {
                             }.getType();
 
-                            brand = new Gson().fromJson(String.valueOf(msg), type);
+                            brand = new Gson().fromJson(String.valueOf(brandArray), type);
 
                             trans.setVisibility(View.GONE);
                             // Runs only after brand is assigned, since setSpinner reads it.
@@ -307,12 +307,12 @@ public class AnswerActivity extends BaseActivity {
      * Builds model items as text from the selected brand's id list; ids [10, 12] become the items
      * "10" and "12". The model listener is replaced on each call.
      */
-    public void getLevel(int i) {
+    public void getLevel(int brandPosition) {
 
         ArrayList<String> models = new ArrayList<String>();
 
-        for (int j = 0; j < brand.get(i).getId().size(); j++)
-            models.add("" + brand.get(i).getId().get(j));
+        for (int j = 0; j < brand.get(brandPosition).getId().size(); j++)
+            models.add("" + brand.get(brandPosition).getId().get(j));
 
 
         modelAdap = new ArrayAdapter<String>(AnswerActivity.this, R.layout.dropdown_hint_item, models);
@@ -365,10 +365,10 @@ public class AnswerActivity extends BaseActivity {
                         // "<p>A</p>"; any other value falls back to its JSON text, with one
                         // leading and one trailing quote dropped by the regex.
                         JsonElement data = response.body().get("data");
-                        String ss = data != null && data.isJsonPrimitive() ? data.getAsString()
+                        String html = data != null && data.isJsonPrimitive() ? data.getAsString()
                                 : String.valueOf(data).replaceAll("^\"|\"$", "");
                         // Html.fromHtml turns the markup into styled text.
-                        txt.setText(Html.fromHtml(ss));
+                        txt.setText(Html.fromHtml(html));
 
                     }
 
