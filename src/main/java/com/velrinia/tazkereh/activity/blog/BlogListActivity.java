@@ -316,9 +316,9 @@ public class BlogListActivity extends BaseActivity {
             LoaderImageView image = new LoaderImageView(this);
             image.setRotation(180);
 
-            LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT);
-            param2.setMargins(8, 5, 8, 5);
-            image.setLayoutParams(param2);
+            LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT);
+            imageParam.setMargins(8, 5, 8, 5);
+            image.setLayoutParams(imageParam);
             image.setMinimumHeight(originalHeight);
 
             Glide.with(this).load(SharedPrefManager.getUrl(getApplicationContext()) + blog.getSubSections().get(j).getImage()).transform(new FitCenter(), new RoundedCorners(15)).into(image);
