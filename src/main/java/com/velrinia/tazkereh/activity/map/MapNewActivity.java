@@ -179,8 +179,8 @@ public class MapNewActivity extends AppCompatActivity
                     .setTitle("مذهبی گردی")
                     .setContentText(" از طریق این دکمه ها اماکن مذهبی اطرافت رو  به تفکیک دسته بندی روی نقشه مشاهده کن")
                     .setViewAlign(AlignType.center)
-                    .setTitleGravity(5)
-                    .setContentGravity(5)
+                    .setTitleGravity(Gravity.RIGHT)
+                    .setContentGravity(Gravity.RIGHT)
                     .setContentTypeFace(FontUtil.getInstance(getApplicationContext()).getRegularFont())
                     .setTitleTypeFace(FontUtil.getInstance(getApplicationContext()).getRegularFont())
                     .setPaddingTitle(40, 10, 40, 10)
@@ -593,10 +593,10 @@ public class MapNewActivity extends AppCompatActivity
                             startActivity(new Intent(MapNewActivity.this, MainActivity.class));
                             finish();
                         });
-                        AlertDialog alert11 = builder.create();
-                        alert11.setCancelable(false);
-                        alert11.setCanceledOnTouchOutside(false);
-                        alert11.show();
+                        AlertDialog alert = builder.create();
+                        alert.setCancelable(false);
+                        alert.setCanceledOnTouchOutside(false);
+                        alert.show();
                     }
 
                 });
