@@ -68,8 +68,8 @@ public class NahjContentActivity extends AppCompatActivity {
                     // These are the FROM_HTML_SEPARATOR_LINE_BREAK_* flags for paragraph, heading,
                     // list item, list, div and blockquote. Together they make 63, the same as
                     // FROM_HTML_MODE_COMPACT, which puts one line break between block elements.
-                    txt_arabic.setText(Html.fromHtml(contentList.get(i).getArabic_text(), 1 | 2 | 4 | 8 | 16 | 32));
-                    txt_persian.setText(Html.fromHtml(contentList.get(i).getPersian_text(), 1 | 2 | 4 | 8 | 16 | 32));
+                    txt_arabic.setText(Html.fromHtml(contentList.get(i).getArabic_text(), Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE));
+                    txt_persian.setText(Html.fromHtml(contentList.get(i).getPersian_text(), Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE));
                 } else {
                     txt_arabic.setText(Html.fromHtml(contentList.get(i).getArabic_text()));
                     txt_persian.setText(Html.fromHtml(contentList.get(i).getPersian_text()));
