@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.velrinia.tazkereh.App;
 import com.velrinia.tazkereh.R;
@@ -72,7 +71,7 @@ public class payCharityActivity extends BaseActivity {
      */
     private int selectPos = -1;
     private BaseApiService mApiService;
-    ArrayList<charityInistitute> ins = new ArrayList<>();
+    ArrayList<charityInistitute> institutes = new ArrayList<>();
     ListInstituteAdapter adapter;
     MyDatabaseHelper myUser;
 
@@ -165,14 +164,14 @@ public class payCharityActivity extends BaseActivity {
                     }
                     if (selectPos < 0) {
                         // no institute chosen: fall back to the fourth one in the list
-                        if (ins.size() > 3) {
+                        if (institutes.size() > 3) {
                             // Both the typed amount and the institute's minPay string are parsed
                             // as ints on each tap.
-                            if (Integer.parseInt(mablagh.getText().toString()) >= Integer.parseInt(ins.get(3).getminPay())) {
+                            if (Integer.parseInt(mablagh.getText().toString()) >= Integer.parseInt(institutes.get(3).getminPay())) {
                                 mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("Price", Integer.parseInt(mablagh.getText().toString()));
-                                bundle.putString("Institute", ins.get(3).getcharityName());
+                                bundle.putString("Institute", institutes.get(3).getcharityName());
                                 mFirebaseAnalytics.logEvent("PayCharityAction", bundle);
 
                                 Map<String, String> attributes = new HashMap<>();
@@ -185,7 +184,7 @@ public class payCharityActivity extends BaseActivity {
                                 // every '#' is stripped. A single encoded '#' is then appended,
                                 // because a raw '#' in a tel: URI would start a fragment. For
                                 // example, "*123*{PRICE}#" with 5000 becomes "tel:*123*5000%23".
-                                String ussd = ins.get(3).getussdCode().replace("{PRICE}", mablagh.getText().toString()).replace("#", "");
+                                String ussd = institutes.get(3).getussdCode().replace("{PRICE}", mablagh.getText().toString()).replace("#", "");
 
                                 // ACTION_DIAL only pre-fills the dialer and the user still presses
                                 // call, so no call permission is involved.
@@ -196,7 +195,7 @@ public class payCharityActivity extends BaseActivity {
                                 onBackPressed();
                             } else {
 
-                                Snackbar s = Snackbar.make((RelativeLayout) findViewById(R.id.r_layout), "", Snackbar.LENGTH_LONG);
+                                Snackbar s = Snackbar.make(findViewById(R.id.r_layout), "", Snackbar.LENGTH_LONG);
                                 Snackbar.SnackbarLayout lay = (Snackbar.SnackbarLayout) s.getView();
                                 View snackView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_toast, null, false);
                                 TextView txt = snackView.findViewById(R.id.txtCustomToast);
@@ -208,7 +207,7 @@ public class payCharityActivity extends BaseActivity {
                             }
                         } else {
 
-                            Snackbar s = Snackbar.make((RelativeLayout) findViewById(R.id.r_layout), "", Snackbar.LENGTH_LONG);
+                            Snackbar s = Snackbar.make(findViewById(R.id.r_layout), "", Snackbar.LENGTH_LONG);
                             Snackbar.SnackbarLayout lay = (Snackbar.SnackbarLayout) s.getView();
                             View snackView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_toast, null, false);
                             TextView txt = snackView.findViewById(R.id.txtCustomToast);
@@ -219,13 +218,13 @@ public class payCharityActivity extends BaseActivity {
                         }
 
                     } else {
-                        // selectPos indexes the current ins. A refresh that replaces ins after a
+                        // selectPos indexes the current institutes. A refresh that replaces institutes after a
                         // pick changes which institute this position names.
-                        if (Integer.parseInt(mablagh.getText().toString()) >= Integer.parseInt(ins.get(selectPos).getminPay())) {
+                        if (Integer.parseInt(mablagh.getText().toString()) >= Integer.parseInt(institutes.get(selectPos).getminPay())) {
                             mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
                             Bundle bundle = new Bundle();
                             bundle.putInt("Price", Integer.parseInt(mablagh.getText().toString()));
-                            bundle.putString("Institute", ins.get(selectPos).getcharityName());
+                            bundle.putString("Institute", institutes.get(selectPos).getcharityName());
                             mFirebaseAnalytics.logEvent("PayCharityAction", bundle);
 
                             Map<String, String> attributes = new HashMap<>();
@@ -233,7 +232,7 @@ public class payCharityActivity extends BaseActivity {
                             Metrix.getInstance().newEvent("Pay_Charity", attributes);
                             Metrix.getInstance().newRevenue("PriceTest", Double.valueOf(mablagh.getText().toString()), MetrixCurrency.IRR, myUser.getPhone());
 
-                            String ussd = ins.get(selectPos).getussdCode().replace("{PRICE}", mablagh.getText().toString()).replace("#", "");
+                            String ussd = institutes.get(selectPos).getussdCode().replace("{PRICE}", mablagh.getText().toString()).replace("#", "");
 
                             Intent intent = new Intent(Intent.ACTION_DIAL);
                             // Same dial step as the fallback branch: the '#' characters from the
@@ -243,7 +242,7 @@ public class payCharityActivity extends BaseActivity {
                             onBackPressed();
                         } else {
 
-                            Snackbar s = Snackbar.make((DrawerLayout) findViewById(R.id.mDrawer_layout), "", Snackbar.LENGTH_LONG);
+                            Snackbar s = Snackbar.make(findViewById(R.id.mDrawer_layout), "", Snackbar.LENGTH_LONG);
                             Snackbar.SnackbarLayout lay = (Snackbar.SnackbarLayout) s.getView();
                             View snackView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_toast, null, false);
                             TextView txt = snackView.findViewById(R.id.txtCustomToast);
@@ -255,7 +254,7 @@ public class payCharityActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    Snackbar s = Snackbar.make((DrawerLayout) findViewById(R.id.mDrawer_layout), "", Snackbar.LENGTH_LONG);
+                    Snackbar s = Snackbar.make(findViewById(R.id.mDrawer_layout), "", Snackbar.LENGTH_LONG);
                     Snackbar.SnackbarLayout lay = (Snackbar.SnackbarLayout) s.getView();
                     View snackView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_toast, null, false);
                     TextView txt = snackView.findViewById(R.id.txtCustomToast);
@@ -278,22 +277,22 @@ public class payCharityActivity extends BaseActivity {
                 clickPage.setVisibility(View.VISIBLE);
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 // A stored count of 0 means nothing is cached, so the list is fetched. Otherwise
-                // the cache is loaded only while ins is still empty.
+                // the cache is loaded only while institutes is still empty.
                 if (preferences.getInt("InstitueSize", 0) == 0) {
                     getDataFromServer();
                 } else {
-                    if (ins.size() == 0) {
+                    if (institutes.size() == 0) {
                         // Each cached entry is one institute serialized by Gson under "Institue"
                         // plus its index.
                         for (int i = 0; i < preferences.getInt("InstitueSize", 0); i++) {
                             Gson gson = new Gson();
                             String json = preferences.getString("Institue" + i, "");
-                            ins.add(gson.fromJson(json, charityInistitute.class));
-                            adapter = new ListInstituteAdapter(getApplicationContext(), ins);
+                            institutes.add(gson.fromJson(json, charityInistitute.class));
+                            adapter = new ListInstituteAdapter(getApplicationContext(), institutes);
                             list.setAdapter(adapter);
                         }
                     } else {
-                        adapter = new ListInstituteAdapter(getApplicationContext(), ins);
+                        adapter = new ListInstituteAdapter(getApplicationContext(), institutes);
                         list.setAdapter(adapter);
                     }
                 }
@@ -320,7 +319,7 @@ public class payCharityActivity extends BaseActivity {
                 clickPage.setVisibility(View.GONE);
                 // The chosen name is shown in place of the prompt, and its position is kept for
                 // the pay button.
-                textClick.setText(ins.get(position).getcharityName());
+                textClick.setText(institutes.get(position).getcharityName());
                 selectPos = position;
             }
         });
@@ -342,8 +341,8 @@ public class payCharityActivity extends BaseActivity {
     }
 
     /**
-     * Queues the request and returns at once, so the returned list is whatever ins held when the
-     * call was queued. A successful response later assigns a new list to ins, so the value
+     * Queues the request and returns at once, so the returned list is whatever institutes held when the
+     * call was queued. A successful response later assigns a new list to institutes, so the value
      * returned here does not reflect it.
      */
     public ArrayList<charityInistitute> getDataFromServer() {
@@ -364,19 +363,19 @@ public class payCharityActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    JSONArray m;
+                    JSONArray dataArray;
                     try {
-                        m = object.getJSONArray("data");
+                        dataArray = object.getJSONArray("data");
 
                         Type listType = new TypeToken<List<charityInistitute>>() {
                         }.getType();
-                        ins = new Gson().fromJson(String.valueOf(m), listType);
+                        institutes = new Gson().fromJson(String.valueOf(dataArray), listType);
 
-                        adapter = new ListInstituteAdapter(getApplicationContext(), ins);
+                        adapter = new ListInstituteAdapter(getApplicationContext(), institutes);
 
                         // With an empty list, the adapter is not attached, the cache is left as it
                         // was, and avi_home stays visible.
-                        if (ins.size() > 0) {
+                        if (institutes.size() > 0) {
                             list.setAdapter(adapter);
 
                             // replace the cached institutes with the fresh list
@@ -388,15 +387,15 @@ public class payCharityActivity extends BaseActivity {
                             for (int i = 0; i < preferences.getInt("InstitueSize", 0); i++) {
                                 prefsEditor.remove("Institue" + i).apply();
                             }
-                            for (int i = 0; i < ins.size(); i++) {
+                            for (int i = 0; i < institutes.size(); i++) {
                                 Gson gson = new Gson();
-                                String json = gson.toJson(ins.get(i));
+                                String json = gson.toJson(institutes.get(i));
                                 prefsEditor.putString("Institue" + i, json);
                                 prefsEditor.apply();
                             }
                             // The count is written last. Readers loop over "Institue0" up to
                             // "Institue(size-1)" by this number.
-                            prefsEditor.putInt("InstitueSize", ins.size()).apply();
+                            prefsEditor.putInt("InstitueSize", institutes.size()).apply();
                             avi_home.setVisibility(View.GONE);
                         }
 
@@ -410,15 +409,15 @@ public class payCharityActivity extends BaseActivity {
                         getDataFromServer();
                     } else {
 
-                        // Cached entries are appended to whatever ins already holds.
+                        // Cached entries are appended to whatever institutes already holds.
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                         for (int i = 0; i < preferences.getInt("InstitueSize", 0); i++) {
                             Gson gson = new Gson();
                             String json = preferences.getString("Institue" + i, "");
-                            ins.add(gson.fromJson(json, charityInistitute.class));
+                            institutes.add(gson.fromJson(json, charityInistitute.class));
                         }
-                        if (ins.size() > 0) {
-                            adapter = new ListInstituteAdapter(getApplicationContext(), ins);
+                        if (institutes.size() > 0) {
+                            adapter = new ListInstituteAdapter(getApplicationContext(), institutes);
                             list.setAdapter(adapter);
                         }
                     }
@@ -438,15 +437,15 @@ public class payCharityActivity extends BaseActivity {
                 for (int i = 0; i < preferences.getInt("InstitueSize", 0); i++) {
                     Gson gson = new Gson();
                     String json = preferences.getString("Institue" + i, "");
-                    ins.add(gson.fromJson(json, charityInistitute.class));
+                    institutes.add(gson.fromJson(json, charityInistitute.class));
                 }
-                if (ins.size() > 0) {
-                    adapter = new ListInstituteAdapter(getApplicationContext(), ins);
+                if (institutes.size() > 0) {
+                    adapter = new ListInstituteAdapter(getApplicationContext(), institutes);
                     list.setAdapter(adapter);
                 }
             }
         });
 
-        return ins;
+        return institutes;
     }
 }
