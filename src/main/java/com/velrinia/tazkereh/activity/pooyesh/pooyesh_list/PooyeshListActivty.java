@@ -199,8 +199,8 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
         myUser = new MyDatabaseHelper(getApplicationContext());
         // Shows the first stored user's name in the inherited name view; at least one user row
         // must exist.
-        List<UserIdTable> listu = myUser.getUserData();
-        name.setText(listu.get(0).getName());
+        List<UserIdTable> users = myUser.getUserData();
+        name.setText(users.get(0).getName());
     }
     private void setRecyclerView() {
         list = new ArrayList<>();
@@ -423,7 +423,6 @@ public class PooyeshListActivty extends BaseActivity implements View.OnClickList
                         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(charityModel.data.url));
                         startActivity(myIntent);
                     } catch (Exception e) {
-                        String x = e.getMessage();
                         Toast.makeText(PooyeshListActivty.this, context.getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
                     }
                 }
