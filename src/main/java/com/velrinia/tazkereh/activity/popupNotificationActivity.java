@@ -120,13 +120,13 @@ public class popupNotificationActivity extends Activity implements View.OnClickL
                 // reaches snooze through mTitle.
                 String title = getIntent().getStringExtra("title");
                 mTitle = title;
-                String contentz = getIntent().getStringExtra("content");
-                mContent = contentz;
+                String zekrContent = getIntent().getStringExtra("content");
+                mContent = zekrContent;
                 // Only the salavat reminder gets the extra second line with its text.
                 if (title.equals("یادآوری ذکر صلوات")) {
-                    txt_content.setText(title + " " + contentz + " مرتبه\nاللهم صل علی محمد و آل محمد");
+                    txt_content.setText(title + " " + zekrContent + " مرتبه\nاللهم صل علی محمد و آل محمد");
                 } else {
-                    txt_content.setText(title + " " + contentz + " مرتبه");
+                    txt_content.setText(title + " " + zekrContent + " مرتبه");
                 }
 
                 mNotifId = getIntent().getIntExtra("notif_id", 0);
@@ -215,8 +215,7 @@ public class popupNotificationActivity extends Activity implements View.OnClickL
         dbNamaz = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "namazmodel").allowMainThreadQueries().fallbackToDestructiveMigration().build();
         // A zero count is shown as this converted "0". Non-zero counts are shown as String.valueOf
         // returns them.
-        String Token = "0";
-        String faNum = ConverterEnDigitToFa.convert(Token);
+        String faNum = ConverterEnDigitToFa.convert("0");
         NamazModel namazModel = dbNamaz.namazDao().getAllNamazObject();
         List<NamazNotifModel> items = new ArrayList<>();
 
