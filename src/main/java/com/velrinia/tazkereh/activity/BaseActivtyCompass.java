@@ -90,7 +90,7 @@ public class BaseActivtyCompass extends AppCompatActivity {
      * activity. A delayed runnable clears it one second later, and the same runnable closes the
      * drawer, so a repeated tap within that second starts nothing.
      */
-    private boolean doubleBackToExitPressedOnce = false;
+    private boolean navigationPending = false;
 
     public DrawerLayout mDrawer_layout;
     private TextView version;
@@ -292,7 +292,7 @@ public class BaseActivtyCompass extends AppCompatActivity {
                     @Override
                     public void run() {
                         mDrawer_layout.closeDrawers();
-                        doubleBackToExitPressedOnce = false;
+                        navigationPending = false;
                     }
                 }, 1000);
             }
@@ -310,8 +310,8 @@ public class BaseActivtyCompass extends AppCompatActivity {
             case 0:
                 if (BaseActivity.choosePosition != pos) {
 
-                    if (!doubleBackToExitPressedOnce) {
-                        doubleBackToExitPressedOnce = true;
+                    if (!navigationPending) {
+                        navigationPending = true;
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         startActivity(intent);
 
@@ -319,7 +319,7 @@ public class BaseActivtyCompass extends AppCompatActivity {
                             @Override
                             public void run() {
                                 mDrawer_layout.closeDrawers();
-                                doubleBackToExitPressedOnce = false;
+                                navigationPending = false;
                             }
                         }, 1000);
 
@@ -342,7 +342,7 @@ public class BaseActivtyCompass extends AppCompatActivity {
                     @Override
                     public void run() {
                         mDrawer_layout.closeDrawers();
-                        doubleBackToExitPressedOnce = false;
+                        navigationPending = false;
                     }
                 }, 1000);
 
@@ -353,8 +353,8 @@ public class BaseActivtyCompass extends AppCompatActivity {
             case 2:
                 if (BaseActivity.choosePosition != pos) {
 
-                    if (!doubleBackToExitPressedOnce) {
-                        doubleBackToExitPressedOnce = true;
+                    if (!navigationPending) {
+                        navigationPending = true;
                         Intent intent = new Intent(getApplicationContext(), SettingActivity2.class);
                         startActivity(intent);
 
@@ -362,7 +362,7 @@ public class BaseActivtyCompass extends AppCompatActivity {
                             @Override
                             public void run() {
                                 mDrawer_layout.closeDrawers();
-                                doubleBackToExitPressedOnce = false;
+                                navigationPending = false;
                             }
                         }, 1000);
 
