@@ -105,11 +105,11 @@ AppDatabase dbQuran;
         txtTitle.setText("" + chapter_id);
         setDbQuran();
         setDbQuranFa();
-        // selectContent2 reads index 0 for txt and index 1 for txt2, so both ids must be added
+        // selectContent reads index 0 for txt and index 1 for txt2, so both ids must be added
         // before it runs.
         chooseSooreh.add(1);
         chooseSooreh.add(112);
-        selectContent2();
+        selectContent();
         RelativeLayout rl = findViewById(R.id.cancelunique);
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ AppDatabase dbQuran;
     }
 
     private void setDbQuran() {
-        // Queries run synchronously on the main thread because selectContent2 is called from
+        // Queries run synchronously on the main thread because selectContent is called from
         // onCreate. A schema version change drops the stored rows, including isBelrotro marks.
         dbQuran = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "quranmodel")
                 .allowMainThreadQueries() //Allows room to do operation on main thread
@@ -171,7 +171,7 @@ AppDatabase dbQuran;
      * Builds both displayed strings in one pass per chapter over the full verse list. It also
      * collects matching rows into quranContentlList.
      */
-    private void selectContent2() {
+    private void selectContent() {
         quranModelList = dbQuran.quranDao().getAllQuranList();
         counter=0;
         quranContentlList = new ArrayList<>();

@@ -374,7 +374,7 @@ public class QuranContentNotifActivity extends AppCompatActivity {
                 selectContent1();
                 break;
             case 2:
-                selectContent2();
+                selectContent();
                 break;
             case 3:
                 selectContent3();
@@ -464,7 +464,7 @@ public class QuranContentNotifActivity extends AppCompatActivity {
 
     }
 
-    private void selectContent2() {
+    private void selectContent() {
         quranModelList = dbQuran.quranDao().getAllQuranList();
         counter = 0;
         int lastSoorehRead = quranReminderTable.getLastSoorehRead();
