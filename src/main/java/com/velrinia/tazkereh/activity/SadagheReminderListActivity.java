@@ -484,7 +484,6 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
     }
 
     public void checkFirstVisibility() {
-        ImageView imageView = findViewById(R.id.line1);
         RelativeLayout deleteLay = findViewById(R.id.delete_lay);
         RelativeLayout selectAllLay = findViewById(R.id.selectAll);
         this.botLay.setVisibility(View.GONE);
@@ -494,9 +493,6 @@ public class SadagheReminderListActivity extends BaseActivity implements View.On
             deleteLay.setVisibility(View.VISIBLE);
         }
         selectAllLay.setVisibility(View.GONE);
-        TextView textView = findViewById(R.id.txt1);
-        TextView textView2 = findViewById(R.id.txt2);
-        ImageView imageView2 = findViewById(R.id.line2);
     }
 
     /**
