@@ -59,7 +59,6 @@ import com.velrinia.tazkereh.dbroom.models.hadismodel.HadisDaysModel;
 import com.velrinia.tazkereh.model.EventTable;
 import com.velrinia.tazkereh.model.NavModel;
 import com.velrinia.tazkereh.model.UpdateVersionModel;
-import com.velrinia.tazkereh.model.UserIdTable;
 import com.velrinia.tazkereh.model.fateheh.FatehehReminderTable;
 import com.velrinia.tazkereh.model.quran.QuranReminderTable;
 import com.velrinia.tazkereh.notification.ReminderAlarmManagerBroadcast;

@@ -28,7 +28,6 @@ import com.velrinia.tazkereh.activity.BaseActivity;
 import com.velrinia.tazkereh.activity.MainActivity;
 import com.velrinia.tazkereh.controllers.adapters.donate.DonateAdapter;
 import com.velrinia.tazkereh.db.MyDatabaseHelper;
-import com.velrinia.tazkereh.model.UserIdTable;
 import com.velrinia.tazkereh.model.donate.payment.DonatePaymentModel;
 import com.velrinia.tazkereh.model.donate.payment.DonateSendPaymentModel;
 import com.velrinia.tazkereh.model.donate.top_donate.TopDonateDataModel;
