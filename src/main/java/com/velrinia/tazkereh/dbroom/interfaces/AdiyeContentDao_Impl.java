@@ -114,10 +114,10 @@ public final class AdiyeContentDao_Impl implements AdiyeContentDao {
       while(_cursor.moveToNext()) {
         final AdiyeContentModelDb _item;
         _item = new AdiyeContentModelDb();
-        _item.setId(_cursor.getInt(_cursorIndexOfId));
-        // This second setId overwrites the first, so the item's id ends up as the _id column's
-        // value.
         _item.setId(_cursor.getInt(_cursorIndexOfId_1));
+        // The id column, the row's key, is read last, so it is the item's id even where _id holds
+        // 0.
+        _item.setId(_cursor.getInt(_cursorIndexOfId));
         _item.setTranslation(_cursor.getString(_cursorIndexOfTranslation));
         _item.setOriginal(_cursor.getString(_cursorIndexOfOriginal));
         _item.setOrder(_cursor.getInt(_cursorIndexOfOrder));
@@ -150,9 +150,9 @@ public final class AdiyeContentDao_Impl implements AdiyeContentDao {
       // SQLite.
       if(_cursor.moveToFirst()) {
         _result = new AdiyeContentModelDb();
-        _result.setId(_cursor.getInt(_cursorIndexOfId));
-        // As in the list query, _id overwrites the value just read from id.
         _result.setId(_cursor.getInt(_cursorIndexOfId_1));
+        // As in the list query, the key in id overwrites the value just read from _id.
+        _result.setId(_cursor.getInt(_cursorIndexOfId));
         _result.setTranslation(_cursor.getString(_cursorIndexOfTranslation));
         _result.setOriginal(_cursor.getString(_cursorIndexOfOriginal));
         _result.setOrder(_cursor.getInt(_cursorIndexOfOrder));
