@@ -1,8 +1,8 @@
 /*
  * One page of the home slider. It shows a banner image loaded from the model's address, and when
  * the page is tapped it opens either a blog post or a web link, chosen by sliderType. newInstance
- * stores the position and model directly in fields rather than in the arguments bundle, so
- * onCreate finds no arguments from it and leaves mParam1 and mParam2 null.
+ * stores the position and model in fields and the model, as JSON, in the arguments bundle too, so
+ * a fragment the framework recreates reads it back in onCreate; mParam2 stays null.
  */
 package com.velrinia.tazkereh.fragment.home.slider_home;
 
@@ -25,6 +25,7 @@ import com.velrinia.tazkereh.activity.blog_detail.BlogListDetailActivity;
 import com.velrinia.tazkereh.model.home_models.home_slider.SliderHomeDataModel;
 import com.velrinia.tazkereh.util.Util;
 import com.elyeproj.loaderviewlibrary.LoaderImageView;
+import com.google.gson.Gson;
 
 public class SliderFragmentHome extends Fragment {
 
@@ -44,13 +45,17 @@ public class SliderFragmentHome extends Fragment {
     }
 
     /**
-     * A fragment rebuilt by the framework through the empty constructor has a null dataModel, and
-     * the null checks below then skip both the image and the click action.
+     * A fragment rebuilt by the framework through the empty constructor gets its dataModel back
+     * from the arguments; without one, the null checks below skip both the image and the click
+     * action.
      */
     public static SliderFragmentHome newInstance(int position, SliderHomeDataModel dataModel) {
         SliderFragmentHome fragment = new SliderFragmentHome();
         fragment.position =position;
         fragment.dataModel=dataModel;
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, new Gson().toJson(dataModel));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,6 +65,7 @@ public class SliderFragmentHome extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            dataModel = new Gson().fromJson(mParam1, SliderHomeDataModel.class);
         }
     }
 
