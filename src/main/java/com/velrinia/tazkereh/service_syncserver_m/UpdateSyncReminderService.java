@@ -272,6 +272,7 @@ public class UpdateSyncReminderService extends JobIntentService {
         String json = null;
         List<ZekrModel> zekrModelList = dbDaysZekr.zekrDaysDao().getAllZekrList();
         zekrTotalSize = dbDaysZekr.zekrDaysDao().getAllZekrList().size();
+        zekrSize = 0;
         // The local update-id table is emptied before the upload. Rows are then written back only
         // for batches the server accepts with 200.
         dbZekrUpdateId.zekrUpdateIdDao().clearDB();
@@ -530,10 +531,18 @@ public class UpdateSyncReminderService extends JobIntentService {
                             );
                             dbZekrUpdateId.zekrUpdateIdDao().insertAll(zekrUpdateIdDbModel);
                         }
-                        deleteHadis();
+                        // The hadis step starts once, when the last batch is accepted.
+                        zekrSize += batchCopy.size();
+                        if (zekrSize == zekrTotalSize) {
+                            deleteHadis();
+                        }
                     } else {
 
-                        deleteZekr();
+                        // A refused batch starts the zekr step over once at most, as addNamaz does.
+                        ErrorZekrAdd++;
+                        if (ErrorZekrAdd < 2) {
+                            deleteZekr();
+                        }
                         Log.i("", "");
                     }
                 }
@@ -828,7 +837,11 @@ public class UpdateSyncReminderService extends JobIntentService {
                                 dbHadisUpdateId.hadisUpdateIdDao().insertAll(hadisUpdateIdDbModel);
                             }
                         } else {
-                            deleteHadis();
+                            // A refused batch starts the hadis step over once at most.
+                            errorHadisAdd++;
+                            if (errorHadisAdd < 2) {
+                                deleteHadis();
+                            }
                             Log.i("", "");
                         }
                     }

@@ -21,8 +21,12 @@ import com.velrinia.tazkereh.activity.HadisListActivity;
 import com.velrinia.tazkereh.activity.MainActivity;
 import com.velrinia.tazkereh.activity.ReminderActivity;
 import com.velrinia.tazkereh.dbroom.AppDatabase;
+import com.velrinia.tazkereh.dbroom.models.ZekrModel;
+import com.velrinia.tazkereh.dbroom.models.hadismodel.HadisDaysModel;
 import com.velrinia.tazkereh.service_syncserver_m.GetHadisDataIntentService;
 import com.velrinia.tazkereh.service_syncserver_m.GetHadisDataJobIntentService;
+import com.velrinia.tazkereh.service_syncserver_m.UpdateSyncReminderService;
+import com.velrinia.tazkereh.service.RetrofitClient;
 import com.velrinia.tazkereh.util.SharedPrefManager;
 
 import org.junit.Before;
@@ -38,6 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Hadith reminders, with the hadith downloaded from the server into Room first. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +84,27 @@ public class HadithJobTest extends Devotion {
         idle();
         assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
         Backend.await(() -> count(6) == 0);
+    }
+
+    /** The daily sync sends more than twenty dhikr reminders in two batches, and the hadith reminder beside them once. */
+    @Test
+    public void theDailySyncSendsAHadithReminderOnceBesideManyDhikr() throws Exception {
+        AppDatabase dhikr = Room.databaseBuilder(c, AppDatabase.class, "zekrmodel").allowMainThreadQueries().build();
+        for (int i = 0; i < 21; i++) dhikr.zekrDaysDao().insertAll(new ZekrModel(7, 15, "صلوات", "100", "شنبه", 7, 0, 1, 30, "دی", 27, 10, 1405,
+                17, 1, 2027, 900 + i, false, true, false, false, "zekr" + i));
+        Room.databaseBuilder(c, AppDatabase.class, "hadisdaysmodel").allowMainThreadQueries().build().hadisDaysDao()
+                .insertDays(new HadisDaysModel(7, 15, "شنبه", 7, 0, 1, 30, "دی", 27, 10, 1405, 17, 1, 2027, 801, false, true, false, false, "", "hadis1"));
+        Method work = UpdateSyncReminderService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.buildService(UpdateSyncReminderService.class).create().get(), new Intent());
+        // the answers read in rounds, each round's answers together, as when they come at once
+        Dispatcher calls = ((OkHttpClient) RetrofitClient.getClient(SharedPrefManager.getUrl(c)).callFactory()).dispatcher();
+        do {
+            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) Thread.sleep(10);
+            idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+        assertEquals(21, count(5));
+        assertEquals(1, count(6));
     }
 
     @Test
