@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference;
 
 public class ApplicationService extends Service {
     private static WeakReference<ApplicationService> weakInstance;
+    private ReminderAlarmManagerBroadcast dateChangedReceiver;
 
     /**
      * Returns null until onStartCommand has run, or once the service object has been collected;
@@ -39,7 +40,11 @@ public class ApplicationService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_DATE_CHANGED);
 
-       registerReceiver(new ReminderAlarmManagerBroadcast(), intentFilter);
+        // One receiver a service: a second start reuses it, and onDestroy unregisters it.
+        if (dateChangedReceiver == null) {
+            dateChangedReceiver = new ReminderAlarmManagerBroadcast();
+            registerReceiver(dateChangedReceiver, intentFilter);
+        }
         Util.loadApp(this);
 
         Util.initUtils(getApplicationContext());
@@ -49,5 +54,13 @@ public class ApplicationService extends Service {
 
         // The system recreates the service after killing it, so this method can run again.
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dateChangedReceiver != null) {
+            unregisterReceiver(dateChangedReceiver);
+        }
+        super.onDestroy();
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.TimeZone;
@@ -87,5 +88,20 @@ public class DateNotificationJobTest {
         shadowOf(app).clearStartedServices();
         toggle.performClick();
         assertEquals(ApplicationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** Started again, as the system restarts it, it still listens for date changes once; destroyed, not at all. */
+    @Test
+    public void startedTwiceListensOnceUntilDestroyed() {
+        Application app = RuntimeEnvironment.getApplication();
+        long manifest = dateChangedReceivers(app);
+        ServiceController<ApplicationService> running = Robolectric.buildService(ApplicationService.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(manifest + 1, dateChangedReceivers(app));
+        running.destroy();
+        assertEquals(manifest, dateChangedReceivers(app));
+    }
+
+    static long dateChangedReceivers(Application app) {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(Intent.ACTION_DATE_CHANGED)).count();
     }
 }
