@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Time;
 
 import calendar.DateConverter;
@@ -128,11 +130,11 @@ public class getDataFromService extends IntentService {
                 }
             }
 
-            // Nothing is retried or rescheduled here. The local data for this type has already
-            // been deleted by onHandleIntent.
+            // The local data for this type has already been deleted by onHandleIntent, so the
+            // download is tried again half a minute later, until the server answers.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                new Handler(Looper.getMainLooper()).postDelayed(() -> addEvent(typeId), 30000);
             }
         });
     }
@@ -1222,8 +1224,8 @@ public class getDataFromService extends IntentService {
             deleteReminderSadaghe();
             deleteReminderMonasebat();
             deleteReminderQuran();
-            // Everything below rebuilds the tables from the server. If a download fails, that type
-            // stays empty until the next run.
+            // Everything below rebuilds the tables from the server. A type whose download fails
+            // stays empty until a retry gets the server's answer.
             myUser.deleteAllDB();
             // Each call only enqueues a request. onHandleIntent returns before any response
             // arrives, so the saving and scheduling happen later in the Retrofit callbacks.
