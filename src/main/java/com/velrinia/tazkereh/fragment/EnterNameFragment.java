@@ -182,8 +182,11 @@ public class EnterNameFragment extends Fragment implements View.OnClickListener 
                     // The local name changes only here, so a rejected or failed request leaves the
                     // stored name unchanged.
                     SaveUserData();
-                    Intent intent = new Intent(getContext(), MainActivity.class);
-                    startActivity(intent);
+                    // A screen left before the answer came opens nothing.
+                    if (isAdded()) {
+                        Intent intent = new Intent(getContext(), MainActivity.class);
+                        startActivity(intent);
+                    }
                     loading.hide();
                     loading.setVisibility(View.GONE);
                     txtRegister.setVisibility(View.VISIBLE);
@@ -200,7 +203,7 @@ public class EnterNameFragment extends Fragment implements View.OnClickListener 
                 loading.hide();
                 loading.setVisibility(View.GONE);
                 txtRegister.setVisibility(View.VISIBLE);
-                Toast.makeText(getContext(), getString(R.string.checkInternetConnection), Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.myContext, App.myContext.getString(R.string.checkInternetConnection), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -5,6 +5,7 @@ import static com.velrinia.tazkereh.Backend.newPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,6 +316,28 @@ public class AccountJobsTest {
             if (Objects.equals(action, i.getAction())) out.add(i);
         }
         return out;
+    }
+
+    /** Back from the name screen before the server has answered: the name is kept, and nothing opens. */
+    @Test
+    public void aNameAnsweredAfterGoingBackIsKept() throws Exception {
+        LogInActivity login = loggedOut();
+        String phone = newPhone();
+        type(login, R.id.enter_phone, phone);
+        click(login, R.id.reciveCodelay);
+        Backend.await(() -> StubServer.lastCode(phone) != null);
+        int[] boxes = {R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5};
+        for (int k = 0; k < 5; k++) type(login, boxes[k], StubServer.lastCode(phone).substring(k, k + 1));
+        click(login, R.id.layout);
+        Backend.await(() -> showing(login, EnterNameFragment.class));
+        shadowOf(login).clearNextStartedActivities();
+        type(login, R.id.enter_phone, "مریم");
+        login.findViewById(R.id.lay).performClick();
+        login.onBackPressed();
+        Backend.awaitCalls(ctx);
+        assertEquals("مریم", db.getUserName());
+        assertTrue(showing(login, SendSmsFragment.class));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
