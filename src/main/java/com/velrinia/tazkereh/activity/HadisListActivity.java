@@ -170,13 +170,16 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
         txt_cancel_delete.setOnClickListener(this);
         txt_delete_all.setOnClickListener(this);
 
-        // Checking either select-all box marks both lists, not just the one it belongs to.
-        // Unchecking also empties hadisDeleteList. Checking does not fill that list; the delete
-        // button reads the box state instead.
+        // Checking either select-all box marks both lists, not just the one it belongs to, and
+        // fills hadisDeleteList with every reminder, so a row unticked afterwards is left out.
+        // Unchecking empties hadisDeleteList.
         chk_all_delete.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 setActiveRecycler(true, true);
                 setDeactiveRecycler(true, true);
+                hadisDeleteList.clear();
+                for (HadisActiveModel m : hadisActiveList) hadisDeleteList.add(new HadisDeleteModel(m.getId(), m.getNotif_id()));
+                for (HadisDeactiveModel m : hadisDeactiveList) hadisDeleteList.add(new HadisDeleteModel(m.getId(), m.getNotif_id()));
             } else {
                 setActiveRecycler(true, false);
                 setDeactiveRecycler(true, false);
@@ -188,6 +191,9 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
             if (isChecked) {
                 setActiveRecycler(true, true);
                 setDeactiveRecycler(true, true);
+                hadisDeleteList.clear();
+                for (HadisActiveModel m : hadisActiveList) hadisDeleteList.add(new HadisDeleteModel(m.getId(), m.getNotif_id()));
+                for (HadisDeactiveModel m : hadisDeactiveList) hadisDeleteList.add(new HadisDeleteModel(m.getId(), m.getNotif_id()));
             } else {
                 setActiveRecycler(true, false);
                 setDeactiveRecycler(true, false);
@@ -435,9 +441,8 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
             }
         }
         if (view.getId() == R.id.txt_delete_all) {
-            // A checked select-all box takes precedence over individual selections and deletes
-            // every reminder.
-            if (chk_all_delete.isChecked() || chk_all_delete_deactive.isChecked()) {
+            // A checked select-all box deletes every reminder, unless a row was unticked since.
+            if ((chk_all_delete.isChecked() || chk_all_delete_deactive.isChecked()) && hadisDeleteList.size() == hadisActiveList.size() + hadisDeactiveList.size()) {
                 dialogDeleteAll();
             } else {
                 // With nothing selected, no dialog is shown. checkClickable normally disables the
@@ -758,6 +763,9 @@ public class HadisListActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }
+        // A select-all narrowed by unticking rows ends here too.
+        chk_all_delete.setChecked(false);
+        chk_all_delete_deactive.setChecked(false);
         hadisDeleteList.clear();
         // The lists are rebuilt only after the local rows are deleted. The server deletes queued
         // above finish later and do not affect what is shown here.

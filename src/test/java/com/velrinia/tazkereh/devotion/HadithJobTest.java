@@ -77,6 +77,17 @@ public class HadithJobTest extends Devotion {
         // the choice last saved is the one every hadith reminder draws from
         assertEquals("ارزش هر کس به کاری است که نیکو می داند.", fireAndRead(alarm(first)));
 
+        // select-all with one row unticked again keeps that one
+        click(list, R.id.rl_delate_all);
+        ((CheckBox) list.findViewById(R.id.chk_all_delete)).setChecked(true);
+        idle();
+        ((RecyclerView) list.findViewById(R.id.activeHadisRecyclerView)).getChildAt(0).findViewById(R.id.chk_item_delete).performClick();
+        click(list, R.id.txt_delete_all);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
+        idle();
+        assertEquals(1, shadowOf(alarms()).getScheduledAlarms().size());
+        Backend.await(() -> count(6) == 1);
+
         click(list, R.id.rl_delate_all);
         ((CheckBox) list.findViewById(R.id.chk_all_delete)).setChecked(true);
         click(list, R.id.txt_delete_all);
