@@ -3,6 +3,7 @@ package com.velrinia.tazkereh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,11 @@ public class BlogJobTest {
         assertTrue(player.getPlayWhenReady());
         assertTrue(player.getPlaybackState() != Player.STATE_IDLE);
         click(rv.getChildAt(0).findViewById(R.id.playPause));
+        assertFalse(player.getPlayWhenReady());
+        // the list redrawn: the paused track stays paused where it was
+        detail.get().notifyDataSetChanged();
+        Backend.idle();
+        assertSame(player, BlogListDetailSamiActivity.player);
         assertFalse(player.getPlayWhenReady());
 
         shadowOf(detail.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

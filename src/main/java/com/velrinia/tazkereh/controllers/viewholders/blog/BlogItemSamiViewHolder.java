@@ -134,8 +134,8 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
             txt_blog.setVisibility(View.GONE);
             img_blog.setVisibility(View.GONE);
             audio_url = currentSlide.getFile();
-            // For the selected row this creates and starts a new ExoPlayer on every bind, so each
-            // notifyDataSetChanged reloads the track.
+            // For the selected row this creates and starts a new ExoPlayer unless the shared one
+            // still holds its track.
             refreshList(position, currentSlide.getFile());
             title.setSelected(true);
             seekBar.setProgress(0);
@@ -473,13 +473,19 @@ public class BlogItemSamiViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Only the selected row shows the spinner and starts loading. All other rows reset to the idle
-     * play icon and "0:00".
+     * Only the selected row shows the spinner and starts loading, unless its track is loaded
+     * already. All other rows reset to the idle play icon and "0:00".
      */
     private void refreshList(int position, String media) {
         endPointaud = media.substring(media.lastIndexOf("/") + 1);
         Log.e("samisd", "nooo=" + position);
         if (BlogListDetailSamiActivity.selectedPosition == position) {
+            // A rebind keeps the player while it holds this row's track, paused or not: a tap on
+            // another row stops it first, and a stopped player is idle.
+            if (BlogListDetailSamiActivity.player != null && BlogListDetailSamiActivity.player.getPlaybackState() != Player.STATE_IDLE) {
+                playPause.setImageResource(BlogListDetailSamiActivity.isPlay ? R.drawable.pause_green : R.drawable.polygon);
+                return;
+            }
             loading.setVisibility(View.VISIBLE);
             playPause.setVisibility(View.GONE);
             play_lay.setVisibility(View.GONE);
