@@ -363,13 +363,16 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
         txt_cancel_delete.setOnClickListener(this);
         txt_delete_all.setOnClickListener(this);
 
-        // Checking select-all only rebuilds both lists as all-checked and does not fill
-        // zekrDeleteList. The delete button then takes the delete-all path because this box is
-        // checked. Unchecking drops every individual selection.
+        // Checking select-all rebuilds both lists as all-checked and fills zekrDeleteList with
+        // every reminder. The delete button then takes the delete-all path while this box is
+        // checked and no row was unticked. Unchecking drops every individual selection.
         chk_all_delete.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 setActiveRecycler(true, true);
                 setDeactiveRecycler(true, true);
+                zekrDeleteList.clear();
+                for (ZekrActiveModel m : zekrActiveList) zekrDeleteList.add(new ZekrDeleteModel(m.getId(), m.getNotif_id()));
+                for (ZekrDeactiveModel m : zekrDeactiveList) zekrDeleteList.add(new ZekrDeleteModel(m.getId(), m.getNotif_id()));
                 checkClickable();
             } else {
                 setActiveRecycler(true, false);
@@ -384,6 +387,9 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
             if (isChecked) {
                 setActiveRecycler(true, true);
                 setDeactiveRecycler(true, true);
+                zekrDeleteList.clear();
+                for (ZekrActiveModel m : zekrActiveList) zekrDeleteList.add(new ZekrDeleteModel(m.getId(), m.getNotif_id()));
+                for (ZekrDeactiveModel m : zekrDeactiveList) zekrDeleteList.add(new ZekrDeleteModel(m.getId(), m.getNotif_id()));
                 checkClickable();
             } else {
                 setActiveRecycler(true, false);
@@ -458,10 +464,10 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
                 rl_delate_all_check.setVisibility(View.GONE);
             }
         }
-        // Any checked select-all box deletes everything. Otherwise at least one selected row is
-        // required, and an empty selection only shows a toast.
+        // A checked select-all box deletes everything unless a row was unticked since. Otherwise
+        // at least one selected row is required, and an empty selection only shows a toast.
         if (v.getId() == R.id.txt_delete_all) {
-            if (chk_all_delete.isChecked() || chk_all_delete_deactive.isChecked()) {
+            if ((chk_all_delete.isChecked() || chk_all_delete_deactive.isChecked()) && zekrDeleteList.size() == zekrActiveList.size() + zekrDeactiveList.size()) {
                 dialogDeleteAll();
             } else {
                 if (zekrDeleteList.size() == 0) {
@@ -769,6 +775,9 @@ public class ZekrActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         }
+        // A select-all narrowed by unticking rows ends here too.
+        chk_all_delete.setChecked(false);
+        chk_all_delete_deactive.setChecked(false);
         // Reloads from the database so allZekrList no longer holds the deleted rows before the
         // empty check below.
         setLists();

@@ -361,6 +361,12 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
         } else {
 
             if (NotificationDetailActivity.selectedPosition == position) {
+                // A rebind keeps the player while it holds this row's track, paused or not: a tap
+                // on another row stops it first, and a stopped player is idle.
+                if (NotificationDetailActivity.player != null && NotificationDetailActivity.player.getPlaybackState() != Player.STATE_IDLE) {
+                    holder.playPause.setImageResource(NotificationDetailActivity.isPlay ? R.drawable.pause_green : R.drawable.polygon);
+                    return;
+                }
                 holder.loading.setVisibility(View.VISIBLE);
                 holder.playPause.setVisibility(View.GONE);
                 holder.play_lay.setVisibility(View.GONE);

@@ -170,7 +170,7 @@ public class DhikrJobTest extends Devotion {
     }
 
     @Test
-    public void aSelectAllCancelledIsNotDeletedWithTheNextSelection() throws Exception {
+    public void aSelectAllCancelledOrNarrowedDeletesOnlyTheTickedRows() throws Exception {
         Activity edit = newDhikr().get();
         time(edit.findViewById(R.id.timePicker_zekr), 0);
         click(edit, R.id.rl_register_zekr);
@@ -189,6 +189,23 @@ public class DhikrJobTest extends Devotion {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
         idle();
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.activeRecyclerView)).getAdapter().getItemCount());
+
+        // select-all, then one row unticked: that row stays
+        click(list, R.id.addEventClick);
+        edit = next(list);
+        ((EditText) edit.findViewById(R.id.edt_amount_zekr)).setText("50");
+        click(edit, R.id.rl_register_zekr);
+        list = next(edit);
+        click(list, R.id.rl_delate_all);
+        ((CheckBox) list.findViewById(R.id.chk_all_delete)).setChecked(true);
+        idle();
+        String kept = Backend.texts(row(list));
+        row(list).findViewById(R.id.chk_item_delete).performClick();
+        click(list, R.id.txt_delete_all);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_btn_yes).performClick();
+        idle();
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.activeRecyclerView)).getAdapter().getItemCount());
+        assertEquals(kept, Backend.texts(row(list)));
     }
 
     View row(Activity list) {
